@@ -1,0 +1,11 @@
+package com.jalravo.seriestoday.holders;
+
+/**
+ * Has no fields, so every instance is interchangeable with another.
+ */
+public class Marker2 {
+
+    public Marker2(){
+
+    }
+}

@@ -1,0 +1,325 @@
+package com.jalravo.seriestoday.services;
+
+import android.util.Log;
+import android.util.LongSparseArray;
+import android.util.Pair;
+
+import com.firebase.jobdispatcher.e_2;
+import com.firebase.jobdispatcher.r;
+import com.firebase.jobdispatcher.s;
+import com.firebase.jobdispatcher.x;
+import com.firebase.jobdispatcher.y;
+import com.jalravo.seriestoday.data.AppPreferences;
+import com.jalravo.seriestoday.data.ResponseCallback;
+import com.jalravo.seriestoday.data.backend.api.TraktSyncService;
+import com.jalravo.seriestoday.data.backend.database.HistoryDao;
+import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
+import com.jalravo.seriestoday.data.backend.models.realm.EpisodeRealm;
+import com.jalravo.seriestoday.data.backend.models.realm.HistoryItem;
+import com.jalravo.seriestoday.data.backend.models.realm.WatchlistItem;
+import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
+import com.jalravo.seriestoday.data.backend.models.trakt.Season;
+import com.jalravo.seriestoday.data.backend.models.trakt.Show;
+import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistGetItem;
+import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistPost;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.ad;
+
+/**
+ * Two-phase Trakt.tv sync. The watchlist phase runs first, then the history phase. Each phase is
+ * skipped when its preference is off. The repository or DAO a phase opens is closed on every
+ * callback path of that phase.
+ */
+public class SyncTraktEpisodesJob extends s {
+
+    /**
+     * Schedules the Trakt.tv sync job if the user is logged in and watchlist or history auto sync is enabled.
+     */
+    public static void scheduleJob(e_2 dispatcher) {
+
+        if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job NOT scheduled. User is logged out.");
+            return;
+        }
+
+        // The job is scheduled when at least one sync is enabled. When it runs, it checks each
+        // flag and the login state again.
+        if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.TRAKT_WATCHLIST_SYNC_ENABLED) &&
+                !AppPreferences.getBoolean(AppPreferences.PreferenceKey.TRAKT_HISTORY_SYNC_ENABLED)) {
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job NOT scheduled. Watchlist and history auto sync both are disabled.");
+            return;
+        }
+
+        dispatcher.b(dispatcher.a()
+                .a(SyncTraktEpisodesJob.class)
+                .a("SyncTraktEpisodesJob")
+                .a(y.a(30, 45))
+                .a(true)
+                .a(x.a)
+                .a(new int[]{2})
+                .j());
+        Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job scheduled.");
+    }
+
+    /**
+     * A null watchlistEpisodes means the Trakt watchlist was not fetched in this run, so it is
+     * downloaded here. Otherwise the snapshot from the watchlist phase is reused.
+     */
+    private void syncHistory(r job,
+                             LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes) {
+
+        if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job scheduled but cancelled. User is logged out.");
+            return;
+        }
+
+        if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.TRAKT_HISTORY_SYNC_ENABLED)) {
+            b(job, false);
+            return;
+        }
+
+        Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Syncing history episodes...");
+
+        HistoryDao historyDao = HistoryDao.create();
+
+        final Map<Long, List<Episode>> localEpisodes = new HashMap<>();
+        final List<Episode> episodesToUpload = new ArrayList<>();
+
+        // The map is keyed by series id. If two items share an id, only the last item's episodes
+        // are kept.
+        List<HistoryItem> items = historyDao.getHistoryItems();
+        for (HistoryItem item : items) {
+            List<Episode> episodes = new ArrayList<>();
+            for (EpisodeRealm episodeRealm : item.getEpisodes()) {
+                Episode episode = new Episode(episodeRealm);
+                episodes.add(episode);
+            }
+            localEpisodes.put(item.getSeriesId(), episodes);
+        }
+
+        if (watchlistEpisodes != null) {
+            collectMissingEpisodes(localEpisodes, watchlistEpisodes, episodesToUpload, job, historyDao);
+        } else {
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Downloading Trakt.tv history episodes...");
+            // The DAO stays open until the upload started by collectMissingEpisodes finishes, or
+            // until the error path closes it.
+            TraktSyncService.createAuthenticated().getWatchlistSeasons(new ResponseCallback<List<SyncWatchlistGetItem>>() {
+                @Override
+                public void onSuccess(List<SyncWatchlistGetItem> data) {
+
+                    LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes = new LongSparseArray<>();
+                    for (SyncWatchlistGetItem item : data) {
+                        Show show = item.show;
+                        List<Pair<Long, Long>> episodes = new ArrayList<>();
+                        for (Season season : item.seasons) {
+                            long seasonNumber = season.getNumber();
+                            List<Episode> seasonEpisodes = season.getEpisodes();
+                            for (Episode episode : seasonEpisodes) {
+                                long episodeNumber = episode.getNumber();
+                                episodes.add(Pair.create(seasonNumber, episodeNumber));
+                            }
+                        }
+                        // Keys are Trakt show ids and are looked up with local series ids, so both
+                        // must be the same kind of id.
+                        watchlistEpisodes.put(show.getIds().getTrakt(), episodes);
+                    }
+
+                    collectMissingEpisodes(localEpisodes, watchlistEpisodes, episodesToUpload, job, historyDao);
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    handleError(error, job);
+                    historyDao.close();
+                }
+            });
+        }
+    }
+
+    /**
+     * Every path finishes the job and closes the DAO. An empty list skips the network call.
+     */
+    private void uploadHistory(r job,
+                               HistoryDao dao,
+                               List<Episode> episodesToUpload) {
+        if (episodesToUpload.isEmpty()) {
+            b(job, false);
+            dao.close();
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync history success!");
+        } else {
+            SyncWatchlistPost body = new SyncWatchlistPost(episodesToUpload);
+            TraktSyncService.createAuthenticated().removeFromWatchlist(body, new ResponseCallback<ad>() {
+                @Override
+                public void onError(Throwable error) {
+                    handleError(error, job);
+                    dao.close();
+                }
+
+                @Override
+                public void onSuccess(ad data) {
+                    b(job, false);
+                    dao.close();
+                    Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync history success!");
+                }
+            });
+        }
+    }
+
+    /**
+     * Uploads the given watchlist episodes to Trakt.tv, then continues with the history sync.
+     */
+    private void syncWatchlist(r job,
+                               WatchlistRepository dao,
+                               List<Episode> watchedEpisodes,
+                               LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes) {
+        // The repository is closed before the history phase starts, on both paths. On an upload
+        // error the history phase does not run.
+        if (watchedEpisodes.isEmpty()) {
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync watchlist success!");
+            dao.close();
+            syncHistory(job, watchlistEpisodes);
+        } else {
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Syncing watchlist episodes...");
+            SyncWatchlistPost body = new SyncWatchlistPost(watchedEpisodes);
+            TraktSyncService.createAuthenticated().addToWatchlist(body, new ResponseCallback<ad>() {
+
+                @Override
+                public void onSuccess(ad data) {
+                    Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync watchlist success!");
+                    dao.close();
+                    // The snapshot passed on was downloaded before this upload, so episodes added
+                    // in this run are not in it.
+                    syncHistory(job, watchlistEpisodes);
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                    handleError(error, job);
+                    dao.close();
+                }
+            });
+        }
+    }
+
+    private void handleError(Throwable error, r job) {
+        b(job, true);
+        String message = error.getMessage();
+        // A null message falls back to a fixed text, so something is always logged.
+        Log.e(SyncTraktEpisodesJob.class.getSimpleName(), message != null ? message : "Trakt Sync error");
+    }
+
+    /**
+     * Collects every local history episode whose season and episode pair is not in the snapshot
+     * for its show. A show absent from the snapshot contributes all of its episodes.
+     */
+    private void collectMissingEpisodes(Map<Long, List<Episode>> localEpisodes,
+                                        LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes,
+                                        List<Episode> episodesToUpload,
+                                        r job,
+                                        HistoryDao dao) {
+
+        for (Map.Entry<Long, List<Episode>> entry : localEpisodes.entrySet()) {
+            long showId = entry.getKey();
+            List<Episode> realmEpisodes = entry.getValue();
+            for (Episode episode : realmEpisodes) {
+                // The emptyList default keeps the lookup from returning null for shows missing
+                // from the snapshot.
+                List<Pair<Long, Long>> watchedEpisodes = watchlistEpisodes.get(showId, Collections.emptyList());
+                long seasonNumber = episode.getSeason();
+                long episodeNumber = episode.getNumber();
+                if (!containsEpisode(seasonNumber, episodeNumber, watchedEpisodes)) {
+                    episodesToUpload.add(episode);
+                }
+            }
+        }
+
+        uploadHistory(job, dao, episodesToUpload);
+    }
+
+    private boolean containsEpisode(long seasonNumber, long episodeNumber, List<Pair<Long, Long>> episodes) {
+        if (episodes == null) return false;
+        for (Pair<Long, Long> episode : episodes) {
+            // The boxed Longs are unboxed against the long parameters, so values compare
+            // numerically, not by reference.
+            if (episode.first == seasonNumber && episode.second == episodeNumber) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean b(r job) {
+        return true;
+    }
+
+    @Override
+    public boolean a(r job) {
+
+        if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
+            b(job, false);
+            Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job scheduled but cancelled. User is logged out.");
+            return false;
+        }
+
+        // With watchlist sync off, only the history phase runs, and it fetches the Trakt watchlist
+        // itself.
+        if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.TRAKT_WATCHLIST_SYNC_ENABLED)) {
+            syncHistory(job, null);
+            return true;
+        }
+
+        final WatchlistRepository watchlistRepository = WatchlistRepository.create();
+        final List<Episode> episodesToUpload = new ArrayList<>();
+        final LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes = new LongSparseArray<>();
+
+        Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Downloading Trakt.tv history episodes...");
+        TraktSyncService.createAuthenticated().getWatchlistSeasons(new ResponseCallback<List<SyncWatchlistGetItem>>() {
+            @Override
+            public void onSuccess(List<SyncWatchlistGetItem> data) {
+
+                for (SyncWatchlistGetItem item : data) {
+                    Show show = item.show;
+                    List<Pair<Long, Long>> episodes = new ArrayList<>();
+                    for (Season season : item.seasons) {
+                        long seasonNumber = season.getNumber();
+                        List<Episode> seasonEpisodes = season.getEpisodes();
+                        for (Episode episode : seasonEpisodes) {
+                            long episodeNumber = episode.getNumber();
+                            episodes.add(Pair.create(seasonNumber, episodeNumber));
+                        }
+                    }
+                    watchlistEpisodes.put(show.getIds().getTrakt(), episodes);
+                }
+
+                // Local watchlist episodes not present on the Trakt watchlist for their series are
+                // collected for upload. get() without a default returns null for unknown series,
+                // and containsEpisode treats null as not found.
+                List<WatchlistItem> realmItems = watchlistRepository.getAllItems();
+                for (WatchlistItem realmItem : realmItems) {
+                    for (EpisodeRealm realmEpisode : realmItem.getEpisodes()) {
+                        if (!containsEpisode(realmEpisode.getSeason_number(),
+                                realmEpisode.getEpisode_number(),
+                                watchlistEpisodes.get(realmItem.getSeriesId()))) {
+                            episodesToUpload.add(new Episode(realmEpisode));
+                        }
+                    }
+                }
+
+                syncWatchlist(job, watchlistRepository, episodesToUpload, watchlistEpisodes);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                handleError(error, job);
+                watchlistRepository.close();
+            }
+        });
+
+        return true;
+    }
+}

@@ -1,0 +1,352 @@
+package com.jalravo.seriestoday.ui.customlists;
+
+import android.content.Context;
+import android.support.design.widget.Snackbar;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.r;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import internal.e_2;
+import internal.g;
+import internal.h;
+import c.k;
+
+import com.afollestad.materialdialogs.f;
+import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.ResourceIds;
+import com.jalravo.seriestoday.ThemeManager;
+import com.jalravo.seriestoday.data.AppPreferences;
+import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.models.CustomList;
+import com.jalravo.seriestoday.ui.customlists.items.CreateListView;
+import com.jalravo.seriestoday.image.Logger;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Shows custom lists as tabbed pages, or an empty-state prompt when there are none. Child views
+ * are looked up through findViewCached.
+ */
+public final class MainListsView extends FrameLayout implements ListsView {
+    private final ListsPresenter presenter;
+    private ListsPagerAdapter adapter;
+
+    private HashMap viewCache;
+
+    private int selectedPosition;
+
+    /**
+     * Tapping the empty-state icon or its text opens the create dialog. Only the page-selected
+     * callback does anything: it records the position so a reload can reopen the same page.
+     */
+    private final void setupListeners() {
+        ((ImageView) findViewCached(ResourceIds.ViewIds.emptyViewIcon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                showCreateListDialog();
+            }
+        }));
+        ((TextView) findViewCached(ResourceIds.ViewIds.emptyViewText)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                showCreateListDialog();
+            }
+        }));
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).a((ViewPager.f) (new ViewPager.f() {
+            @Override
+            public void a(int position) {
+            }
+
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void b(int position) {
+                selectedPosition = position;
+            }
+        }));
+    }
+
+    /**
+     * Pages fade with their distance from the centre; see FadePageTransformer.
+     */
+    private final void setupPagerTransformer() {
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).a(false, (ViewPager.g) FadePageTransformer.INSTANCE);
+    }
+
+    /**
+     * Keeps the adapter that the remove and rename dialogs read. The tabs are linked again so
+     * their titles follow the new adapter.
+     */
+    private final void setupAdapter(ListsPagerAdapter adapter) {
+        this.adapter = adapter;
+        ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
+        g.a(listsPager, "listsPager");
+        listsPager.setAdapter((r) adapter);
+        ((TabLayout) findViewCached(ResourceIds.ViewIds.listsTabLayout)).setupWithViewPager((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager));
+    }
+
+    @Override
+    public void showEmptyState() {
+        // Mask 2 gives an adapter with no lists and a manage callback that does nothing. Tabs and
+        // pager are hidden so only the empty view shows.
+        this.setupAdapter(new ListsPagerAdapter(c.a.g.a(), (c.d.a.a_2) null, 2, (e_2) null));
+        LinearLayout listsEmptyView = (LinearLayout) findViewCached(ResourceIds.ViewIds.listsEmptyView);
+        g.a(listsEmptyView, "listsEmptyView");
+        listsEmptyView.setVisibility(View.VISIBLE);
+        TabLayout listsTabLayout = (TabLayout) findViewCached(ResourceIds.ViewIds.listsTabLayout);
+        g.a(listsTabLayout, "listsTabLayout");
+        listsTabLayout.setVisibility(View.GONE);
+        ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
+        g.a(listsPager, "listsPager");
+        listsPager.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showMessage(int messageResId) {
+        // -1 is Snackbar's short display length.
+        Snackbar.a((FrameLayout) findViewCached(ResourceIds.ViewIds.listsTopLayout), messageResId, -1).d();
+    }
+
+    @Override
+    public void showLists(List<CustomList> lists) {
+        g.b(lists, "lists");
+        // A new adapter is built on every load. Its refresh action reloads all lists when a page
+        // asks for it.
+        this.setupAdapter(new ListsPagerAdapter(lists, (c.d.a.a_2) (new MainListsView.RefreshAction())));
+        ViewPager listsPager = (ViewPager) this.findViewCached(ResourceIds.ViewIds.listsPager);
+        g.a(listsPager, "listsPager");
+        listsPager.setVisibility(View.VISIBLE);
+        LinearLayout listsEmptyView = (LinearLayout) this.findViewCached(ResourceIds.ViewIds.listsEmptyView);
+        g.a(listsEmptyView, "listsEmptyView");
+        listsEmptyView.setVisibility(View.GONE);
+        TabLayout listsTabLayout = (TabLayout) this.findViewCached(ResourceIds.ViewIds.listsTabLayout);
+        g.a(listsTabLayout, "listsTabLayout");
+        listsTabLayout.setVisibility(View.VISIBLE);
+        // For example, with selectedPosition 3 and two lists the pager opens on index 1.
+        ViewPager pager = (ViewPager) this.findViewCached(ResourceIds.ViewIds.listsPager);
+        g.a(pager, "listsPager");
+        // Keep the previously selected page, clamped to the new list count
+        pager.setCurrentItem(this.selectedPosition >= lists.size() ? lists.size() - 1 : this.selectedPosition);
+    }
+
+    /**
+     * Lazily built id-to-view cache. A lookup that finds no view stores null, so that id is
+     * searched again on the next call. Entries are never removed.
+     */
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Reads the primary colour from the current theme on every call.
+     */
+    public final void updateTabColor() {
+        ((TabLayout) this.findViewCached(ResourceIds.ViewIds.listsTabLayout)).setBackgroundColor(android.support.v4.a.a_2.c(this.getContext(), ThemeManager.ThemeColors.getPrimaryColor()));
+    }
+
+    /**
+     * The name is passed on as typed. ListsPresenter.createList rejects names it finds empty and
+     * shows a message.
+     */
+    public final void showCreateListDialog() {
+        Context context = this.getContext();
+        g.a(context, "context");
+        final CreateListView createView = new CreateListView(context, (AttributeSet) null, 0, 6, (e_2) null);
+        Context positiveText = this.getContext();
+        (new f.a_2(positiveText)).a(R.string.label_create_new_list).a((View) createView, false).k(R.color.textWhite).m(R.color.textDarkGray).j(R.string.create).a((f.j) (new f.j() {
+            @Override
+            public final void a(f dialog, com.afollestad.materialdialogs.b_2 action) {
+                g.b(dialog, "dialog");
+                g.b(action, "<anonymous parameter 1>");
+                MainListsView.this.presenter.createList(createView.getListName());
+                dialog.dismiss();
+            }
+        })).n(R.string.cancel).b((f.j) CreateDismissListener.INSTANCE).c().show();
+    }
+
+    /**
+     * With no lists a message is shown instead of a dialog. Otherwise the list on the current page
+     * is captured when the dialog opens, and confirming removes that list even if the pager moves.
+     */
+    public final void showRemoveListDialog() {
+        ListsPagerAdapter currentAdapter = adapter;
+        if (adapter == null) {
+            g.b("adapter");
+        }
+
+        if (currentAdapter.a() == 0) {
+            showMessage(R.string.error_no_list_to_remove);
+        } else {
+            currentAdapter = adapter;
+
+            if (currentAdapter == null) {
+                g.b("adapter");
+            }
+
+            ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
+            g.a(listsPager, "listsPager");
+            final CustomList listToRemove = currentAdapter.getList(listsPager.getCurrentItem());
+            (new f.a_2(getContext()))
+                    .a(R.string.label_remove_list).b((CharSequence) getContext().getString(R.string.label_remove_list_disclaimer, new Object[]{listToRemove.getName()}))
+                    .k(R.color.textWhite)
+                    .m(R.color.textDarkGray)
+                    .c((CharSequence) "Yes").a((f.j) (new f.j() {
+                @Override
+                public final void a(f dialog, com.afollestad.materialdialogs.b_2 action) {
+                    g.b(dialog, "dialog");
+                    g.b(action, "<anonymous parameter 1>");
+                    MainListsView.this.presenter.removeList(listToRemove);
+                    dialog.dismiss();
+                }
+            })).n(R.string.cancel).b((f.j) RemoveDismissListener.INSTANCE).c().show();
+        }
+    }
+
+    /**
+     * Works like removal: no lists gives a message. The input starts with the current name, and
+     * the list on the current page is captured when the dialog opens.
+     */
+    public final void showRenameListDialog() {
+        ListsPagerAdapter currentAdapter = adapter;
+        if (adapter == null) {
+            g.b("adapter");
+        }
+
+        if (currentAdapter.a() == 0) {
+            showMessage(R.string.error_no_list_to_rename);
+        } else {
+            currentAdapter = adapter;
+
+            if (currentAdapter == null) {
+                g.b("adapter");
+            }
+
+            ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
+            g.a(listsPager, "listsPager");
+            final CustomList listToRename = currentAdapter.getList(listsPager.getCurrentItem());
+            (new f.a_2(getContext())).a(R.string.label_rename_list).a(null, (CharSequence) listToRename.getName(), false, (f.d_2) (new f.d_2() {
+                @Override
+                public final void a(f dialog, CharSequence input) {
+                    g.b(dialog, "dialog");
+                    MainListsView.this.presenter.renameList(listToRename, input.toString());
+                }
+            })).k(R.color.textWhite).m(R.color.textDarkGray).c((CharSequence) "Ok").n(R.string.cancel).b((f.j) RenameDismissListener.INSTANCE).c().show();
+        }
+    }
+
+    /**
+     * The stored preference must hold a SortType constant name, or valueOf throws
+     * IllegalArgumentException. Display names follow enum order, so the picked index maps straight
+     * back into sortTypes.
+     */
+    public final void showSortDialog() {
+        final CustomList.SortType[] sortTypes = CustomList.SortType.values();
+        String sortTypeName = AppPreferences.getPreferenceValue(PreferenceKey.CUSTOM_LISTS_SORT_TYPE);
+        g.a(sortTypeName, "AppPreferences.getString(CUSTOM_LISTS_SORT_TYPE)");
+        CustomList.SortType sort = CustomList.SortType.valueOf(sortTypeName);
+        int typesCount = sortTypes.length;
+        Collection displayNames = (Collection) (new ArrayList(typesCount));
+
+        for (CustomList.SortType sortType : sortTypes) {
+            displayNames.add(sortType.getDisplayName());
+        }
+
+        (new f.a_2(getContext())).a(R.string.label_sort_list).a((Collection) ((List) displayNames)).a(c.a.a_2.b(sortTypes, sort), (f.g) (new f.g() {
+            @Override
+            public final boolean a(f dialog, View itemView, int which, CharSequence text) {
+                // Saves the enum name, then reloads so the new order shows. Returning true accepts
+                // the choice.
+                AppPreferences.setString(PreferenceKey.CUSTOM_LISTS_SORT_TYPE, sortTypes[which].toString());
+                MainListsView.this.refreshLists();
+                dialog.dismiss();
+                return true;
+            }
+        })).k(R.color.textWhite).c((CharSequence) "SORT").d();
+    }
+
+    public final void refreshLists() {
+        Logger.info("Refreshing main lists view...");
+        this.presenter.loadLists();
+    }
+
+    /**
+     * Runs on every attach. An empty adapter is installed first so the dialogs have one before
+     * loading finishes. The view is attached before loading so the presenter can deliver the
+     * result.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setupListeners();
+        setupPagerTransformer();
+        setupAdapter(new ListsPagerAdapter(c.a.g.a(), (c.d.a.a_2) (new MainListsView.RefreshAction())));
+        presenter.attachView((ListsView) this);
+        presenter.loadLists();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // The presenter is detached first so later results do not reach a view that has left the
+        // window.
+        presenter.detachView();
+        super.onDetachedFromWindow();
+    }
+
+    public MainListsView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0, 4, null);
+    }
+
+    public MainListsView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        g.b(context, "context");
+        View.inflate(context, R.layout.view_main_lists, (ViewGroup) this);
+        this.presenter = new ListsPresenter();
+    }
+
+    /**
+     * Mask bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0. The marker is
+     * not used.
+     */
+    public MainListsView(Context context, AttributeSet attrs, int defStyleAttr, int mask, e_2 marker) {
+        this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    /**
+     * Given to the adapter as its manage callback. Calling it reloads every list.
+     */
+    private final class RefreshAction extends h implements c.d.a.a_2 {
+        RefreshAction() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            MainListsView.this.refreshLists();
+            return k.a;
+        }
+    }
+
+}

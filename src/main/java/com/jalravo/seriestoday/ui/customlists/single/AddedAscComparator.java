@@ -1,0 +1,18 @@
+package com.jalravo.seriestoday.ui.customlists.single;
+
+import com.jalravo.seriestoday.data.backend.models.CustomListItem;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Oldest getCreatedAt comes first, and a null date sorts before any date.
+ */
+public final class AddedAscComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        int result = ComparisonsKt.compareValues((Comparable) ((CustomListItem) first).getCreatedAt(), (Comparable)((CustomListItem)second).getCreatedAt());
+        return result;
+    }
+}

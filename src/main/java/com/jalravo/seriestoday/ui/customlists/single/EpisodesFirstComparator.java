@@ -1,0 +1,19 @@
+package com.jalravo.seriestoday.ui.customlists.single;
+
+import com.jalravo.seriestoday.data.backend.models.CustomListItem;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Same swap on isEpisodeItem, so episode items come before the rest. Items with the same flag tie.
+ */
+public final class EpisodesFirstComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        int result = ComparisonsKt.compareValues((Comparable)((CustomListItem)second).isEpisodeItem(), (Comparable)((CustomListItem)first).isEpisodeItem());
+        return result;
+
+    }
+}

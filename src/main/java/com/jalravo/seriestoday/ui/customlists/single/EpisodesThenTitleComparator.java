@@ -1,0 +1,30 @@
+package com.jalravo.seriestoday.ui.customlists.single;
+
+import com.jalravo.seriestoday.data.backend.models.CustomListItem;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Applies primary first and, only on a tie, orders by show title ascending. sortItems wraps
+ * EpisodesFirstComparator with it.
+ */
+public final class EpisodesThenTitleComparator implements Comparator {
+    final Comparator primary;
+
+    @Override
+    public final int compare(Object first, Object second) {
+        int result = primary.compare(first, second);
+        if(result == 0) {
+            int tieBreak = ComparisonsKt.compareValues((Comparable) ((CustomListItem)first).getShow().getTitle(), (Comparable)((CustomListItem)second).getShow().getTitle());
+            return tieBreak;
+        } else {
+            return result;
+        }
+    }
+
+    public EpisodesThenTitleComparator(Comparator primary) {
+        this.primary = primary;
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalravo.seriestoday.ui.customlists.single;
+
+import com.jalravo.seriestoday.data.backend.models.trakt.Show;
+import com.jalravo.seriestoday.holders.ShowHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Singleton show-click listener. It wraps the show in a ShowHolder and passes it to d on the
+ * object from c_2.a(). A null show throws before anything is sent.
+ */
+final class ShowEventPublisher extends Lambda implements Function1 {
+    public static final ShowEventPublisher INSTANCE;
+
+    public final void publishShow(Show it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        a.a.a.c_2 eventBus = a.a.a.c_2.a();
+        eventBus.d(new ShowHolder(it));
+    }
+
+    ShowEventPublisher() {
+        super(1);
+    }
+
+    static {
+        ShowEventPublisher instance = new ShowEventPublisher();
+        INSTANCE = instance;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        publishShow((Show) p1);
+        return Unit.INSTANCE;
+    }
+}

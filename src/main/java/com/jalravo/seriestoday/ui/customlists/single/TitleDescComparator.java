@@ -1,0 +1,18 @@
+package com.jalravo.seriestoday.ui.customlists.single;
+
+import com.jalravo.seriestoday.data.backend.models.CustomListItem;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * The arguments are swapped to reverse the order, Z before A, so a null title sorts last.
+ */
+public final class TitleDescComparator implements Comparator {
+    @Override
+    public final int compare(Object first, Object second) {
+        int result = ComparisonsKt.compareValues((Comparable) ((CustomListItem)second).getShow().getTitle(), (Comparable)((CustomListItem)first).getShow().getTitle());
+        return result;
+    }
+}

@@ -1,0 +1,126 @@
+package com.jalravo.seriestoday.ui.main.watchlist;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
+import com.jalravo.seriestoday.data.backend.database.HistoryDao;
+import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
+import com.jalravo.seriestoday.data.backend.models.WatchlistByDateItem;
+import com.jalravo.seriestoday.data.backend.models.realm.WatchlistItem;
+import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
+import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.data.backend.models.trakt.Images;
+import com.jalravo.seriestoday.data.backend.models.trakt.Show;
+import com.jalravo.seriestoday.holders.Spare;
+import com.jalravo.seriestoday.holders.Spare2;
+import com.jalravo.seriestoday.image.DisplayPrefs;
+import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.events.bus.EventBusProvider;
+
+/**
+ * Adapter for a flat list with one row per episode. It shows WatchlistByDateItem rows in the order
+ * given to setItems.
+ */
+public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDateItemView.DismissListener{
+
+    private List<WatchlistByDateItem> items = new ArrayList<>();
+
+    private final Context context;
+    private final boolean compactMode;
+    private final boolean hideSpoilers;
+    private final WatchlistRepository repository;
+    private FirebaseJobDispatcher jobDispatcher;
+    private final HistoryDao traktManager;
+    private boolean is12HourFormat = true;
+
+    WatchlistByDateAdapter(Context context, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
+        this.context = context;
+        is12HourFormat = DisplayPrefs.isEnabled(context.getApplicationContext());
+        this.jobDispatcher = jobDispatcher;
+        this.repository = repository;
+        this.compactMode = compactMode;
+        this.traktManager = traktManager;
+        // hideSpoilers is true whenever customListsRealm holds any entry.
+        this.hideSpoilers = !customListsRealm.isEmpty();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    private void markEpisodeWatched(int position) {
+        WatchlistItem watchlistItem = items.get(position).watchlistItem;
+
+        Show show = new Show(watchlistItem.getSeriesTitle(), 0, new Ids(watchlistItem.getSeriesId(), watchlistItem.getSeriesIdTvdb(), 0L, null),
+                null, null, null, null,
+                null, 0.0, 0L, null,
+                new Images(new Images.Size(null, null, watchlistItem.getBackdropPathRaw()),
+                        new Images.Size(null, null, watchlistItem.getPosterPathRaw()),
+                        null, null, null), null);
+        Episode episode = new com.jalravo.seriestoday.data.backend.models.trakt.Episode(items.get(position).episodeRealm);
+        traktManager.addEpisode(show, episode, false);
+
+        // The episode id comes from the row itself, not from a repository lookup by position.
+        repository.removeEpisodeById(items.get(position).episodeRealm.getId());
+
+        // Both Spare and Spare2 are posted before the sync job is scheduled.
+        EventBusProvider.getBus().post(new Spare());
+        EventBusProvider.getBus().post(new Spare2());
+        SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
+    }
+
+    public WatchlistByDateItem getItemAt(int position) {
+        return items.get(position);
+    }
+
+    public void setItems(List<WatchlistByDateItem> items) {
+        // The list is replaced with a copy of the given items, so later changes to the caller's
+        // list do not reach the adapter.
+        this.items.clear();
+        this.items.addAll(items);
+
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onDismissed(int position) {
+        markEpisodeWatched(position);
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getItemAt(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // Row ids are positions, so a row's id changes when rows before it are added or removed.
+        return i;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Recycled views are cast without a check, so only WatchlistByDateItemView rows may be
+        // passed back.
+        WatchlistByDateItemView itemView = (convertView == null)
+                ? new WatchlistByDateItemView(context)
+                : (WatchlistByDateItemView) convertView;
+
+        itemView.bind(getItemAt(position), position, compactMode, is12HourFormat, hideSpoilers);
+        // The listener is set again on every bind because the view may be recycled from another
+        // row.
+        itemView.setOnDismissListener(this);
+
+        return itemView;
+    }
+}

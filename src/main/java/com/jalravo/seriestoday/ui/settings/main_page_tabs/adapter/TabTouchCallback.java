@@ -1,0 +1,50 @@
+package com.jalravo.seriestoday.ui.settings.main_page_tabs.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+
+public class TabTouchCallback extends ItemTouchHelper.Callback {
+
+    private final TabMoveListener listener;
+
+    public TabTouchCallback(TabMoveListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Rows may be dragged up and down only; the second value is 0, so no swipe direction is
+        // offered.
+        return b(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public boolean b() {
+        return false;
+    }
+
+    @Override
+    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        // Every move is accepted and forwarded; the listener must reorder its own data to match.
+        listener.onItemMoved(viewHolder.e(), target.e());
+        return true;
+    }
+
+    @Override
+    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
+        super.onMoved(recyclerView, viewHolder, fromPos, target, toPos, x, y);
+        // Runs after each accepted move, so the order is persisted at every step of a drag, not
+        // once when it ends.
+        listener.onDragFinished();
+    }
+
+}
