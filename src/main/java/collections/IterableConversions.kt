@@ -17,7 +17,7 @@ fun <T> Iterable<T>.toList(): List<T> {
             else -> this.toMutableList()
         }
     }
-    return c.a.g.a(this.toMutableListFromIterable())
+    return this.toMutableListFromIterable().toList()
 }
 
 fun <T> Iterable<T>.sortedWith(comparator: Comparator<in T>): List<T> {

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 // Primitive classes are mapped to their boxed wrapper classes.
 val <T : Any> KClass<T>.java: Class<T>
     get() {
-        val jClass: Class<*> = (this as c.d.b.b_2).a()
+        val jClass: Class<*> = (this as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
         // Non-primitive classes are returned unchanged.
         if (!jClass.isPrimitive) {
             @Suppress("UNCHECKED_CAST")

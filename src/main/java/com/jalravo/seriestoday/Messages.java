@@ -17,12 +17,12 @@ public class Messages {
 
         new MaterialDialog.Builder(context)
                 .customView(messageView, true)
-                .s(R.color.seriesCardBackground)
-                .f(R.color.textWhite)
-                .k(R.color.textWhite)
-                .c("OK")
-                .a(false)
-                .d();
+                .backgroundColorRes(R.color.seriesCardBackground)
+                .contentColorRes(R.color.textWhite)
+                .positiveColorRes(R.color.textWhite)
+                .positiveText("OK")
+                .cancelable(false)
+                .show();
     }
 
     public static void showShortToast(String text) {

@@ -7,9 +7,10 @@ import android.content.Intent;
 
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.image.Logger;
+import com.jalravo.seriestoday.receivers.NotificationsReceiver;
 
-import org.a.a.b_2;
-import org.a.a.f_2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 public class TodayShowsAlarm {
 
@@ -21,22 +22,22 @@ public class TodayShowsAlarm {
         AlarmManager am = (AlarmManager) App.getInstance().getSystemService(Context.ALARM_SERVICE);
 
         // Next day at 00:10 in the configured time zone
-        b_2 tomorrow = b_2.a(f_2.a(AppPreferences.getPreferenceValue(AppPreferences.Key.TIMEZONE)))
-                .a(0, 10, 0, 0)
-                .b(1);
+        DateTime tomorrow = DateTime.now(DateTimeZone.forID(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.TIMEZONE)))
+                .withTime(0, 10, 0, 0)
+                .plusDays(1);
         am.setRepeating(
                 AlarmManager.RTC,
-                tomorrow.c(),
+                tomorrow.getMillis(),
                 86400000L,
                 createPendingIntent());
 
         Logger.warn("Get today shows alarm set at " +
-                String.format("%s (%s.%s.%s) ", tomorrow.g().g(),
-                                                tomorrow.f().g(),
-                                                tomorrow.e().g(),
-                                                tomorrow.r_().g()) +
-                String.format("%02d:%02d", tomorrow.h().f(),
-                                           tomorrow.i().f()));
+                String.format("%s (%s.%s.%s) ", tomorrow.dayOfWeek().getAsText(),
+                                                tomorrow.dayOfMonth().getAsText(),
+                                                tomorrow.monthOfYear().getAsText(),
+                                                tomorrow.year().getAsText()) +
+                String.format("%02d:%02d", tomorrow.hourOfDay().get(),
+                                           tomorrow.minuteOfHour().get()));
     }
 
     /**
@@ -52,10 +53,10 @@ public class TodayShowsAlarm {
     }
 
     /**
-     * The intent names no component, so only receivers registered for this action get it.
+     * The intent names NotificationsReceiver, so it reaches it on Android 8 and later too.
      */
     private static Intent createTodayShowsIntent() {
-        Intent i = new Intent();
+        Intent i = new Intent(App.getInstance(), NotificationsReceiver.class);
         i.setAction("ACTION_GET_TODAY_SHOWS");
         return i;
     }

@@ -25,9 +25,9 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistGetItem;
 import com.jalravo.seriestoday.image.Logger;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class TraktImporter {
         }
         final SyncWatchlistGetItem item = items.poll();
         final List<Episode> newEpisodes = new ArrayList<>();
-        progressDialog.a("Processing '" + item.show.getTitle() + "'");
+        progressDialog.setContent("Processing '" + item.show.getTitle() + "'");
 
         // Requests are spaced out by a short delay.
         handler.postDelayed(new Runnable() {
@@ -207,7 +207,7 @@ public class TraktImporter {
             return;
         }
 
-        progressDialog.a("Downloading episodes for '" + show.getTitle() + "'...");
+        progressDialog.setContent("Downloading episodes for '" + show.getTitle() + "'...");
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -246,7 +246,7 @@ public class TraktImporter {
             });
             return;
         }
-        progressDialog.a("Downloading seasons for '" + show.getTitle() + "'...");
+        progressDialog.setContent("Downloading seasons for '" + show.getTitle() + "'...");
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -331,27 +331,27 @@ public class TraktImporter {
 
     private void initDialogs() {
         progressDialog = new MaterialDialog.Builder(context)
-                .a("Trakt.tv Import")
-                .b("Please wait...")
-                .a(true, 0)
-                .a(false)
-                .c();
+                .title("Trakt.tv Import")
+                .content("Please wait...")
+                .progress(true, 0)
+                .cancelable(false)
+                .build();
 
         followedDialog = new MaterialDialog.Builder(context)
-                .a("Trakt.tv Import")
-                .b("Adding to Followed...")
-                .a(true, 0)
-                .a(false)
-                .c();
+                .title("Trakt.tv Import")
+                .content("Adding to Followed...")
+                .progress(true, 0)
+                .cancelable(false)
+                .build();
 
         confirmDialog = new MaterialDialog.Builder(context)
-                .a("Trakt.tv Import")
-                .b("Would you like to add downloaded shows to your Followed list?")
-                .c("Yes")
-                .e("No, thanks")
-                .m(R.color.textGray)
-                .a(false)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("Trakt.tv Import")
+                .content("Would you like to add downloaded shows to your Followed list?")
+                .positiveText("Yes")
+                .negativeText("No, thanks")
+                .negativeColorRes(R.color.textGray)
+                .cancelable(false)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Watchlist shows are followed first, then history shows. addHistoryShows
@@ -362,14 +362,14 @@ public class TraktImporter {
                         addWatchlistShows(queue);
                     }
                 })
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Declining skips following but still finishes the import successfully.
                         callback.onComplete();
                     }
                 })
-                .c();
+                .build();
     }
 
     /**
@@ -406,24 +406,24 @@ public class TraktImporter {
     }
 
     private void downloadHistory() {
-        progressDialog.a("Downloading history...");
-        traktApi.getWatchlistSeasons(new d_2<List<SyncWatchlistGetItem>>() {
+        progressDialog.setContent("Downloading history...");
+        traktApi.getWatchedShows(new Callback<List<SyncWatchlistGetItem>>() {
             @Override
-            public void a(b_2<List<SyncWatchlistGetItem>> call, r<List<SyncWatchlistGetItem>> response) {
-                // When response.c() is false the whole import stops with onError; nothing has been
-                // written to the stores yet.
-                if (!response.c()) {
+            public void onResponse(Call<List<SyncWatchlistGetItem>> call, Response<List<SyncWatchlistGetItem>> response) {
+                // When response.isSuccessful() is false the whole import stops with onError;
+                // nothing has been written to the stores yet.
+                if (!response.isSuccessful()) {
                     progressDialog.hide();
                     callback.onError();
                     return;
                 }
                 // Hands over to processWatchlistSeasons, which ends with the saves and the ratings
                 // download.
-                Queue<SyncWatchlistGetItem> queue = new LinkedList<>(response.d());
+                Queue<SyncWatchlistGetItem> queue = new LinkedList<>(response.body());
                 processWatchlistSeasons(queue);
             }
             @Override
-            public void a(b_2<List<SyncWatchlistGetItem>> call, Throwable throwable) {
+            public void onFailure(Call<List<SyncWatchlistGetItem>> call, Throwable throwable) {
                 progressDialog.hide();
                 callback.onError();
             }
@@ -431,8 +431,8 @@ public class TraktImporter {
     }
 
     private void downloadWatchlistShows() {
-        progressDialog.a("Downloading watchlist shows...");
-        traktApi.getWatchlist(new ResponseCallback<List<SyncWatchlistGetItem>>() {
+        progressDialog.setContent("Downloading watchlist shows...");
+        traktApi.getWatchlistShows(new ResponseCallback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onError(Throwable error) {
                 progressDialog.hide();
@@ -458,8 +458,8 @@ public class TraktImporter {
     }
 
     private void downloadWatchlistSeasons() {
-        progressDialog.a("Downloading watchlist seasons...");
-        traktApi.getWatchlistMovies(new ResponseCallback<List<SyncWatchlistGetItem>>() {
+        progressDialog.setContent("Downloading watchlist seasons...");
+        traktApi.getWatchlistSeasons(new ResponseCallback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onError(Throwable error) {
                 progressDialog.hide();
@@ -489,16 +489,16 @@ public class TraktImporter {
     }
 
     private void downloadRestEpisodes() {
-        progressDialog.a("Downloading rest of episodes...");
-        traktApi.getWatchlistShows(new d_2<List<SyncWatchlistGetItem>>() {
+        progressDialog.setContent("Downloading rest of episodes...");
+        traktApi.getWatchlistEpisodes(new Callback<List<SyncWatchlistGetItem>>() {
             @Override
-            public void a(b_2<List<SyncWatchlistGetItem>> call, r<List<SyncWatchlistGetItem>> response) {
-                if (!response.c()) {
+            public void onResponse(Call<List<SyncWatchlistGetItem>> call, Response<List<SyncWatchlistGetItem>> response) {
+                if (!response.isSuccessful()) {
                     progressDialog.hide();
                     callback.onError();
                     return;
                 }
-                List<SyncWatchlistGetItem> items = response.d();
+                List<SyncWatchlistGetItem> items = response.body();
                 for (SyncWatchlistGetItem item : items) {
                     // Single episodes go through addEpisode like the others, so an id that is
                     // already collected or already on the local watchlist is skipped.
@@ -509,7 +509,7 @@ public class TraktImporter {
                 downloadHistory();
             }
             @Override
-            public void a(b_2<List<SyncWatchlistGetItem>> call, Throwable throwable) {
+            public void onFailure(Call<List<SyncWatchlistGetItem>> call, Throwable throwable) {
                 progressDialog.hide();
                 callback.onError();
             }
@@ -517,16 +517,16 @@ public class TraktImporter {
     }
 
     private void downloadRatings() {
-        progressDialog.a("Downloading ratings...");
-        traktApi.getRatings(new d_2<List<Rating>>() {
+        progressDialog.setContent("Downloading ratings...");
+        traktApi.getRatings(new Callback<List<Rating>>() {
             @Override
-            public void a(b_2<List<Rating>> call, r<List<Rating>> response) {
-                if (!response.c()) {
+            public void onResponse(Call<List<Rating>> call, Response<List<Rating>> response) {
+                if (!response.isSuccessful()) {
                     progressDialog.hide();
                     callback.onError();
                     return;
                 }
-                List<Rating> ratings = response.d();
+                List<Rating> ratings = response.body();
                 // Ratings are keyed by show Trakt id. If two ratings share a show, the later one
                 // in the list wins.
                 for (Rating i : ratings) {
@@ -538,7 +538,7 @@ public class TraktImporter {
                 showConfirmDialog();
             }
             @Override
-            public void a(b_2<List<Rating>> call, Throwable throwable) {
+            public void onFailure(Call<List<Rating>> call, Throwable throwable) {
                 progressDialog.hide();
                 callback.onError();
             }

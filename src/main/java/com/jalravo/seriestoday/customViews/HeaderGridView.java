@@ -1,13 +1,18 @@
 package com.jalravo.seriestoday.customViews;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * GridView that can show header views above its items by wrapping the adapter in a HeaderAdapter.
@@ -109,5 +114,120 @@ public class HeaderGridView extends GridView {
     @Override
     public void setClipChildren(boolean clipChildren) {
        /* Nothing */
+    }
+
+    private static class HeaderInfo {
+        View view;
+        FrameLayout container;
+        Object data;
+        boolean selectable;
+    }
+
+    /**
+     * Measures as wide as the grid's content, so a header spans its whole row.
+     */
+    private static class HeaderContainer extends FrameLayout {
+        private final GridView grid;
+
+        HeaderContainer(GridView grid, Context context) {
+            super(context);
+            this.grid = grid;
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int width = grid.getMeasuredWidth() - grid.getPaddingLeft() - grid.getPaddingRight();
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightMeasureSpec);
+        }
+    }
+
+    /**
+     * Each header takes a row of its own: its container in the first cell and empty cells after
+     * it. The wrapped adapter's items follow.
+     */
+    private static class HeaderAdapter extends BaseAdapter {
+        private final List<HeaderInfo> headers;
+        private final ListAdapter adapter;
+        private int numColumns = 1;
+
+        HeaderAdapter(List<HeaderInfo> headers, ListAdapter adapter) {
+            this.headers = headers;
+            this.adapter = adapter;
+            if (adapter != null) {
+                adapter.registerDataSetObserver(new DataSetObserver() {
+                    @Override
+                    public void onChanged() {
+                        notifyDataSetChanged();
+                    }
+
+                    @Override
+                    public void onInvalidated() {
+                        notifyDataSetInvalidated();
+                    }
+                });
+            }
+        }
+
+        void setNumColumns(int numColumns) {
+            if (numColumns > 0 && numColumns != this.numColumns) {
+                this.numColumns = numColumns;
+                notifyDataSetChanged();
+            }
+        }
+
+        void updateHeaders() {
+            notifyDataSetChanged();
+        }
+
+        private int headerCells() {
+            return headers.size() * numColumns;
+        }
+
+        @Override
+        public int getCount() {
+            return headerCells() + (adapter == null ? 0 : adapter.getCount());
+        }
+
+        @Override
+        public Object getItem(int position) {
+            if (position >= headerCells()) return adapter.getItem(position - headerCells());
+            return position % numColumns == 0 ? headers.get(position / numColumns).data : null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position >= headerCells() ? adapter.getItemId(position - headerCells()) : -1;
+        }
+
+        @Override
+        public boolean areAllItemsEnabled() {
+            return false;
+        }
+
+        @Override
+        public boolean isEnabled(int position) {
+            if (position >= headerCells()) return adapter.isEnabled(position - headerCells());
+            return position % numColumns == 0 && headers.get(position / numColumns).selectable;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return adapter == null ? 1 : adapter.getViewTypeCount();
+        }
+
+        /**
+         * Header cells are never recycled.
+         */
+        @Override
+        public int getItemViewType(int position) {
+            return position >= headerCells() ? adapter.getItemViewType(position - headerCells()) : AdapterView.ITEM_VIEW_TYPE_IGNORE;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (position >= headerCells()) return adapter.getView(position - headerCells(), convertView, parent);
+            if (position % numColumns == 0) return headers.get(position / numColumns).container;
+            return new View(parent.getContext());
+        }
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.ThemeManager;
 import com.jalravo.seriestoday.data.backend.models.CustomList;
@@ -85,8 +85,8 @@ public class AppPreferences {
 
     public static HashMap<Long, String> getShowDescriptions() {
         String descriptionsJson = preferences.getString("SHOWS_DESCRIPTIONS", null);
-        e_2 gson = new e_2();
-        HashMap<String, String> rawDescriptions = gson.a(descriptionsJson, HashMap.class);
+        Gson gson = new Gson();
+        HashMap<String, String> rawDescriptions = gson.fromJson(descriptionsJson, HashMap.class);
         HashMap<Long, String> finalDescriptions = new HashMap<>();
         for (Map.Entry<String, String> pair : rawDescriptions.entrySet()) {
             finalDescriptions.put(Long.parseLong(pair.getKey()), pair.getValue());
@@ -153,8 +153,8 @@ public class AppPreferences {
 
     public static void setShowDescriptions(Map<Long, String> descriptions) {
         SharedPreferences.Editor editor = preferences.edit();
-        e_2 gson = new e_2();
-        String json = gson.a(descriptions, HashMap.class);
+        Gson gson = new Gson();
+        String json = gson.toJson(descriptions, HashMap.class);
         editor.putString("SHOWS_DESCRIPTIONS", json);
         editor.apply();
     }

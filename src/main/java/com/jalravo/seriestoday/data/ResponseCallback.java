@@ -1,16 +1,17 @@
 package com.jalravo.seriestoday.data;
 
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Every call ends in exactly one of onSuccess or onError.
  */
-public abstract class ResponseCallback<T> implements d_2<T> {
+public abstract class ResponseCallback<T> implements Callback<T> {
 
-    @Override public final void a(e.b_2<T> call, r<T> response) {
-        if (response.c()) {
-            onSuccess(response.d());
+    @Override public final void onResponse(Call<T> call, Response<T> response) {
+        if (response.isSuccessful()) {
+            onSuccess(response.body());
         } else {
             // The response is dropped here, and onError gets a bare Throwable with no message or
             // cause.
@@ -18,7 +19,7 @@ public abstract class ResponseCallback<T> implements d_2<T> {
         }
     }
 
-    @Override public final void a(e.b_2<T> call, Throwable t) {
+    @Override public final void onFailure(Call<T> call, Throwable t) {
         onError(t);
     }
 

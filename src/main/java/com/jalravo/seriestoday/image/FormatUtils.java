@@ -13,11 +13,11 @@ public class FormatUtils {
      * Detailed date and time.
      */
 
-    public static String formatTime(org.a.a.b_2 localDate, boolean useWeekDay, boolean useYear) {
-        // Goes through Time so both overloads share one formatting path; Time.set(long) reads c()
+    public static String formatTime(org.joda.time.DateTime localDate, boolean useWeekDay, boolean useYear) {
+        // Goes through Time so both overloads share one formatting path; Time.set(long) reads getMillis()
         // as milliseconds since the epoch.
         Time tempTime = new Time();
-        tempTime.set(localDate.c());
+        tempTime.set(localDate.getMillis());
 
         return formatTime(tempTime, useWeekDay, useYear);
     }

@@ -1,45 +1,55 @@
 package com.jalravo.seriestoday.image;
 
 import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import com.b.a.d.d.b.b_2;
-import com.b.a.d.g;
-import com.b.a.g_2;
-import com.b.a.h.b.j;
-import com.b.a.h.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.cache.BrokenUrlCache;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.p;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 public class ImageLoader {
 
     /**
+     * Image hosts follow the App.API_BASE_URL setting, as the APIs do, so tests and the start
+     * command point them at the stand-in server; unset, the given host resource is used.
+     */
+    public static String host(int defaultHostResId) {
+        return PreferenceManager.getDefaultSharedPreferences(App.getInstance())
+                .getString(App.API_BASE_URL, App.getInstance().getString(defaultHostResId));
+    }
+
+    /**
      * Every loader builds the image URL from showId and an image id, and a URL already marked
-     * broken fails at once through callback.a(Exception) with no request made.
+     * broken fails at once through callback.onError(Exception) with no request made.
      */
     public static void loadPoster(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId,
-                                  int width, int height, final e_2 callback) {
+                                  int width, int height, final Callback callback) {
 
-        final String url = String.format("https://www.thetvdb.com/banners/_cache/posters/%d-%d.jpg", showId, posterId);
+        final String url = host(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
-            callback.a(new Exception("Invalid image"));
+            callback.onError(new Exception("Invalid image"));
             return;
         }
 
         // Width and height are passed through as given.
-        g_2.b(App.getInstance())
-                .a(url)
-                .a(R.drawable.placeholder_poster)
-                .a(width, height)
-                .c()
-                .a(new f<String, b_2>() {
+        Glide.with(App.getInstance())
+                .load(url)
+                .placeholder(R.drawable.placeholder_poster)
+                .override(width, height)
+                .crossFade()
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                         // With cacheBrokenUrl false a failed URL stays eligible, so later calls
                         // try it again.
@@ -47,17 +57,17 @@ public class ImageLoader {
                             BrokenUrlCache.getInstance().putUrl(url);
                         }
 
-                        callback.a(e);
+                        callback.onError(e);
                         return false;
                     }
 
                     @Override
-                    public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        callback.a();
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        callback.onSuccess();
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
 
     }
 
@@ -65,29 +75,29 @@ public class ImageLoader {
     /**
      * Same contract as loadPoster: a known-broken URL fails synchronously before any request.
      */
-    public static void loadFanart(final boolean cacheBrokenUrl, ImageView imageView, long showId, int fanartId, int width, final e_2 callback) {
+    public static void loadFanart(final boolean cacheBrokenUrl, ImageView imageView, long showId, int fanartId, int width, final Callback callback) {
 
-        final String url = String.format("https://www.thetvdb.com/banners/fanart/original/%d-%d.jpg", showId, fanartId);
+        final String url = host(R.string.tvdb_image_host) + String.format("banners/fanart/original/%d-%d.jpg", showId, fanartId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
-            callback.a(new Exception("Invalid image"));
+            callback.onError(new Exception("Invalid image"));
             return;
         }
 
         // Width is passed for both dimensions.
-        t.b()
-                .a(url)
-                .a(p.NO_STORE)
-                .a(width, width)
-                .d()
-                .a(imageView, new e_2() {
+        Picasso.get()
+                .load(url)
+                .memoryPolicy(MemoryPolicy.NO_STORE)
+                .resize(width, width)
+                .centerCrop()
+                .into(imageView, new Callback() {
                     @Override
-                    public void a() {
-                        callback.a();
+                    public void onSuccess() {
+                        callback.onSuccess();
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
 
                         // Only failures are recorded; a successful load leaves the cache
                         // untouched.
@@ -95,7 +105,7 @@ public class ImageLoader {
                             BrokenUrlCache.getInstance().putUrl(url);
                         }
 
-                        callback.a(e);
+                        callback.onError(e);
                     }
                 });
 
@@ -106,40 +116,40 @@ public class ImageLoader {
      * cacheMemory and the transformation are passed straight through; this error message is
      * lowercase, unlike the others.
      */
-    public static void loadPosterTransformed(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId, g<Bitmap> transformation, final e_2 callback, boolean cacheMemory) {
+    public static void loadPosterTransformed(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId, Transformation<Bitmap> transformation, final Callback callback, boolean cacheMemory) {
 
-        final String url = String.format("https://www.thetvdb.com/banners/_cache/posters/%d-%d.jpg", showId, posterId);
+        final String url = host(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
-            callback.a(new Exception("invalid image"));
+            callback.onError(new Exception("invalid image"));
             return;
         }
 
-        g_2.b(App.getInstance())
-                .a(url)
-                .a(R.drawable.placeholder_poster_load)
-                .b()
-                .a(transformation)
-                .a(cacheMemory)
-                .a(new f<String, b_2>() {
+        Glide.with(App.getInstance())
+                .load(url)
+                .placeholder(R.drawable.placeholder_poster_load)
+                .dontAnimate()
+                .bitmapTransform(transformation)
+                .skipMemoryCache(cacheMemory)
+                .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
 
                         if (cacheBrokenUrl) {
                             BrokenUrlCache.getInstance().putUrl(url);
                         }
 
-                        callback.a(e);
+                        callback.onError(e);
                         return false;
                     }
 
                     @Override
-                    public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        callback.a();
+                    public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        callback.onSuccess();
                         return false;
                     }
                 })
-                .a(imageView);
+                .into(imageView);
 
     }
 
@@ -147,34 +157,34 @@ public class ImageLoader {
     /**
      * Same broken-URL short-circuit as the other loaders, using the transparent placeholder.
      */
-    public static void loadPosterPlaceholder(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId, final e_2 callback) {
+    public static void loadPosterPlaceholder(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId, final Callback callback) {
 
-        final String url = String.format("https://www.thetvdb.com/banners/_cache/posters/%d-%d.jpg", showId, posterId);
+        final String url = host(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
-            callback.a(new Exception("Invalid image."));
+            callback.onError(new Exception("Invalid image."));
             return;
         }
 
-        t.b()
-                .a(url)
-                .a()
-                .a(R.drawable.placeholder_transparent)
-                .a(imageView, new e_2() {
+        Picasso.get()
+                .load(url)
+                .fit()
+                .placeholder(R.drawable.placeholder_transparent)
+                .into(imageView, new Callback() {
                     @Override
-                    public void a() {
-                        callback.a();
+                    public void onSuccess() {
+                        callback.onSuccess();
                     }
 
                     @Override
-                    public void a(Exception e) {
+                    public void onError(Exception e) {
 
                         // A URL is cached as broken only when cacheBrokenUrl is set.
                         if (cacheBrokenUrl) {
                             BrokenUrlCache.getInstance().putUrl(url);
                         }
 
-                        callback.a(e);
+                        callback.onError(e);
                     }
                 });
 

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.TodayShowsAlarm;
@@ -42,14 +42,14 @@ public class BootService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
 
-            y.c_2 notificationBuilder = new y.c_2(getApplicationContext(),
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),
                     "default")
-                    .a("Showly")
-                    .b("Updating shows...")
-                    .a(R.drawable.ic_notification);
+                    .setContentTitle("Showly")
+                    .setContentText("Updating shows...")
+                    .setSmallIcon(R.drawable.ic_notification);
 
             // Id 1 is also used by TodayShowsService for its foreground notification.
-            startForeground(1, notificationBuilder.b());
+            startForeground(1, notificationBuilder.build());
         }
     }
 

@@ -4,11 +4,12 @@ import android.util.Log;
 import android.util.LongSparseArray;
 import android.util.Pair;
 
-import com.firebase.jobdispatcher.e_2;
-import com.firebase.jobdispatcher.r;
-import com.firebase.jobdispatcher.s;
-import com.firebase.jobdispatcher.x;
-import com.firebase.jobdispatcher.y;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.ResponseCallback;
 import com.jalravo.seriestoday.data.backend.api.TraktSyncService;
@@ -29,19 +30,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Two-phase Trakt.tv sync. The watchlist phase runs first, then the history phase. Each phase is
  * skipped when its preference is off. The repository or DAO a phase opens is closed on every
  * callback path of that phase.
  */
-public class SyncTraktEpisodesJob extends s {
+public class SyncTraktEpisodesJob extends JobService {
 
     /**
      * Schedules the Trakt.tv sync job if the user is logged in and watchlist or history auto sync is enabled.
      */
-    public static void scheduleJob(e_2 dispatcher) {
+    public static void scheduleJob(FirebaseJobDispatcher dispatcher) {
 
         if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job NOT scheduled. User is logged out.");
@@ -56,14 +57,14 @@ public class SyncTraktEpisodesJob extends s {
             return;
         }
 
-        dispatcher.b(dispatcher.a()
-                .a(SyncTraktEpisodesJob.class)
-                .a("SyncTraktEpisodesJob")
-                .a(y.a(30, 45))
-                .a(true)
-                .a(x.a)
-                .a(new int[]{2})
-                .j());
+        dispatcher.mustSchedule(dispatcher.newJobBuilder()
+                .setService(SyncTraktEpisodesJob.class)
+                .setTag("SyncTraktEpisodesJob")
+                .setTrigger(Trigger.executionWindow(30, 45))
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                .setConstraints(Constraint.ON_ANY_NETWORK)
+                .build());
         Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job scheduled.");
     }
 
@@ -71,16 +72,17 @@ public class SyncTraktEpisodesJob extends s {
      * A null watchlistEpisodes means the Trakt watchlist was not fetched in this run, so it is
      * downloaded here. Otherwise the snapshot from the watchlist phase is reused.
      */
-    private void syncHistory(r job,
+    private void syncHistory(JobParameters job,
                              LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes) {
 
         if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
+            jobFinished(job, false);
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job scheduled but cancelled. User is logged out.");
             return;
         }
 
         if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.TRAKT_HISTORY_SYNC_ENABLED)) {
-            b(job, false);
+            jobFinished(job, false);
             return;
         }
 
@@ -109,7 +111,7 @@ public class SyncTraktEpisodesJob extends s {
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Downloading Trakt.tv history episodes...");
             // The DAO stays open until the upload started by collectMissingEpisodes finishes, or
             // until the error path closes it.
-            TraktSyncService.createAuthenticated().getWatchlistSeasons(new ResponseCallback<List<SyncWatchlistGetItem>>() {
+            TraktSyncService.createAuthenticated().getWatchedShows(new ResponseCallback<List<SyncWatchlistGetItem>>() {
                 @Override
                 public void onSuccess(List<SyncWatchlistGetItem> data) {
 
@@ -145,16 +147,16 @@ public class SyncTraktEpisodesJob extends s {
     /**
      * Every path finishes the job and closes the DAO. An empty list skips the network call.
      */
-    private void uploadHistory(r job,
+    private void uploadHistory(JobParameters job,
                                HistoryDao dao,
                                List<Episode> episodesToUpload) {
         if (episodesToUpload.isEmpty()) {
-            b(job, false);
+            jobFinished(job, false);
             dao.close();
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync history success!");
         } else {
             SyncWatchlistPost body = new SyncWatchlistPost(episodesToUpload);
-            TraktSyncService.createAuthenticated().removeFromWatchlist(body, new ResponseCallback<ad>() {
+            TraktSyncService.createAuthenticated().addToHistory(body, new ResponseCallback<ResponseBody>() {
                 @Override
                 public void onError(Throwable error) {
                     handleError(error, job);
@@ -162,8 +164,8 @@ public class SyncTraktEpisodesJob extends s {
                 }
 
                 @Override
-                public void onSuccess(ad data) {
-                    b(job, false);
+                public void onSuccess(ResponseBody data) {
+                    jobFinished(job, false);
                     dao.close();
                     Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync history success!");
                 }
@@ -174,7 +176,7 @@ public class SyncTraktEpisodesJob extends s {
     /**
      * Uploads the given watchlist episodes to Trakt.tv, then continues with the history sync.
      */
-    private void syncWatchlist(r job,
+    private void syncWatchlist(JobParameters job,
                                WatchlistRepository dao,
                                List<Episode> watchedEpisodes,
                                LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes) {
@@ -187,10 +189,10 @@ public class SyncTraktEpisodesJob extends s {
         } else {
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Syncing watchlist episodes...");
             SyncWatchlistPost body = new SyncWatchlistPost(watchedEpisodes);
-            TraktSyncService.createAuthenticated().addToWatchlist(body, new ResponseCallback<ad>() {
+            TraktSyncService.createAuthenticated().addToWatchlist(body, new ResponseCallback<ResponseBody>() {
 
                 @Override
-                public void onSuccess(ad data) {
+                public void onSuccess(ResponseBody data) {
                     Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync watchlist success!");
                     dao.close();
                     // The snapshot passed on was downloaded before this upload, so episodes added
@@ -207,8 +209,8 @@ public class SyncTraktEpisodesJob extends s {
         }
     }
 
-    private void handleError(Throwable error, r job) {
-        b(job, true);
+    private void handleError(Throwable error, JobParameters job) {
+        jobFinished(job, true);
         String message = error.getMessage();
         // A null message falls back to a fixed text, so something is always logged.
         Log.e(SyncTraktEpisodesJob.class.getSimpleName(), message != null ? message : "Trakt Sync error");
@@ -221,7 +223,7 @@ public class SyncTraktEpisodesJob extends s {
     private void collectMissingEpisodes(Map<Long, List<Episode>> localEpisodes,
                                         LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes,
                                         List<Episode> episodesToUpload,
-                                        r job,
+                                        JobParameters job,
                                         HistoryDao dao) {
 
         for (Map.Entry<Long, List<Episode>> entry : localEpisodes.entrySet()) {
@@ -253,15 +255,15 @@ public class SyncTraktEpisodesJob extends s {
     }
 
     @Override
-    public boolean b(r job) {
+    public boolean onStopJob(JobParameters job) {
         return true;
     }
 
     @Override
-    public boolean a(r job) {
+    public boolean onStartJob(JobParameters job) {
 
         if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
-            b(job, false);
+            jobFinished(job, false);
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Job scheduled but cancelled. User is logged out.");
             return false;
         }
@@ -278,7 +280,7 @@ public class SyncTraktEpisodesJob extends s {
         final LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes = new LongSparseArray<>();
 
         Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Downloading Trakt.tv history episodes...");
-        TraktSyncService.createAuthenticated().getWatchlistSeasons(new ResponseCallback<List<SyncWatchlistGetItem>>() {
+        TraktSyncService.createAuthenticated().getWatchedShows(new ResponseCallback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onSuccess(List<SyncWatchlistGetItem> data) {
 

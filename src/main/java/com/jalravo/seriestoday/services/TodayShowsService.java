@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 import android.text.format.Time;
 
 import com.jalravo.seriestoday.R;
@@ -47,14 +47,14 @@ public class TodayShowsService extends IntentService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel();
 
-            y.c_2 notificationBuilder = new y.c_2(getApplicationContext(),
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext(),
                     "default")
-                    .a("Showly")
-                    .b("Syncing shows data...")
-                    .a(R.drawable.ic_notification);
+                    .setContentTitle("Showly")
+                    .setContentText("Syncing shows data...")
+                    .setSmallIcon(R.drawable.ic_notification);
 
             // Same foreground id 1 as BootService.
-            startForeground(1, notificationBuilder.b());
+            startForeground(1, notificationBuilder.build());
         }
     }
 

@@ -2,7 +2,7 @@ package com.jalravo.seriestoday.services;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.v4.h.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.jalravo.seriestoday.data.AppPreferences;
@@ -33,7 +33,7 @@ public class WatchlistEpisodesRefreshService extends IntentService {
      */
     public static final long REFRESH_INTERVAL = TimeUnit.HOURS.toMillis(6);
 
-    private final Queue<j<Long, List<Episode>>> pendingShows = new LinkedList<>();
+    private final Queue<Pair<Long, List<Episode>>> pendingShows = new LinkedList<>();
     /**
      * Synchronized because it is filled inside request callbacks and read when the queue drains.
      */
@@ -73,13 +73,13 @@ public class WatchlistEpisodesRefreshService extends IntentService {
             }
             // Shows without stale episodes are not queued, so they cost no request.
             if (!episodes.isEmpty()) {
-                pendingShows.add(j.a(item.getSeriesId(), episodes));
+                pendingShows.add(Pair.create(item.getSeriesId(), episodes));
             }
         }
     }
 
     // Refreshes queued shows one after another and saves the collected episodes once the queue is empty
-    private void refreshNextShow(Queue<j<Long, List<Episode>>> pendingShows) {
+    private void refreshNextShow(Queue<Pair<Long, List<Episode>>> pendingShows) {
 
         // Saving happens once, after the last show. If no episode matched, nothing is saved and
         // the timestamp stays old, so the next run tries again.
@@ -90,9 +90,9 @@ public class WatchlistEpisodesRefreshService extends IntentService {
             return;
         }
 
-        j<Long, List<Episode>> pair = pendingShows.poll();
-        long showId = pair.a;
-        List<Episode> episodes = pair.b;
+        Pair<Long, List<Episode>> pair = pendingShows.poll();
+        long showId = pair.first;
+        List<Episode> episodes = pair.second;
         Logger.info("Updating Episodes from show: " + showId);
 
         TraktShowRepository.create().getSeasons(showId, false, new ResponseCallback<List<Season>>() {

@@ -7,21 +7,22 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.b.a.d.b.a.c_2;
-import com.b.a.d.b.k;
-import com.b.a.d.g;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 /**
  * Draws the source into a bitmap of the same size, through a rounded rectangle inset by margin on
  * every side.
  */
-public class RoundedTransformation implements g<Bitmap> {
+public class RoundedTransformation implements Transformation<Bitmap> {
 
     private int radius;
     private int margin;
-    private c_2 bitmapPool;
+    private BitmapPool bitmapPool;
 
-    public RoundedTransformation(c_2 bitmapPool, int radius, int margin) {
+    public RoundedTransformation(BitmapPool bitmapPool, int radius, int margin) {
         this.radius = radius;
         this.margin = margin;
         this.bitmapPool = bitmapPool;
@@ -30,12 +31,12 @@ public class RoundedTransformation implements g<Bitmap> {
     /**
      * outWidth and outHeight are unused, so the result always keeps the source's width and height.
      */
-    @Override public k<Bitmap> a(k<Bitmap> resource, int outWidth, int outHeight) {
-        Bitmap source = resource.b();
+    @Override public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth, int outHeight) {
+        Bitmap source = resource.get();
         int width = source.getWidth();
         int height = source.getHeight();
 
-        Bitmap result = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         // When the pool gives null, a new ARGB_8888 bitmap is created instead.
         if (result == null) result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
@@ -50,10 +51,10 @@ public class RoundedTransformation implements g<Bitmap> {
 
         canvas.drawRoundRect(rect, radius, radius, paint);
 
-        return com.b.a.d.d.a.c_2.a(result, bitmapPool);
+        return BitmapResource.obtain(result, bitmapPool);
     }
 
-    @Override public String a() {
+    @Override public String getId() {
         return "RoundedTransformation(radius=" + radius + ", margin=" + margin + ")";
     }
 }

@@ -2,8 +2,8 @@ package com.jalravo.seriestoday.backend.models;
 
 import android.text.TextUtils;
 
-import com.jalravo.seriestoday.backend.models.trakt.Ids;
-import com.jalravo.seriestoday.backend.models.trakt.Images;
+import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 
 import java.io.Serializable;
 

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.data.backend.models.trakt.CalendarItem;
 
@@ -17,10 +18,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class DaysCache {
 
-    private static final org.a.a.e.b_2 DATE_FORMAT = org.a.a.e.a_2.a("yyyy-MM-dd");
+    private static final org.joda.time.format.DateTimeFormatter DATE_FORMAT = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd");
     private static final long EXPIRATION_MILLIS = TimeUnit.HOURS.toMillis(24);
 
-    private final e_2 gson = new e_2();
+    private final Gson gson = new Gson();
     private final SharedPreferences preferences;
 
     private DaysCache() {
@@ -66,13 +67,13 @@ public class DaysCache {
         }
         String json = preferences.getString(date, null);
         Log.d("DaysCache", "getDay() called with: date = [" + date + "]");
-        return gson.a(json, new com.google.b.c.a_2<List<CalendarItem>>() {
-        }.b());
+        return gson.fromJson(json, new TypeToken<List<CalendarItem>>() {
+        }.getType());
     }
 
     public void putDay(String date, List<CalendarItem> days) {
         DateValidator.validate(date);
-        String json = gson.a(days);
+        String json = gson.toJson(days);
         preferences.edit().putString(date, json).apply();
         // The timestamp is written after the data, in a separate edit.
         updateTimestamp(date);
@@ -105,7 +106,7 @@ public class DaysCache {
     private static class DateValidator {
         // Parses the key with the yyyy-MM-dd formatter.
         public static void validate(String dateString) {
-            DATE_FORMAT.b(dateString);
+            DATE_FORMAT.parseLocalDate(dateString);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jalravo.seriestoday.data.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.b.e_2;
+import com.google.gson.Gson;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.data.backend.models.ImdbRating;
 import com.jalravo.seriestoday.data.backend.models.trakt.CastList;
@@ -24,12 +24,12 @@ public enum ShowCache {
      */
     private static final long EXPIRATION_TIME_DAYS = TimeUnit.DAYS.toMillis(7);
 
-    private final e_2 gson = new e_2();
+    private final Gson gson = new Gson();
     private final SharedPreferences preferences = App.getInstance().getSharedPreferences(PREFERENCES_CACHE, Context.MODE_PRIVATE);
 
     public Show get(long showId) {
         final String json = preferences.getString(showId + CACHE_INDEX, null);
-        return gson.a(json, Show.class);
+        return gson.fromJson(json, Show.class);
     }
 
     public void removeExpired() {
@@ -67,7 +67,7 @@ public enum ShowCache {
 
     public void put(Show show) {
         show.setCacheTimestamp(System.currentTimeMillis());
-        String json = gson.a(show, Show.class);
+        String json = gson.toJson(show, Show.class);
         // The entry is keyed by the show's trakt id, and the lookups here expect that same id.
         preferences.edit().putString(show.getIds().getTrakt() + CACHE_INDEX, json).apply();
     }
@@ -78,7 +78,7 @@ public enum ShowCache {
 
     public boolean isFresh(long showId) {
         final String json = preferences.getString(showId + CACHE_INDEX, null);
-        final Show show = gson.a(json, Show.class);
+        final Show show = gson.fromJson(json, Show.class);
         // A null result counts as not fresh.
         if (show == null) return false;
         return System.currentTimeMillis() - show.getCacheTimestamp() <= EXPIRATION_TIME_DAYS;
@@ -90,14 +90,14 @@ public enum ShowCache {
      */
     public boolean hasCastList(long showId) {
         final String json = preferences.getString(showId + CACHE_INDEX, null);
-        final Show show = gson.a(json, Show.class);
+        final Show show = gson.fromJson(json, Show.class);
         if (show == null || show.getCacheCastList() == null) return false;
         return System.currentTimeMillis() - show.getCacheTimestamp() <= EXPIRATION_TIME_DAYS;
     }
 
     public boolean hasImdbRating(long showId) {
         final String json = preferences.getString(showId + CACHE_INDEX, null);
-        final Show show = gson.a(json, Show.class);
+        final Show show = gson.fromJson(json, Show.class);
         if (show == null || show.getCacheImdbRating() == null) return false;
         return System.currentTimeMillis() - show.getCacheTimestamp() <= EXPIRATION_TIME_DAYS;
     }

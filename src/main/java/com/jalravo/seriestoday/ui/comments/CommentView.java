@@ -16,7 +16,9 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Comment;
 import com.jalravo.seriestoday.transform.CircleTransform;
 import com.squareup.picasso.Picasso;
 
-import org.a.a.n;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public class CommentView extends RelativeLayout implements View.OnClickListener {
 
@@ -38,8 +40,8 @@ public class CommentView extends RelativeLayout implements View.OnClickListener 
      * Dates must match this pattern exactly, with three-digit milliseconds and the quoted T and Z
      * as literals, e.g. 2017-03-05T14:20:00.000Z, shown below as 05 Mar 2017.
      */
-    private org.a.a.e.b_2 isoParser = org.a.a.e.a_2.a("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
-    private org.a.a.e.b_2 displayFormat = org.a.a.e.a_2.a("dd MMM yyyy");
+    private DateTimeFormatter isoParser = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    private DateTimeFormatter displayFormat = DateTimeFormat.forPattern("dd MMM yyyy");
 
     public CommentView(Context context) {
         this(context, null);
@@ -75,7 +77,7 @@ public class CommentView extends RelativeLayout implements View.OnClickListener 
         dateText.setText("");
 
         Picasso.get().load(R.drawable.fry_placeholder)
-                .transform(new CircleTransform()).a()
+                .transform(new CircleTransform()).fit()
                 .into(userImage);
     }
 
@@ -99,14 +101,14 @@ public class CommentView extends RelativeLayout implements View.OnClickListener 
         if (comment.user.images != null) {
             Picasso.get().load(comment.user.images.getAvatar().getFull())
                     .transform(new CircleTransform())
-                    .b(R.drawable.fry_placeholder).a()
+                    .error(R.drawable.fry_placeholder).fit()
                     .into(userImage);
         }
 
         // The full text stays in the comment field for onClick to show.
         commentText.setText(comment.isSpoiler ? "SPOILER ALERT. TAP TO READ." : comment.commentText);
 
-        n date = isoParser.b(comment.createdAt).q_();
-        dateText.setText(displayFormat.a(date));
+        LocalDate date = isoParser.parseDateTime(comment.createdAt).toLocalDate();
+        dateText.setText(displayFormat.print(date));
     }
 }

@@ -107,7 +107,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
 
     }
 
@@ -115,7 +115,7 @@ public class CommentsActivity extends BaseActivity {
     protected void setupToolbar() {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         toolbarTitle.setText(showTitle);
         if (episode != null) {
@@ -131,7 +131,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyColors() {
+    protected void applyThemeColors() {
         toolbar.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryColor()));
         progressBar.setBarColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryLightColor()));
     }
@@ -164,7 +164,7 @@ public class CommentsActivity extends BaseActivity {
         episode = (Episode) getIntent().getSerializableExtra("EPISODE");
 
         setupToolbar();
-        initViews();
+        setupViews();
         setupRecycler();
 
         presenter = new CommentsPresenter(this);

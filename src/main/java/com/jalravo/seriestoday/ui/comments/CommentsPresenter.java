@@ -4,8 +4,9 @@ import com.jalravo.seriestoday.data.backend.api.TraktSyncService;
 import com.jalravo.seriestoday.data.backend.models.trakt.Comment;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -20,10 +21,10 @@ public class CommentsPresenter {
         this.activity = activity;
     }
 
-    private void handleResponse(r<List<Comment>> response) {
+    private void handleResponse(Response<List<Comment>> response) {
         // Null after detach, so a response that arrives once the activity is gone does nothing.
         if (activity != null) {
-            if (response.c()) activity.showComments(response.d());
+            if (response.isSuccessful()) activity.showComments(response.body());
             else activity.showError();
         }
     }
@@ -42,14 +43,14 @@ public class CommentsPresenter {
 
         // The two callback overloads differ by their second argument, and the one taking a
         // Throwable goes to handleError.
-        service.getShowComments(showId, new d_2<List<Comment>>() {
+        service.getShowComments(showId, new Callback<List<Comment>>() {
             @Override
-            public void a(e.b_2<List<Comment>> call, r<List<Comment>> response) {
+            public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
                 handleResponse(response);
             }
 
             @Override
-            public void a(e.b_2<List<Comment>> call, Throwable t) {
+            public void onFailure(Call<List<Comment>> call, Throwable t) {
                 handleError();
             }
         });
@@ -59,14 +60,14 @@ public class CommentsPresenter {
         TraktSyncService service = TraktSyncService.createAuthenticated();
 
         // Same handling as loadComments, and only the request differs.
-        service.getEpisodeComments(showId, episode, new d_2<List<Comment>>() {
+        service.getEpisodeComments(showId, episode, new Callback<List<Comment>>() {
             @Override
-            public void a(e.b_2<List<Comment>> call, r<List<Comment>> response) {
+            public void onResponse(Call<List<Comment>> call, Response<List<Comment>> response) {
                 handleResponse(response);
             }
 
             @Override
-            public void a(e.b_2<List<Comment>> call, Throwable t) {
+            public void onFailure(Call<List<Comment>> call, Throwable t) {
                 handleError();
             }
         });

@@ -79,7 +79,7 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
 
     }
 
@@ -87,7 +87,7 @@ public class WriteCommentActivity extends BaseActivity {
     protected void setupToolbar() {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setText("Write Comment");
     }
 
@@ -97,7 +97,7 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
     @Override
-    protected void applyColors() {
+    protected void applyThemeColors() {
         toolbar.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryColor()));
     }
 
@@ -109,7 +109,7 @@ public class WriteCommentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        initViews();
+        setupViews();
         presenter = new WriteCommentPresenter(this);
 
         // Extras are read after the presenter is created but before any click can submit them.

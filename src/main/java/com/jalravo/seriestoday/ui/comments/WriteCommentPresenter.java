@@ -9,9 +9,9 @@ import com.jalravo.seriestoday.data.backend.models.trakt.CommentShowPost;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 
-import e.b_2;
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Presenter for the write-comment screen. It holds the activity only until detachView clears it,
@@ -75,14 +75,14 @@ public class WriteCommentPresenter {
     private void postShowComment(String comment, Show show, boolean isSpoiler) {
         CommentShowPost commentShowPost = new CommentShowPost(show, comment, isSpoiler);
 
-        TraktSyncService.createAuthenticated().postShowComment(commentShowPost, new d_2<Comment>() {
+        TraktSyncService.createAuthenticated().postShowComment(commentShowPost, new Callback<Comment>() {
             @Override
-            public void a(b_2<Comment> call, r<Comment> response) {
+            public void onResponse(Call<Comment> call, Response<Comment> response) {
                 handleCommentResult(response);
             }
 
             @Override
-            public void a(b_2<Comment> call, Throwable t) {
+            public void onFailure(Call<Comment> call, Throwable t) {
                 showPostError();
             }
         });
@@ -91,14 +91,14 @@ public class WriteCommentPresenter {
     private void postEpisodeComment(String body, Episode episode, boolean isSpoiler) {
         CommentEpisodePost episodePost = new CommentEpisodePost(episode, body, isSpoiler);
 
-        TraktSyncService.createAuthenticated().postEpisodeComment(episodePost, new d_2<Comment>() {
+        TraktSyncService.createAuthenticated().postEpisodeComment(episodePost, new Callback<Comment>() {
             @Override
-            public void a(b_2<Comment> call, r<Comment> response) {
+            public void onResponse(Call<Comment> call, Response<Comment> response) {
                 handleCommentResult(response);
             }
 
             @Override
-            public void a(b_2<Comment> call, Throwable t) {
+            public void onFailure(Call<Comment> call, Throwable t) {
                 showPostError();
             }
         });
@@ -107,13 +107,13 @@ public class WriteCommentPresenter {
     /**
      * Callbacks can arrive after the screen is gone, so a detached view is skipped.
      */
-    private void handleCommentResult(r<Comment> response) {
+    private void handleCommentResult(Response<Comment> response) {
         if (view == null) {
             return;
         }
 
-        if (response.c()) {
-            view.finishWithComment(response.d());
+        if (response.isSuccessful()) {
+            view.finishWithComment(response.body());
         } else {
             view.showError();
             view.setSendButtonVisible(true);

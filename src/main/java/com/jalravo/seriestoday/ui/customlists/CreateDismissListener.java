@@ -1,19 +1,20 @@
 package com.jalravo.seriestoday.ui.customlists;
 
-import internal.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Shared stateless handler that only dismisses the dialog it is given.
  */
-final class CreateDismissListener implements f.j {
+final class CreateDismissListener implements MaterialDialog.SingleButtonCallback {
     public static final CreateDismissListener INSTANCE = new CreateDismissListener();
 
     @Override
-    public final void a(f dialog, com.afollestad.materialdialogs.b_2 action) {
-        g.b(dialog, "dialog");
-        g.b(action, "<anonymous parameter 1>");
+    public final void onClick(MaterialDialog dialog, DialogAction action) {
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(action, "<anonymous parameter 1>");
         dialog.dismiss();
     }
 }

@@ -1,12 +1,13 @@
 package com.jalravo.seriestoday.ui.customlists;
 
-import internal.h;
-import c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Manage callback that does nothing, for adapters whose pages need no refresh.
  */
-final class EmptyManageListener extends h implements c.d.a.a_2 {
+final class EmptyManageListener extends Lambda implements Function0 {
     public static final EmptyManageListener INSTANCE = new EmptyManageListener();
 
     public final void doNothing() {
@@ -17,8 +18,8 @@ final class EmptyManageListener extends h implements c.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         this.doNothing();
-        return k.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,15 @@
 package com.jalravo.seriestoday.ui.customlists;
 
 import android.content.Context;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import internal.e_2;
-import internal.g;
-import c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.jalravo.seriestoday.data.backend.models.CustomList;
 import com.jalravo.seriestoday.ui.customlists.single.CustomListView;
@@ -21,38 +22,38 @@ import java.util.List;
  * Keeps its own copy of the lists, so later changes to the caller's list do not alter the page
  * count or titles.
  */
-public final class ListsPagerAdapter extends r {
-    private final c.d.a.a_2<k> manageListener;
+public final class ListsPagerAdapter extends PagerAdapter {
+    private final Function0<Unit> manageListener;
     private final List<CustomList> lists;
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.lists.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) this.getListName(position);
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         return this.createPageView(container, position);
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        g.b(container, "container");
-        g.b(object, "object");
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Intrinsics.checkParameterIsNotNull(container, "container");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
-        g.b(view, "view");
-        g.b(object, "object");
+    public boolean isViewFromObject(View view, Object object) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(object, "object");
         // A page matches its key because createPageView returns the page view itself.
-        return g.a(view, object);
+        return Intrinsics.areEqual(view, object);
     }
 
     /**
@@ -60,10 +61,10 @@ public final class ListsPagerAdapter extends r {
      * container before it is returned.
      */
     public CustomListView createPageView(ViewGroup container, int position) {
-        g.b(container, "container");
+        Intrinsics.checkParameterIsNotNull(container, "container");
         Context context = container.getContext();
-        g.a(context, "container.context");
-        CustomListView page = new CustomListView(context, (AttributeSet) null, 0, 6, (e_2) null);
+        Intrinsics.checkExpressionValueIsNotNull(context, "container.context");
+        CustomListView page = new CustomListView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
         page.setTag(position);
         page.bindList((CustomList) this.lists.get(position), manageListener);
         container.addView((View) page);
@@ -78,10 +79,10 @@ public final class ListsPagerAdapter extends r {
         return (CustomList) this.lists.get(position);
     }
 
-    public ListsPagerAdapter(List<CustomList> items, c.d.a.a_2<k> onManageListsListener) {
+    public ListsPagerAdapter(List<CustomList> items, Function0<Unit> onManageListsListener) {
         super();
-        g.b(items, "items");
-        g.b(onManageListsListener, "onManageListsListener");
+        Intrinsics.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(onManageListsListener, "onManageListsListener");
         this.manageListener = onManageListsListener;
         this.lists = (List) (new ArrayList());
         this.lists.addAll((Collection) items);
@@ -90,7 +91,7 @@ public final class ListsPagerAdapter extends r {
     /**
      * Mask bit 2 uses the no-op listener in place of the one passed. The marker is not used.
      */
-    public ListsPagerAdapter(List items, c.d.a.a_2 listener, int mask, e_2 marker) {
-        this(items, (mask & 2) != 0 ? (c.d.a.a_2) EmptyManageListener.INSTANCE : listener);
+    public ListsPagerAdapter(List items, Function0 listener, int mask, DefaultConstructorMarker marker) {
+        this(items, (mask & 2) != 0 ? (Function0) EmptyManageListener.INSTANCE : listener);
     }
 }

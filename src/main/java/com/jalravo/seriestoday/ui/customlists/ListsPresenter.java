@@ -1,8 +1,11 @@
 package com.jalravo.seriestoday.ui.customlists;
 
-import internal.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import com.crashlytics.android.a.n;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
@@ -39,15 +42,15 @@ public final class ListsPresenter {
             ListsView currentView = view;
             if (currentView != null) {
                 Iterable<ListRealm> realmLists = (Iterable) results;
-                Collection mappedLists = (Collection) (new ArrayList(c.a.g.a(realmLists, 10)));
+                Collection mappedLists = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(realmLists, 10)));
 
                 for (ListRealm listRealm : realmLists) {
                     CustomList.Companion companion = CustomList.Companion;
-                    g.a(listRealm, "it");
+                    Intrinsics.checkExpressionValueIsNotNull(listRealm, "it");
                     mappedLists.add(companion.fromRealm(listRealm));
                 }
 
-                List sortedLists = c.a.g.a((Iterable) ((List) mappedLists), (Comparator) (new OrderComparator()));
+                List sortedLists = CollectionsKt.sortedWith((Iterable) ((List) mappedLists), (Comparator) (new OrderComparator()));
                 currentView.showLists(sortedLists);
             }
         }
@@ -60,7 +63,7 @@ public final class ListsPresenter {
      * so the pager shows the new state.
      */
     public final void removeList(CustomList list) {
-        g.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         CustomListsRealm realm = CustomListsRealm.Companion.getInstance();
         realm.deleteList(list);
         realm.close();
@@ -69,35 +72,34 @@ public final class ListsPresenter {
         }
 
         AppPreferences.setBoolean(PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
-        com.crashlytics.android.a.b_2 answers = com.crashlytics.android.a.b_2.c();
-        n event = new n("Remove Custom List");
-        event.a("Name", list.getName());
-        answers.a(event);
+        Answers answers = Answers.getInstance();
+        CustomEvent event = new CustomEvent("Remove Custom List");
+        event.putCustomAttribute("Name", list.getName());
+        answers.logCustom(event);
         this.loadLists();
     }
 
     public final void renameList(CustomList list, String newName) {
-        g.b(list, "list");
-        g.b(newName, "newName");
+        Intrinsics.checkParameterIsNotNull(list, "list");
+        Intrinsics.checkParameterIsNotNull(newName, "newName");
         CustomListsRealm realm = CustomListsRealm.Companion.getInstance();
-        // The analytics event below records newName as typed, not the value passed through
-        // c.g.d_2.b here.
-        realm.renameList(list, c.g.d_2.b((CharSequence) newName).toString());
+        // The analytics event below records newName as typed, not the trimmed value stored here.
+        realm.renameList(list, StringsKt.trim((CharSequence) newName).toString());
         realm.close();
         if (this.view != null) {
             view.showMessage(R.string.label_list_renamed);
         }
 
         AppPreferences.setBoolean(PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
-        com.crashlytics.android.a.b_2 answers = com.crashlytics.android.a.b_2.c();
-        n event = new n("Rename Custom List");
-        event.a("New Name", newName);
-        answers.a(event);
+        Answers answers = Answers.getInstance();
+        CustomEvent event = new CustomEvent("Rename Custom List");
+        event.putCustomAttribute("New Name", newName);
+        answers.logCustom(event);
         this.loadLists();
     }
 
     public final void attachView(ListsView view) {
-        g.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 
@@ -106,26 +108,26 @@ public final class ListsPresenter {
      * happens.
      */
     public final void createList(String name) {
-        g.b(name, "name");
-        if (c.g.d_2.a((CharSequence) c.g.d_2.b((CharSequence) name).toString())) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        if (StringsKt.isBlank((CharSequence) StringsKt.trim((CharSequence) name).toString())) {
             if (this.view != null) {
                 view.showMessage(R.string.error_list_name_empty);
             }
         } else {
             CustomListsRealm realm = CustomListsRealm.Companion.getInstance();
-            String trimmedName = c.g.d_2.b((CharSequence) name).toString();
-            realm.createList(new CustomList(0L, 0L, trimmedName, null, 11, null));
+            String trimmedName = StringsKt.trim((CharSequence) name).toString();
+            realm.createList(new CustomList(0L, 0L, trimmedName, CollectionsKt.emptyList()));
             realm.close();
             if (this.view != null) {
                 view.showMessage(R.string.label_list_created);
             }
 
             AppPreferences.setBoolean(PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
-            com.crashlytics.android.a.b_2 answers = com.crashlytics.android.a.b_2.c();
-            n event = new n("Create Custom List");
+            Answers answers = Answers.getInstance();
+            CustomEvent event = new CustomEvent("Create Custom List");
             // The event records the name as typed, not trimmedName.
-            event.a("Name", name);
-            answers.a(event);
+            event.putCustomAttribute("Name", name);
+            answers.logCustom(event);
             this.loadLists();
         }
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +14,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import internal.e_2;
-import internal.g;
-import internal.h;
-import c.k;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ResourceIds;
 import com.jalravo.seriestoday.ThemeManager;
@@ -62,17 +67,17 @@ public final class MainListsView extends FrameLayout implements ListsView {
                 showCreateListDialog();
             }
         }));
-        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).a((ViewPager.f) (new ViewPager.f() {
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectedPosition = position;
             }
         }));
@@ -82,7 +87,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
      * Pages fade with their distance from the centre; see FadePageTransformer.
      */
     private final void setupPagerTransformer() {
-        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).a(false, (ViewPager.g) FadePageTransformer.INSTANCE);
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).setPageTransformer(false, (ViewPager.PageTransformer) FadePageTransformer.INSTANCE);
     }
 
     /**
@@ -92,8 +97,8 @@ public final class MainListsView extends FrameLayout implements ListsView {
     private final void setupAdapter(ListsPagerAdapter adapter) {
         this.adapter = adapter;
         ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
-        g.a(listsPager, "listsPager");
-        listsPager.setAdapter((r) adapter);
+        Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
+        listsPager.setAdapter((PagerAdapter) adapter);
         ((TabLayout) findViewCached(ResourceIds.ViewIds.listsTabLayout)).setupWithViewPager((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager));
     }
 
@@ -101,42 +106,42 @@ public final class MainListsView extends FrameLayout implements ListsView {
     public void showEmptyState() {
         // Mask 2 gives an adapter with no lists and a manage callback that does nothing. Tabs and
         // pager are hidden so only the empty view shows.
-        this.setupAdapter(new ListsPagerAdapter(c.a.g.a(), (c.d.a.a_2) null, 2, (e_2) null));
+        this.setupAdapter(new ListsPagerAdapter(CollectionsKt.emptyList(), (Function0) null, 2, (DefaultConstructorMarker) null));
         LinearLayout listsEmptyView = (LinearLayout) findViewCached(ResourceIds.ViewIds.listsEmptyView);
-        g.a(listsEmptyView, "listsEmptyView");
+        Intrinsics.checkExpressionValueIsNotNull(listsEmptyView, "listsEmptyView");
         listsEmptyView.setVisibility(View.VISIBLE);
         TabLayout listsTabLayout = (TabLayout) findViewCached(ResourceIds.ViewIds.listsTabLayout);
-        g.a(listsTabLayout, "listsTabLayout");
+        Intrinsics.checkExpressionValueIsNotNull(listsTabLayout, "listsTabLayout");
         listsTabLayout.setVisibility(View.GONE);
         ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
-        g.a(listsPager, "listsPager");
+        Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
         listsPager.setVisibility(View.GONE);
     }
 
     @Override
     public void showMessage(int messageResId) {
         // -1 is Snackbar's short display length.
-        Snackbar.a((FrameLayout) findViewCached(ResourceIds.ViewIds.listsTopLayout), messageResId, -1).d();
+        Snackbar.make((FrameLayout) findViewCached(ResourceIds.ViewIds.listsTopLayout), messageResId, -1).show();
     }
 
     @Override
     public void showLists(List<CustomList> lists) {
-        g.b(lists, "lists");
+        Intrinsics.checkParameterIsNotNull(lists, "lists");
         // A new adapter is built on every load. Its refresh action reloads all lists when a page
         // asks for it.
-        this.setupAdapter(new ListsPagerAdapter(lists, (c.d.a.a_2) (new MainListsView.RefreshAction())));
+        this.setupAdapter(new ListsPagerAdapter(lists, (Function0) (new MainListsView.RefreshAction())));
         ViewPager listsPager = (ViewPager) this.findViewCached(ResourceIds.ViewIds.listsPager);
-        g.a(listsPager, "listsPager");
+        Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
         listsPager.setVisibility(View.VISIBLE);
         LinearLayout listsEmptyView = (LinearLayout) this.findViewCached(ResourceIds.ViewIds.listsEmptyView);
-        g.a(listsEmptyView, "listsEmptyView");
+        Intrinsics.checkExpressionValueIsNotNull(listsEmptyView, "listsEmptyView");
         listsEmptyView.setVisibility(View.GONE);
         TabLayout listsTabLayout = (TabLayout) this.findViewCached(ResourceIds.ViewIds.listsTabLayout);
-        g.a(listsTabLayout, "listsTabLayout");
+        Intrinsics.checkExpressionValueIsNotNull(listsTabLayout, "listsTabLayout");
         listsTabLayout.setVisibility(View.VISIBLE);
         // For example, with selectedPosition 3 and two lists the pager opens on index 1.
         ViewPager pager = (ViewPager) this.findViewCached(ResourceIds.ViewIds.listsPager);
-        g.a(pager, "listsPager");
+        Intrinsics.checkExpressionValueIsNotNull(pager, "listsPager");
         // Keep the previously selected page, clamped to the new list count
         pager.setCurrentItem(this.selectedPosition >= lists.size() ? lists.size() - 1 : this.selectedPosition);
     }
@@ -163,7 +168,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
      * Reads the primary colour from the current theme on every call.
      */
     public final void updateTabColor() {
-        ((TabLayout) this.findViewCached(ResourceIds.ViewIds.listsTabLayout)).setBackgroundColor(android.support.v4.a.a_2.c(this.getContext(), ThemeManager.ThemeColors.getPrimaryColor()));
+        ((TabLayout) this.findViewCached(ResourceIds.ViewIds.listsTabLayout)).setBackgroundColor(ContextCompat.getColor(this.getContext(), ThemeManager.ThemeColors.getPrimaryColor()));
     }
 
     /**
@@ -172,18 +177,18 @@ public final class MainListsView extends FrameLayout implements ListsView {
      */
     public final void showCreateListDialog() {
         Context context = this.getContext();
-        g.a(context, "context");
-        final CreateListView createView = new CreateListView(context, (AttributeSet) null, 0, 6, (e_2) null);
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
+        final CreateListView createView = new CreateListView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
         Context positiveText = this.getContext();
-        (new f.a_2(positiveText)).a(R.string.label_create_new_list).a((View) createView, false).k(R.color.textWhite).m(R.color.textDarkGray).j(R.string.create).a((f.j) (new f.j() {
+        (new MaterialDialog.Builder(positiveText)).title(R.string.label_create_new_list).customView((View) createView, false).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textDarkGray).positiveText(R.string.create).onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
             @Override
-            public final void a(f dialog, com.afollestad.materialdialogs.b_2 action) {
-                g.b(dialog, "dialog");
-                g.b(action, "<anonymous parameter 1>");
+            public final void onClick(MaterialDialog dialog, DialogAction action) {
+                Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+                Intrinsics.checkParameterIsNotNull(action, "<anonymous parameter 1>");
                 MainListsView.this.presenter.createList(createView.getListName());
                 dialog.dismiss();
             }
-        })).n(R.string.cancel).b((f.j) CreateDismissListener.INSTANCE).c().show();
+        })).negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) CreateDismissListener.INSTANCE).build().show();
     }
 
     /**
@@ -193,34 +198,34 @@ public final class MainListsView extends FrameLayout implements ListsView {
     public final void showRemoveListDialog() {
         ListsPagerAdapter currentAdapter = adapter;
         if (adapter == null) {
-            g.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        if (currentAdapter.a() == 0) {
+        if (currentAdapter.getCount() == 0) {
             showMessage(R.string.error_no_list_to_remove);
         } else {
             currentAdapter = adapter;
 
             if (currentAdapter == null) {
-                g.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
-            g.a(listsPager, "listsPager");
+            Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
             final CustomList listToRemove = currentAdapter.getList(listsPager.getCurrentItem());
-            (new f.a_2(getContext()))
-                    .a(R.string.label_remove_list).b((CharSequence) getContext().getString(R.string.label_remove_list_disclaimer, new Object[]{listToRemove.getName()}))
-                    .k(R.color.textWhite)
-                    .m(R.color.textDarkGray)
-                    .c((CharSequence) "Yes").a((f.j) (new f.j() {
+            (new MaterialDialog.Builder(getContext()))
+                    .title(R.string.label_remove_list).content((CharSequence) getContext().getString(R.string.label_remove_list_disclaimer, new Object[]{listToRemove.getName()}))
+                    .positiveColorRes(R.color.textWhite)
+                    .negativeColorRes(R.color.textDarkGray)
+                    .positiveText((CharSequence) "Yes").onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public final void a(f dialog, com.afollestad.materialdialogs.b_2 action) {
-                    g.b(dialog, "dialog");
-                    g.b(action, "<anonymous parameter 1>");
+                public final void onClick(MaterialDialog dialog, DialogAction action) {
+                    Intrinsics.checkParameterIsNotNull(dialog, "dialog");
+                    Intrinsics.checkParameterIsNotNull(action, "<anonymous parameter 1>");
                     MainListsView.this.presenter.removeList(listToRemove);
                     dialog.dismiss();
                 }
-            })).n(R.string.cancel).b((f.j) RemoveDismissListener.INSTANCE).c().show();
+            })).negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) RemoveDismissListener.INSTANCE).build().show();
         }
     }
 
@@ -231,28 +236,28 @@ public final class MainListsView extends FrameLayout implements ListsView {
     public final void showRenameListDialog() {
         ListsPagerAdapter currentAdapter = adapter;
         if (adapter == null) {
-            g.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
-        if (currentAdapter.a() == 0) {
+        if (currentAdapter.getCount() == 0) {
             showMessage(R.string.error_no_list_to_rename);
         } else {
             currentAdapter = adapter;
 
             if (currentAdapter == null) {
-                g.b("adapter");
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
             }
 
             ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
-            g.a(listsPager, "listsPager");
+            Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
             final CustomList listToRename = currentAdapter.getList(listsPager.getCurrentItem());
-            (new f.a_2(getContext())).a(R.string.label_rename_list).a(null, (CharSequence) listToRename.getName(), false, (f.d_2) (new f.d_2() {
+            (new MaterialDialog.Builder(getContext())).title(R.string.label_rename_list).input(null, (CharSequence) listToRename.getName(), false, (MaterialDialog.InputCallback) (new MaterialDialog.InputCallback() {
                 @Override
-                public final void a(f dialog, CharSequence input) {
-                    g.b(dialog, "dialog");
+                public final void onInput(MaterialDialog dialog, CharSequence input) {
+                    Intrinsics.checkParameterIsNotNull(dialog, "dialog");
                     MainListsView.this.presenter.renameList(listToRename, input.toString());
                 }
-            })).k(R.color.textWhite).m(R.color.textDarkGray).c((CharSequence) "Ok").n(R.string.cancel).b((f.j) RenameDismissListener.INSTANCE).c().show();
+            })).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textDarkGray).positiveText((CharSequence) "Ok").negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) RenameDismissListener.INSTANCE).build().show();
         }
     }
 
@@ -264,7 +269,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
     public final void showSortDialog() {
         final CustomList.SortType[] sortTypes = CustomList.SortType.values();
         String sortTypeName = AppPreferences.getPreferenceValue(PreferenceKey.CUSTOM_LISTS_SORT_TYPE);
-        g.a(sortTypeName, "AppPreferences.getString(CUSTOM_LISTS_SORT_TYPE)");
+        Intrinsics.checkExpressionValueIsNotNull(sortTypeName, "AppPreferences.getString(CUSTOM_LISTS_SORT_TYPE)");
         CustomList.SortType sort = CustomList.SortType.valueOf(sortTypeName);
         int typesCount = sortTypes.length;
         Collection displayNames = (Collection) (new ArrayList(typesCount));
@@ -273,9 +278,9 @@ public final class MainListsView extends FrameLayout implements ListsView {
             displayNames.add(sortType.getDisplayName());
         }
 
-        (new f.a_2(getContext())).a(R.string.label_sort_list).a((Collection) ((List) displayNames)).a(c.a.a_2.b(sortTypes, sort), (f.g) (new f.g() {
+        (new MaterialDialog.Builder(getContext())).title(R.string.label_sort_list).items((Collection) ((List) displayNames)).itemsCallbackSingleChoice(ArraysKt.indexOf(sortTypes, sort), (MaterialDialog.ListCallbackSingleChoice) (new MaterialDialog.ListCallbackSingleChoice() {
             @Override
-            public final boolean a(f dialog, View itemView, int which, CharSequence text) {
+            public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 // Saves the enum name, then reloads so the new order shows. Returning true accepts
                 // the choice.
                 AppPreferences.setString(PreferenceKey.CUSTOM_LISTS_SORT_TYPE, sortTypes[which].toString());
@@ -283,7 +288,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
                 dialog.dismiss();
                 return true;
             }
-        })).k(R.color.textWhite).c((CharSequence) "SORT").d();
+        })).positiveColorRes(R.color.textWhite).positiveText((CharSequence) "SORT").show();
     }
 
     public final void refreshLists() {
@@ -301,7 +306,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
         super.onAttachedToWindow();
         setupListeners();
         setupPagerTransformer();
-        setupAdapter(new ListsPagerAdapter(c.a.g.a(), (c.d.a.a_2) (new MainListsView.RefreshAction())));
+        setupAdapter(new ListsPagerAdapter(CollectionsKt.emptyList(), (Function0) (new MainListsView.RefreshAction())));
         presenter.attachView((ListsView) this);
         presenter.loadLists();
     }
@@ -321,7 +326,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
     public MainListsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        g.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_main_lists, (ViewGroup) this);
         this.presenter = new ListsPresenter();
     }
@@ -330,22 +335,22 @@ public final class MainListsView extends FrameLayout implements ListsView {
      * Mask bit 2 replaces attrs with null and bit 4 replaces defStyleAttr with 0. The marker is
      * not used.
      */
-    public MainListsView(Context context, AttributeSet attrs, int defStyleAttr, int mask, e_2 marker) {
+    public MainListsView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     /**
      * Given to the adapter as its manage callback. Calling it reloads every list.
      */
-    private final class RefreshAction extends h implements c.d.a.a_2 {
+    private final class RefreshAction extends Lambda implements Function0 {
         RefreshAction() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             MainListsView.this.refreshLists();
-            return k.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -5,8 +5,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.crashlytics.android.answers.Answers
 import com.crashlytics.android.answers.CustomEvent
 import com.jalravo.seriestoday.data.AppPreferences
-import com.jalravo.seriestoday.data.AppPreferences.Key.IS_REFRESH_LISTS_NEEDED
-import com.jalravo.seriestoday.data.AppPreferences.Key.IS_REFRESH_WATCHLIST_NEEDED
+import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey.IS_REFRESH_LISTS_NEEDED
+import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm
 import com.jalravo.seriestoday.data.backend.models.CustomList
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode
@@ -19,7 +19,7 @@ class ManageListsDialog {
    * caller owns that realm, and it is closed only when the dialog is dismissed.
    */
   private fun loadCustomLists(lists: MutableList<CustomList>): CustomListsRealm {
-    val realm = CustomListsRealm.create()
+    val realm = CustomListsRealm.Companion.getInstance()
     val listsList = realm.lists
       .map { CustomList.fromRealm(it) }
       .sortedBy { it.name }
@@ -40,7 +40,7 @@ class ManageListsDialog {
     MaterialDialog.Builder(context)
       .title("Manage lists:")
       .items(names)
-      .b()
+      .alwaysCallMultiChoiceCallback()
       .itemsCallbackMultiChoice(selected.toTypedArray(), { _, which, _ ->
         onSelected(which)
         // Returning true lets the dialog accept the new checked state.

@@ -4,6 +4,8 @@ import com.jalravo.seriestoday.data.backend.models.CustomList;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Casts both arguments to CustomList, so it works only on CustomList elements. It orders them by
  * getOrder, smallest first.
@@ -11,6 +13,6 @@ import java.util.Comparator;
 public final class OrderComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t1, T t2) {
-        return c.b.a_2.a((Comparable) Long.valueOf(((CustomList) t1).getOrder()), (Comparable) Long.valueOf(((CustomList) t2).getOrder()));
+        return ComparisonsKt.compareValues((Comparable) Long.valueOf(((CustomList) t1).getOrder()), (Comparable) Long.valueOf(((CustomList) t2).getOrder()));
     }
 }

@@ -82,6 +82,7 @@ public class LoginActivity extends BaseActivity {
     private void handleAuthIntent(Intent intent) {
         Uri data = intent.getData();
         if (data != null) {
+            intent.setData(null);
             String authorizationCode = data.getQueryParameter("code");
             if (!TextUtils.isEmpty(authorizationCode)) {
                 presenter.authorize(authorizationCode);
@@ -101,14 +102,14 @@ public class LoginActivity extends BaseActivity {
 
     private void showImportDialog() {
         new MaterialDialog.Builder(this)
-                .a("Trakt.tv Import")
-                .b("Your Trakt.tv watchlist and history will be imported and merged with Showly.\n\nYour Trakt.tv account will not be modified in any way.\n\nContinue?")
-                .c("Yes")
-                .e("Cancel")
-                .k(ThemeManager.ThemeColors.getPrimaryLightColor())
-                .m(R.color.textGray)
-                .a(true)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .title("Trakt.tv Import")
+                .content("Your Trakt.tv watchlist and history will be imported and merged with Showly.\n\nYour Trakt.tv account will not be modified in any way.\n\nContinue?")
+                .positiveText("Yes")
+                .negativeText("Cancel")
+                .positiveColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+                .negativeColorRes(R.color.textGray)
+                .cancelable(true)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         importManager.start(new TraktImporter.ImportCallback() {
@@ -116,41 +117,41 @@ public class LoginActivity extends BaseActivity {
                             public void onComplete() {
                                 AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_ALL_NEEDED, true);
                                 AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
-                                Snackbar.make(topLayout, getString(R.string.sync_completed), Snackbar.LENGTH_LONG).d();
+                                Snackbar.make(topLayout, getString(R.string.sync_completed), Snackbar.LENGTH_LONG).show();
                                 Answers.getInstance().logCustom(new CustomEvent("Trakt.tv Import").putCustomAttribute("Status", "Success"));
                             }
 
                             @Override
                             public void onError() {
-                                Snackbar.make(topLayout, getString(R.string.something_went_wrong_try_again), Snackbar.LENGTH_LONG).d();
+                                Snackbar.make(topLayout, getString(R.string.something_went_wrong_try_again), Snackbar.LENGTH_LONG).show();
                                 Answers.getInstance().logCustom(new CustomEvent("Trakt.tv Import").putCustomAttribute("Status", "Failure"));
                             }
                         });
                     }
                 })
-                .d();
+                .show();
     }
 
     private void showHistoryInfoDialog() {
         new MaterialDialog.Builder(this)
-                .a("History Upload")
-                .b("If enabled, Showly will automatically upload watched episodes (history) changes into your Trakt.tv account.\n\nTrakt.tv account should be updated around 1 minute after episode/episodes have been marked as watched.")
-                .c("OK")
-                .k(ThemeManager.ThemeColors.getPrimaryLightColor())
-                .a(true)
-                .d();
+                .title("History Upload")
+                .content("If enabled, Showly will automatically upload watched episodes (history) changes into your Trakt.tv account.\n\nTrakt.tv account should be updated around 1 minute after episode/episodes have been marked as watched.")
+                .positiveText("OK")
+                .positiveColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+                .cancelable(true)
+                .show();
     }
 
     private void showWatchlistInfoDialog() {
         new MaterialDialog.Builder(this)
-                .a("Watchlist Upload")
-                .b("If enabled, Showly will automatically upload watchlist episodes changes into your Trakt.tv account.\n" +
+                .title("Watchlist Upload")
+                .content("If enabled, Showly will automatically upload watchlist episodes changes into your Trakt.tv account.\n" +
                         "Episodes that are already present in your Trakt.tv history are not going to be overwritten.\n\n" +
                         "Trakt.tv account should be updated around 1 minute after episode/episodes have been added to watchlist.")
-                .c("OK")
-                .k(ThemeManager.ThemeColors.getPrimaryLightColor())
-                .a(true)
-                .d();
+                .positiveText("OK")
+                .positiveColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+                .cancelable(true)
+                .show();
     }
 
     public void setState(LoginPresenter.LoginState loginState) {
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
 
                 Picasso.get().load(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.AVATAR))
                         .transform(new CircleTransform())
-                        .b(R.drawable.trakt_logo)
+                        .error(R.drawable.trakt_logo)
                         .into(logo);
                 return;
 
@@ -210,7 +211,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void setupViews() {
         syncButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -268,17 +269,17 @@ public class LoginActivity extends BaseActivity {
     protected void setupToolbar() {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbarTitle.setText("Trakt.tv");
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected void applyToolbarColor() {
+    protected void applyThemeColors() {
         toolbar.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryColor()));
     }
 
@@ -286,7 +287,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        setupListeners();
+        setupViews();
 
         traktDataManager = SeriesDao.create();
         showlyDataManager = WatchlistRepository.create();
@@ -313,7 +314,7 @@ public class LoginActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Logger.warn("NewIntent received");
-        handleAuthIntent(intent);
+        setIntent(intent);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.jalravo.seriestoday.App;
+import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.api.TraktSyncService;
 import com.jalravo.seriestoday.data.backend.models.AuthorizationCallback;
@@ -66,7 +68,7 @@ public class LoginPresenter {
 
     public void openTraktAuthorization() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://trakt.tv/oauth/authorize" +
+        intent.setData(Uri.parse(App.apiHost(R.string.trakt_api_url) + "oauth/authorize" +
                 "?response_type=code" +
                 "&client_id=TRAKT_CLIENT_ID_PLACEHOLDER" +
                 "&redirect_uri=showly://trakt"));

@@ -10,7 +10,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
@@ -23,6 +24,8 @@ import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
 import com.jalravo.seriestoday.ui.main.adapters.SpacingDecoration;
 import com.jalravo.seriestoday.image.sort.ShowComparator;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,7 +36,7 @@ import static com.jalravo.seriestoday.data.AppPreferences.PreferenceKey.THEME;
  * Base for a swipe-refreshable page of shows. Subclasses supply load(), getIndex() and
  * showEmptyView(), and must call initRecycler() once the child views exist.
  */
-public abstract class BasePage extends RelativeLayout implements SwipeRefreshLayout.b_2 {
+public abstract class BasePage extends RelativeLayout implements SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(R.id.recycler)
     protected RecyclerView recycler;
@@ -98,7 +101,7 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
         swipeRefreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.wrapperPullToRefresh);
         swipeRefreshLayout.setColorSchemeResources(ThemeManager.ThemeColors.getPrimaryColor(), ThemeManager.ThemeColors.getPrimaryColor(), ThemeManager.ThemeColors.getPrimaryColor());
 
-        swipeRefreshLayout.a(true, 0, 150);
+        swipeRefreshLayout.setProgressViewOffset(true, 0, 150);
         swipeRefreshLayout.setOnRefreshListener(this);
     }
 
@@ -109,10 +112,10 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
 
     // Called by the swipe-to-refresh layout
     @Override
-    public void a() {
+    public void onRefresh() {
         // The spinner is stopped straight after the event is posted. It does not wait for any
         // reload to finish.
-        a.a.a.c_2.a().d(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         stopRefreshing();
     }
 
@@ -122,16 +125,16 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
 
     public void setItems(List items, HashMap<Long, String> titles, ShowComparator comparator, boolean isFollowed) {
         adapter.setShows(items, titles, comparator);
-        if (adapter.a() == 0) showEmptyView();
+        if (adapter.getItemCount() == 0) showEmptyView();
     }
 
     protected void initAdapter() {
         int listType = AppPreferences.getInt(ALL_SCREEN_LIST_TYPE);
         adapter = new ShowsAdapter(getContext().getApplicationContext(), listType);
-        adapter.setOnShowClickListener(new c.d.a.b_2<Show, k>() {
+        adapter.setOnShowClickListener(new Function1<Show, Unit>() {
             @Override
-            public k a(Show item) {
-                a.a.a.c_2.a().d(new ShowHolder(item));
+            public Unit invoke(Show item) {
+                EventBus.getDefault().post(new ShowHolder(item));
                 return null;
             }
         });
@@ -141,22 +144,22 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
         int listType = AppPreferences.getInt(ALL_SCREEN_LIST_TYPE);
         // Spacing is added only in grid mode. The list layout gets no decoration.
         if (listType == 0) {
-            recycler.a(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.main_grid_space)));
+            recycler.addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.main_grid_space)));
         }
         recycler.setLayoutManager(createLayoutManager(listType));
         recycler.setAdapter(adapter);
-        recycler.a(new RecyclerView.n() {
+        recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Read once, when the listener is created.
             final int titleStripHeight = getResources().getDimensionPixelSize(R.dimen.pager_title_strip_height);
 
             @Override
-            public void a(RecyclerView recycler, int newState) {
+            public void onScrollStateChanged(RecyclerView recycler, int newState) {
                 // dragging or settling
                 isScrolling = newState == 1 || newState == 2;
             }
 
             @Override
-            public void a(RecyclerView recycler, int dx, int dy) {
+            public void onScrolled(RecyclerView recycler, int dx, int dy) {
                 // Only scrolling while dragging or settling posts anything. Offset changes made by
                 // layout alone are ignored.
                 if (!isScrolling) return;
@@ -164,10 +167,10 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
                 // example, with a 48px strip, an offset of 30 posts nothing. Upward scrolling
                 // posts 1 at any offset.
                 if (dy > 0 && recycler.computeVerticalScrollOffset() >= titleStripHeight) {
-                    a.a.a.c_2.a().d(-1);
+                    EventBus.getDefault().post(-1);
                 }
                 if (dy < 0) {
-                    a.a.a.c_2.a().d(1);
+                    EventBus.getDefault().post(1);
                 }
             }
         });

@@ -10,16 +10,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.image.ImageLoader;
 import com.jalravo.seriestoday.transform.RoundedTransformation;
-import com.squareup.picasso.e_2;
+import com.squareup.picasso.Callback;
 
 import java.util.HashMap;
 
@@ -60,7 +61,7 @@ public abstract class BaseSeriesItemView extends FrameLayout {
 
     private boolean cacheEnabled = true;
 
-    public c.d.a.b_2<? super Show, k> clickListener;
+    public Function1<? super Show, Unit> clickListener;
 
     public BaseSeriesItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -107,20 +108,20 @@ public abstract class BaseSeriesItemView extends FrameLayout {
 
         // One transformation per view, reused for every attempt and every bind.
         private final RoundedTransformation transformation =
-                new RoundedTransformation(g_2.a(App.getInstance()).a(), 6, 0 );
+                new RoundedTransformation(Glide.get(App.getInstance()).getBitmapPool(), 6, 0 );
 
         @Override
         public void run() {
-            ImageLoader.loadPosterTransformed(cacheEnabled, seriesImage, show.getIds().getTvdb(), retryCount, transformation, new e_2() {
+            ImageLoader.loadPosterTransformed(cacheEnabled, seriesImage, show.getIds().getTvdb(), retryCount, transformation, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     // The followed mark is shown only after the image succeeds or after the final
                     // failure, never before.
                     showFollowedMark();
                 }
 
                 @Override
-                public void a(Exception e) {
+                public void onError(Exception e) {
                     if (retryCount <= 3) {
                         retryCount += 1;
                         handler.post(loadImageTask);

@@ -4,6 +4,8 @@ import com.jalravo.seriestoday.data.ResponseCallback;
 import com.jalravo.seriestoday.data.backend.api.TraktShowRepository;
 import com.jalravo.seriestoday.data.backend.models.trakt.CalendarItem;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.List;
 
 /**
@@ -46,9 +48,9 @@ public final class CalendarPresenter {
         CalendarView currentView = view;
         if (currentView != null) {
           // A null response takes the fallback branch below instead of reaching the view as is.
-          List list = response != null ? c.a.g.a((Iterable) response) : null;
+          List list = response != null ? CollectionsKt.toList((Iterable) response) : null;
           if (list == null) {
-            list = c.a.g.a();
+            list = CollectionsKt.emptyList();
           }
           // Passes back the date this request was made for, so the view can tell which date the
           // result belongs to.

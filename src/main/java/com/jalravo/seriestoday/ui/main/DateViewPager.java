@@ -4,8 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.r;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -16,6 +17,10 @@ import android.widget.TextView;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.image.FormatUtils;
 
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +29,7 @@ public class DateViewPager extends ViewPager {
     /**
      * Produces the yyyy-MM-dd string returned by getSelectedDateString().
      */
-    private static final org.a.a.e.b_2 dateFormatter = org.a.a.e.a_2.a("yyyy-MM-dd");
+    private static final DateTimeFormatter dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd");
 
     private DateAdapter adapter;
     private OnDateChangeListener listener;
@@ -42,26 +47,26 @@ public class DateViewPager extends ViewPager {
         adapter = new DateAdapter(context);
         // ViewPager raises limits below 1 to 1, so neighbouring pages are still kept.
         setOffscreenPageLimit(0);
-        a(false, createPageTransformer());
-        a(createPageChangeListener());
+        setPageTransformer(false, createPageTransformer());
+        addOnPageChangeListener(createPageChangeListener());
         setAdapter(adapter);
         // The adapter is empty at this point. The pager shows no dates until setSelectedDate()
         // fills it.
         setCurrentItem(1);
     }
 
-    private void addPreviousDates(org.a.a.b_2 date) {
-        adapter.addDate(date.c(3));
-        adapter.addDate(date.c(2));
-        adapter.addDate(date.c(1));
+    private void addPreviousDates(DateTime date) {
+        adapter.addDate(date.minusDays(3));
+        adapter.addDate(date.minusDays(2));
+        adapter.addDate(date.minusDays(1));
     }
 
-    private void addDate(org.a.a.b_2 date) {
+    private void addDate(DateTime date) {
         adapter.addDate(date);
     }
 
-    private void addNextDate(org.a.a.b_2 date) {
-        adapter.addDate(date.b(1));
+    private void addNextDate(DateTime date) {
+        adapter.addDate(date.plusDays(1));
     }
 
     private void postDateChange(int delay) {
@@ -75,10 +80,10 @@ public class DateViewPager extends ViewPager {
         }, delay);
     }
 
-    private g createPageTransformer() {
-        return new g() {
+    private PageTransformer createPageTransformer() {
+        return new PageTransformer() {
             @Override
-            public void a(View page, float position) {
+            public void transformPage(View page, float position) {
                 // Alpha falls by 1.2 per page of offset. At 0.5 it is 0.4, and it reaches 0 at
                 // about 0.83.
                 page.setAlpha(1f - Math.abs(position) * 1.2f);
@@ -86,15 +91,15 @@ public class DateViewPager extends ViewPager {
         };
     }
 
-    private j createPageChangeListener() {
-        return new j() {
+    private OnPageChangeListener createPageChangeListener() {
+        return new SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Each selection posts its own delayed callback and none are cancelled, so quick
                 // swipes fire the listener once per page.
                 postDateChange(275);
 
-                int count = adapter.a();
+                int count = adapter.getCount();
                 // Reaching the last page appends one more date. Paging forward never runs out,
                 // while paging back stops at the first entry.
                 if (position == count - 1) {
@@ -105,7 +110,7 @@ public class DateViewPager extends ViewPager {
     }
 
     public String getSelectedDateString() {
-        return adapter.getDate(getCurrentItem()).a(dateFormatter);
+        return adapter.getDate(getCurrentItem()).toString(dateFormatter);
     }
 
     @Override
@@ -119,7 +124,7 @@ public class DateViewPager extends ViewPager {
         this.listener = listener;
     }
 
-    public void setSelectedDate(org.a.a.b_2 date) {
+    public void setSelectedDate(DateTime date) {
         adapter.clearDates();
         // The order fixes the indices: three entries from addPreviousDates, then the date at index
         // 3, then one more. The 3 passed below must match that index.
@@ -128,14 +133,14 @@ public class DateViewPager extends ViewPager {
         addNextDate(date);
         // The adapter is set again so pages built for the old dates are rebuilt.
         setAdapter(adapter);
-        a(3, false);
+        setCurrentItem(3, false);
     }
 
 
-    private static final class DateAdapter extends r {
+    private static final class DateAdapter extends PagerAdapter {
 
         private final Context context;
-        private final List<org.a.a.b_2> dates = new ArrayList<>();
+        private final List<DateTime> dates = new ArrayList<>();
 
         private View.OnClickListener clickListener;
 
@@ -149,35 +154,35 @@ public class DateViewPager extends ViewPager {
             view.setPadding(padding, 0, padding, 0);
             view.setText(FormatUtils.formatTime(dates.get(position), true, false));
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            view.setTextColor(android.support.v4.a.a_2.c(context, R.color.textWhite));
+            view.setTextColor(ContextCompat.getColor(context, R.color.textWhite));
             view.setTypeface(Typeface.DEFAULT_BOLD);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setGravity(Gravity.START | Gravity.CENTER);
             view.setOnClickListener(clickListener);
-            view.setBackground(android.support.v4.a.a_2.a(context, R.drawable.ripple_selector));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_selector));
             return view;
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return dates.size();
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own TextView.
             return view == object;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             TextView view = createView(position);
             container.addView(view);
             return view;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -185,22 +190,22 @@ public class DateViewPager extends ViewPager {
             this.clickListener = clickListener;
         }
 
-        public void addDate(org.a.a.b_2 date) {
+        public void addDate(DateTime date) {
             insertDate(date, dates.size());
         }
 
-        public void insertDate(org.a.a.b_2 date, int position) {
+        public void insertDate(DateTime date, int position) {
             dates.add(position, date);
-            c();
+            notifyDataSetChanged();
         }
 
-        public org.a.a.b_2 getDate(int position) {
+        public DateTime getDate(int position) {
             return dates.get(position);
         }
 
         public void clearDates() {
             dates.clear();
-            c();
+            notifyDataSetChanged();
         }
     }
 }

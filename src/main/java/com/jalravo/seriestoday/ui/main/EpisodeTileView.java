@@ -3,6 +3,7 @@ package com.jalravo.seriestoday.ui.main;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.text.format.Time;
 import android.util.AttributeSet;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
@@ -29,6 +31,8 @@ import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import com.jalravo.seriestoday.ui.comments.CommentsActivity;
 import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.image.RelativeDate;
+
+import de.greenrobot.event.EventBus;
 
 import static com.jalravo.seriestoday.data.AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED;
 import static com.jalravo.seriestoday.data.AppPreferences.PreferenceKey.THEME;
@@ -72,7 +76,7 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
     @BindView(R.id.separator)
     TextView separator;
 
-    private com.firebase.jobdispatcher.e_2 jobDispatcher;
+    private FirebaseJobDispatcher jobDispatcher;
 
     private WatchlistRepository watchedEpisodes;
     private HistoryDao watchlist;
@@ -138,7 +142,7 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
 
     private void initColors() {
         ThemeManager.setThemeIndex(AppPreferences.getInt(THEME));
-        int color = android.support.v4.a.a_2.c(getContext(), ThemeManager.ThemeColors.getPrimaryLightColor());
+        int color = ContextCompat.getColor(getContext(), ThemeManager.ThemeColors.getPrimaryLightColor());
         separator.setBackgroundColor(color);
         episodeIsNext.setTextColor(color);
     }
@@ -173,7 +177,7 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
     }
 
     private void openLists() {
-        a.a.a.c_2.a().d(new ShowEpisode(show, episode));
+        EventBus.getDefault().post(new ShowEpisode(show, episode));
     }
 
     /**

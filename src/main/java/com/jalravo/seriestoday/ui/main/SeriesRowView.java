@@ -111,6 +111,6 @@ public class SeriesRowView extends BaseSeriesItemView implements View.OnClickLis
 
   @Override
   public void onClick(View v) {
-    clickListener.onShowClick(show);
+    clickListener.invoke(show);
   }
 }

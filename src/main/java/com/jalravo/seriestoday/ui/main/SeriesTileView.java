@@ -38,6 +38,6 @@ public class SeriesTileView extends BaseSeriesItemView implements View.OnClickLi
   @Override
   public void onClick(View v) {
     // Reports whichever show is bound at click time.
-    clickListener.onShowClick(show);
+    clickListener.invoke(show);
   }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.backend.models.Notification;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
@@ -102,8 +102,7 @@ public class NotificationItemView extends RelativeLayout implements View.OnClick
 	}
 
 	private void loadImage(final Show show, final boolean isOnline) {
-		final g_2 requestCreator = g_2.a(getContext().getApplicationContext());
-		final RoundedTransformation transformation = new RoundedTransformation(requestCreator.a(), 6, 0);
+		final RoundedTransformation transformation = new RoundedTransformation(Glide.get(getContext().getApplicationContext()).getBitmapPool(), 6, 0);
 
 		ImageLoader.loadPosterTransformed(isOnline, showImage, show.getIds().getTvdb(), loadAttempts, transformation, new Callback() {
 			@Override

@@ -43,7 +43,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationI
 		LinearLayoutManager layoutManager = new LinearLayoutManager(NotificationsActivity.this, LinearLayoutManager.VERTICAL, false);
 		// The images-online flag is read once, when the list is built. A change applies only when
 		// this activity is created again.
-		adapter = new NotificationsAdapter(this, DisplayPrefs.getImagesOnlineStatus(getApplicationContext()));
+		adapter = new NotificationsAdapter(this, DisplayPrefs.isOnline(getApplicationContext()));
 		adapter.setListener(this);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -77,8 +77,8 @@ public class NotificationsActivity extends BaseActivity implements NotificationI
 	protected void setupToolbar() {
 		// The toolbar's own title is blanked because the title is shown in toolbarTitle.
 		toolbar.setTitle("");
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbarTitle.setText(getTitle());
 	}
 
@@ -88,7 +88,7 @@ public class NotificationsActivity extends BaseActivity implements NotificationI
 	}
 
 	@Override
-	protected void setupToolbarColor() {
+	protected void applyThemeColors() {
 		toolbar.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryColor()));
 	}
 

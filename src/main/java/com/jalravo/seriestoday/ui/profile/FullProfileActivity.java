@@ -21,18 +21,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.g_2;
-import com.crashlytics.android.a.m;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.backend.api.TmdbCastRepository;
 import com.jalravo.seriestoday.data.backend.models.Profile;
-import com.jalravo.seriestoday.ThemeColors;
-import com.jalravo.seriestoday.ThemeIcons;
+import com.jalravo.seriestoday.ThemeManager.ThemeColors;
+import com.jalravo.seriestoday.ThemeManager.ThemeIcons;
 import com.jalravo.seriestoday.ui.BaseActivity;
 
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one cast member. It starts from the Profile passed in the intent, then replaces it with
@@ -75,8 +77,8 @@ public class FullProfileActivity extends BaseActivity {
 
         bindProfileViews();
 
-        com.crashlytics.android.a.b_2.c()
-                .a(new m().a("FullProfileActivity: " + profile.getName()).b(FullProfileActivity.class.getSimpleName()));
+        Answers.getInstance()
+                .logContentView(new ContentViewEvent().putContentName("FullProfileActivity: " + profile.getName()).putContentType(FullProfileActivity.class.getSimpleName()));
     }
 
     /**
@@ -86,15 +88,15 @@ public class FullProfileActivity extends BaseActivity {
     private void fetchFullProfile() {
         TmdbCastRepository.getProfile(
                 profile.getId(),
-                new d_2<Profile>() {
+                new Callback<Profile>() {
                     @Override
-                    public void a(e.b_2<Profile> call, r<Profile> response) {
-                        if (!response.c()) {
+                    public void onResponse(Call<Profile> call, Response<Profile> response) {
+                        if (!response.isSuccessful()) {
                             progressBar.setVisibility(View.GONE);
                             Log.w("FullProfileActivity", "Error when fetching full profile info");
                             return;
                         }
-                        Profile p = response.d();
+                        Profile p = response.body();
 
                         // The fetched profile replaces the intent one, so the IMDb link, the full
                         // image and updateVisibility use the fetched fields.
@@ -108,7 +110,7 @@ public class FullProfileActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(e.b_2<Profile> call, Throwable t) {
+                    public void onFailure(Call<Profile> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
                         Log.w("FullProfileActivity", "Error when fetching full profile info: " + t.getMessage());
                     }
@@ -135,12 +137,12 @@ public class FullProfileActivity extends BaseActivity {
     private void bindProfileViews() {
         toolbarTitle.setText(profile.getName());
         name.setText(profile.getName());
-        g_2.b(getApplicationContext())
-                .a(profile.getProfilePath(300L))
-                .a(R.drawable.placeholder_transparent)
-                .b(R.drawable.placeholder_person)
-                .b()
-                .a(personImage);
+        Glide.with(getApplicationContext())
+                .load(profile.getProfilePath(300L))
+                .placeholder(R.drawable.placeholder_transparent)
+                .error(R.drawable.placeholder_person)
+                .centerCrop()
+                .into(personImage);
     }
 
     /**
@@ -188,7 +190,7 @@ public class FullProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void setupViews() {
         imdbButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,8 +209,8 @@ public class FullProfileActivity extends BaseActivity {
     @Override
     protected void setupToolbar() {
         toolbar.setTitle("");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -231,7 +233,7 @@ public class FullProfileActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        setupListeners();
+        setupViews();
         initProfile();
         fetchFullProfile();
     }

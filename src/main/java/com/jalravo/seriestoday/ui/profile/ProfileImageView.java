@@ -11,15 +11,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.a.b_2;
-import com.c.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.backend.models.Profile;
-import com.jalravo.seriestoday.ThemeColors;
+import com.jalravo.seriestoday.ThemeManager.ThemeColors;
 import com.pnikosis.materialishprogress.ProgressWheel;
-import com.squareup.picasso.e_2;
-import com.squareup.picasso.p;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows a person's name and full-size image, with a progress wheel until the load ends.
@@ -36,25 +36,25 @@ public class ProfileImageView extends RelativeLayout {
     private Runnable loadImageTask = new Runnable() {
         @Override
         public void run() {
-            t.b()
-                    .a(profile.getProfilePath(500L))
-                    .e()
-                    .a(p.NO_CACHE, p.NO_STORE)
-                    .b(R.drawable.placeholder_person)
-                    .a(profileImageFull, new e_2() {
+            Picasso.get()
+                    .load(profile.getProfilePath(500L))
+                    .noFade()
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .error(R.drawable.placeholder_person)
+                    .into(profileImageFull, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                             // Success and error both hide the wheel. Only success fades the image
                             // in, over 250 ms.
                             setProgressVisible(false);
-                            c_2.a(b_2.FadeIn)
-                                    .a(new DecelerateInterpolator())
-                                    .a(250L)
-                                    .a(profileImageFull);
+                            YoYo.with(Techniques.FadeIn)
+                                    .interpolate(new DecelerateInterpolator())
+                                    .duration(250L)
+                                    .playOn(profileImageFull);
                         }
 
                         @Override
-                        public void a(Exception e) {
+                        public void onError(Exception e) {
                             setProgressVisible(false);
                         }
                     });
@@ -96,9 +96,9 @@ public class ProfileImageView extends RelativeLayout {
      */
     public void setProgressVisible(boolean visible) {
         if (visible) {
-            c_2.a(b_2.FadeIn)
-                    .a(200L)
-                    .a(progressBar);
+            YoYo.with(Techniques.FadeIn)
+                    .duration(200L)
+                    .playOn(progressBar);
         } else {
             progressBar.setAlpha(0);
         }

@@ -62,11 +62,11 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setupPager must create the adapter before setupTabs links the strip to the pager and
-        // before bindListeners reads page 0.
+        // before setupViews reads page 0.
         setupToolbar();
         setupPager();
         setupTabs();
-        bindListeners();
+        setupViews();
     }
 
     private void setupPager(){
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity {
     protected void setupToolbar() {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The keyboard opens at start only when the search page is shown first.
         if(getDefaultPageIndex() == 0){
@@ -139,20 +139,20 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_search;
     }
 
     @Override
     protected void onDestroy() {
         for(int i=0; i<pagerAdapter.getCount(); i++){
-            pagerAdapter.getPage(0).release();
+            pagerAdapter.getPage(i).release();
         }
         super.onDestroy();
     }
 
     @Override
-    protected void bindListeners(){
+    protected void setupViews(){
         // The cast holds only while page 0 is the SearchPage. Every edit in the query field goes
         // straight to it.
         editSearchQuery.addTextChangedListener((TextWatcher)pagerAdapter.getPage(0));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.image.ImageLoader;
@@ -38,7 +38,7 @@ public class SearchItemView extends RelativeLayout{
     private boolean highlighted = true;
 
     private final RoundedTransformation posterTransform = new RoundedTransformation(
-            g_2.a(getContext().getApplicationContext()).a(), 8, 0);
+            Glide.get(getContext().getApplicationContext()).getBitmapPool(), 8, 0);
 
     public SearchItemView(Context context) {
         this(context, null);

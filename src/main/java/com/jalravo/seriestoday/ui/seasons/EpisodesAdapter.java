@@ -24,10 +24,10 @@ public class EpisodesAdapter extends BaseAdapter {
     private final HistoryDao remoteEpisodes;
     private Show show;
     private boolean is12HourFormat;
-    private boolean isLoggedOut;
+    private boolean hasLists;
 
     /**
-     * The 12-hour setting and login state are read once here. A later change only reaches adapters
+     * The 12-hour setting and whether any custom list exists are read once here. A later change only reaches adapters
      * built after it.
      */
     EpisodesAdapter(Context context,
@@ -37,8 +37,8 @@ public class EpisodesAdapter extends BaseAdapter {
         this.context = context;
         this.localEpisodes = localEpisodes;
         this.remoteEpisodes = remoteEpisodes;
-        is12HourFormat = AppPreferences.getBoolean(AppPreferences.Key.IS_12_HOUR_FORMAT);
-        isLoggedOut = !traktSession.isLoggedIn();
+        is12HourFormat = AppPreferences.getBoolean(AppPreferences.PreferenceKey.IS_12_HOUR_FORMAT);
+        hasLists = !traktSession.isEmpty();
     }
 
     public Episode getEpisode(int position) {
@@ -84,7 +84,7 @@ public class EpisodesAdapter extends BaseAdapter {
             if ((Long) tileView.getTag() == episodeId) return tileView;
         }
         tileView.setStores(localEpisodes, remoteEpisodes);
-        tileView.bindEpisode(getEpisode(position), show, is12HourFormat, isLoggedOut);
+        tileView.bindEpisode(getEpisode(position), show, is12HourFormat, hasLists);
         tileView.setTag(episodeId);
 
         return tileView;

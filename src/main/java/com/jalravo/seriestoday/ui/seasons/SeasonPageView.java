@@ -7,7 +7,10 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.firebase.jobdispatcher.e_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
@@ -21,6 +24,8 @@ import com.jalravo.seriestoday.holders.FlaggedTime;
 import com.jalravo.seriestoday.holders.FlaggedTimeAlt;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import com.jalravo.seriestoday.ui.EmptyView;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,12 +45,12 @@ public class SeasonPageView extends RelativeLayout {
     private final EpisodesAdapter episodesAdapter;
     private HistoryDao remoteEpisodes;
     private WatchlistRepository localEpisodes;
-    private e_2 jobDispatcher;
+    private FirebaseJobDispatcher jobDispatcher;
     private Season season;
     private Show show;
 
     public SeasonPageView(Context context,
-                          e_2 jobDispatcher,
+                          FirebaseJobDispatcher jobDispatcher,
                           WatchlistRepository localEpisodes,
                           HistoryDao remoteEpisodes,
                           CustomListsRealm traktSession) {
@@ -89,7 +94,7 @@ public class SeasonPageView extends RelativeLayout {
             remoteEpisodes.removeEpisodes(season.getEpisodes());
         }
         setListAdapter(season.getEpisodes());
-        AppPreferences.setBoolean(AppPreferences.Key.IS_REFRESH_WATCHLIST_NEEDED, true);
+        AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
 
     }
 
@@ -107,7 +112,7 @@ public class SeasonPageView extends RelativeLayout {
             localEpisodes.removeEpisodes(season.getEpisodes());
         }
         setListAdapter(season.getEpisodes());
-        AppPreferences.setBoolean(AppPreferences.Key.IS_REFRESH_WATCHLIST_NEEDED, true);
+        AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
     }
 
     private void scrollToEpisode(Episode episode) {
@@ -154,12 +159,12 @@ public class SeasonPageView extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow.
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        a.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -185,7 +190,7 @@ public class SeasonPageView extends RelativeLayout {
         if (episodesAdapter.getCount() == 0) {
             showEmptyView(R.drawable.ic_empty_list, App.getInstance().getString(R.string.empty_season_message));
         }
-        com.c.a.a.c_2.a(com.c.a.a.b_2.FadeIn).a(500L).a(episodesList);
+        YoYo.with(Techniques.FadeIn).duration(500L).playOn(episodesList);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.firebase.jobdispatcher.e_2;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalravo.seriestoday.App;
@@ -32,6 +32,8 @@ import com.jalravo.seriestoday.holders.ShowEpisode;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import com.jalravo.seriestoday.ui.BaseActivity;
 import com.jalravo.seriestoday.ui.customlists.ManageListsDialog;
+
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public class SeasonsActivity extends BaseActivity {
     @BindView(R.id.tabs)
     PagerSlidingTabStrip tabs;
 
-    private e_2 jobDispatcher;
+    private FirebaseJobDispatcher jobDispatcher;
     private HistoryDao remoteEpisodes;
     private WatchlistRepository localEpisodes;
     private CustomListsRealm traktSession;
@@ -71,7 +73,7 @@ public class SeasonsActivity extends BaseActivity {
     public static Intent createIntent(Context context, Show show, ArrayList<Season> seasons) {
         Gson gson = new Gson();
         String json = gson.toJson(seasons);
-        AppPreferences.setString(AppPreferences.Key.SEASONS_EXTRA, json);
+        AppPreferences.setString(AppPreferences.PreferenceKey.SEASONS_EXTRA, json);
 
         Intent intent = new Intent(context, SeasonsActivity.class);
         intent.putExtra("SHOW", show);
@@ -85,8 +87,8 @@ public class SeasonsActivity extends BaseActivity {
     @Override
     protected void setupToolbar() {
         toolbar.setTitle("");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Reads show, which is why onCreate calls loadSeasonsFromExtras first.
         toolbarTitle.setText(show.getTitle());
     }
@@ -120,7 +122,7 @@ public class SeasonsActivity extends BaseActivity {
         mainPager.setAdapter(pagerAdapter);
         mainPager.setCurrentItem(current);
 
-        AppPreferences.setBoolean(AppPreferences.Key.IS_REFRESH_WATCHLIST_NEEDED, true);
+        AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
 
     }
 
@@ -145,13 +147,13 @@ public class SeasonsActivity extends BaseActivity {
         mainPager.setAdapter(pagerAdapter);
         mainPager.setCurrentItem(current);
 
-        AppPreferences.setBoolean(AppPreferences.Key.IS_REFRESH_WATCHLIST_NEEDED, true);
+        AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
     }
 
     private void loadSeasonsFromExtras() {
         Bundle extras = getIntent().getExtras();
         Gson gson = new Gson();
-        String json = AppPreferences.getPreferenceValue(AppPreferences.Key.SEASONS_EXTRA);
+        String json = AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.SEASONS_EXTRA);
         Type listType = new TypeToken<List<Season>>() {
         }.getType();
         // The same Season list type that createIntent serialized.
@@ -230,17 +232,17 @@ public class SeasonsActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        a.a.a.c_2 bus;
+        EventBus bus;
         // Season actions carry the current season's number so only that page applies them. Show
         // actions run here over all seasons. super is called for every item.
         switch (item.getItemId()) {
             case R.id.action_remove_season:
-                bus = a.a.a.c_2.a();
-                bus.d(new FlaggedTimeAlt(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus = EventBus.getDefault();
+                bus.post(new FlaggedTimeAlt(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_add_season:
-                bus = a.a.a.c_2.a();
-                bus.d(new FlaggedTimeAlt(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus = EventBus.getDefault();
+                bus.post(new FlaggedTimeAlt(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_remove_show:
                 updateShowWatchlist(false);
@@ -249,12 +251,12 @@ public class SeasonsActivity extends BaseActivity {
                 updateShowWatchlist(true);
                 break;
             case R.id.action_add_history_season:
-                bus = a.a.a.c_2.a();
-                bus.d(new FlaggedTime(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus = EventBus.getDefault();
+                bus.post(new FlaggedTime(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_remove_history_season:
-                bus = a.a.a.c_2.a();
-                bus.d(new FlaggedTime(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus = EventBus.getDefault();
+                bus.post(new FlaggedTime(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_add_history_show:
                 updateShowHistory(true);
@@ -275,15 +277,15 @@ public class SeasonsActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // Mirrors the call in onResume.
-        a.a.a.c_2.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        a.a.a.c_2 bus = a.a.a.c_2.a();
-        if (!bus.b(this)) bus.a(this);
+        EventBus bus = EventBus.getDefault();
+        if (!bus.isRegistered(this)) bus.register(this);
     }
 
     public void onEvent(ShowEpisode event) {

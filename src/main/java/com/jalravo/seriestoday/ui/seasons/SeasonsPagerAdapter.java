@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.firebase.jobdispatcher.e_2;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -21,14 +21,14 @@ public class SeasonsPagerAdapter extends PagerAdapter {
 
     private List<Season> seasons = new ArrayList<>();
     private Context context;
-    private e_2 jobDispatcher;
+    private FirebaseJobDispatcher jobDispatcher;
     private WatchlistRepository localEpisodes;
     private HistoryDao remoteEpisodes;
     private CustomListsRealm traktSession;
     private Show show;
 
     SeasonsPagerAdapter(Context context,
-                        e_2 jobDispatcher,
+                        FirebaseJobDispatcher jobDispatcher,
                         WatchlistRepository localEpisodes,
                         HistoryDao remoteEpisodes,
                         CustomListsRealm traktSession) {

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.ThemeColors;
+import com.jalravo.seriestoday.ThemeManager.ThemeColors;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;

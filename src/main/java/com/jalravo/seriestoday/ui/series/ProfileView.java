@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.models.Profile;
@@ -75,12 +75,12 @@ public class ProfileView extends RelativeLayout implements View.OnClickListener 
     private Runnable loadImageRunnable = new Runnable() {
         @Override
         public void run() {
-            g_2.b(getContext().getApplicationContext())
-                    .a(profile.getProfilePath(92L))
-                    .a(R.drawable.placeholder_transparent)
-                    .b(R.drawable.placeholder_person)
-                    .b()
-                    .a(imageProfile);
+            Glide.with(getContext().getApplicationContext())
+                    .load(profile.getProfilePath(92L))
+                    .placeholder(R.drawable.placeholder_transparent)
+                    .error(R.drawable.placeholder_person)
+                    .centerCrop()
+                    .into(imageProfile);
         }
     };
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.CardView;
@@ -29,12 +30,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.b.a.g_2;
-import com.c.a.a.b_2;
-import com.c.a.a.c_2;
-import com.crashlytics.android.a.n;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.ResponseCallback;
@@ -59,22 +65,22 @@ import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.image.ImageLoader;
 import com.jalravo.seriestoday.image.RelativeDate;
 import com.jalravo.seriestoday.transform.RoundedTransformation;
-import com.jalravo.seriestoday.ThemeIcons;
-import com.jalravo.seriestoday.ThemeManager;
+import com.jalravo.seriestoday.ThemeManager.ThemeColors;
+import com.jalravo.seriestoday.ThemeManager.ThemeIcons;
 import com.jalravo.seriestoday.ui.BaseActivity;
 import com.jalravo.seriestoday.ui.comments.CommentsActivity;
 import com.jalravo.seriestoday.ui.customlists.ManageListsDialog;
 import com.jalravo.seriestoday.ui.seasons.SeasonsActivity;
 import com.pnikosis.materialishprogress.ProgressWheel;
-import com.squareup.picasso.e_2;
+import com.squareup.picasso.Callback;
 
-import e.d_2;
-import e.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Detail screen for one show, opened through createIntent with its Trakt id. It acts as the
@@ -82,10 +88,11 @@ import okhttp3.ad;
  * last-seen-episode selector.
  */
 public class SeriesActivity extends BaseActivity implements View.OnClickListener,
-        com.github.ksoichiro.android.observablescrollview.a_2,
+        ObservableScrollViewCallbacks,
         LastSeenEpisodeView.EpisodeSelectionListener, SeriesView {
 
     private SeriesPresenter presenter;
+    private final Handler handler = new Handler();
     private Show currentShow;
     private Episode nextEpisode;
     /**
@@ -250,10 +257,10 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     private final Runnable loadImageRunnable = new Runnable() {
         @Override
         public void run() {
-            ImageLoader.loadFanart(fadeImages, seriesImage, currentShow.getIds().getTvdb(), imageAttempt, screenWidth, new e_2() {
+            ImageLoader.loadFanart(fadeImages, seriesImage, currentShow.getIds().getTvdb(), imageAttempt, screenWidth, new Callback() {
 
                 @Override
-                public void a() {
+                public void onSuccess() {
                     // The image arrived first, so the delayed image spinner must not appear at
                     // all.
                     handler.removeCallbacks(showImageProgressRunnable);
@@ -261,7 +268,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                 }
 
                 @Override
-                public void a(Exception ex) {
+                public void onError(Exception ex) {
                     // The check runs before the increment, so attempts 1, 2 and 3 each trigger one
                     // more try. That makes four loads at most.
                     if (imageAttempt <= 3) {
@@ -307,7 +314,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // Set after every accepted tap, follow or unfollow.
         AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_ALL_NEEDED, true);
 
-        c_2.a(b_2.Pulse).a(200).a(buttonFloatFollow);
+        YoYo.with(Techniques.Pulse).duration(200).playOn(buttonFloatFollow);
     }
 
     /**
@@ -333,8 +340,8 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             setNextEpisodeClickable(true);
         }
 
-        com.crashlytics.android.a.b_2.c().a(new n("Unfollowed Show")
-                .a("Show", currentShow.getTitle()));
+        Answers.getInstance().logCustom(new CustomEvent("Unfollowed Show")
+                .putCustomAttribute("Show", currentShow.getTitle()));
     }
 
     /**
@@ -542,21 +549,21 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void showRateDialog() {
-        new com.afollestad.materialdialogs.f.a_2(this)
-                .a("Rate Show:")
-                .a(new RateView(this), true)
-                .c("RATE")
-                .k(ThemeManager.getPrimaryLightColor())
-                .e("CANCEL")
-                .m(R.color.textGray)
-                .a(new com.afollestad.materialdialogs.f.j() {
+        new MaterialDialog.Builder(this)
+                .title("Rate Show:")
+                .customView(new RateView(this), true)
+                .positiveText("RATE")
+                .positiveColorRes(ThemeColors.getPrimaryLightColor())
+                .negativeText("CANCEL")
+                .negativeColorRes(R.color.textGray)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b_2 which) {
-                        RateView view = (RateView) dialog.h();
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        RateView view = (RateView) dialog.getCustomView();
                         int rating = view.getRating();
                         rateShow(rating);
                     }
-                }).d();
+                }).show();
     }
 
     private void rateShow(final int rating) {
@@ -571,10 +578,10 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         buttonTraktProgress.setVisibility(View.VISIBLE);
         buttonTrakt.setVisibility(View.GONE);
 
-        TraktSyncService.createAuthenticated().postRating(new RatingPost(showsToRate), new d_2<ad>() {
+        TraktSyncService.createAuthenticated().postRating(new RatingPost(showsToRate), new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void a(e.b_2<ad> call, r<ad> response) {
-                if (!response.c()) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
                     onRatingError();
                     return;
                 }
@@ -590,7 +597,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(e.b_2<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 onRatingError();
             }
         });
@@ -621,8 +628,8 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         currentShow.createRealmObject().setFollowed(true, seriesDao);
         showSnackbar("Following '" + currentShow.getTitle() + "'");
 
-        com.crashlytics.android.a.b_2.c().a(new n("Followed Show")
-                .a("Show", currentShow.getTitle()));
+        Answers.getInstance().logCustom(new CustomEvent("Followed Show")
+                .putCustomAttribute("Show", currentShow.getTitle()));
     }
 
     public static Intent createIntent(Context context, long showId) {
@@ -735,8 +742,8 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         relatedShowsContainer.removeAllViews();
         relatedShows.clear();
 
-        RoundedTransformation transformation = new RoundedTransformation(g_2
-                .a(getApplicationContext()).a(),
+        RoundedTransformation transformation = new RoundedTransformation(Glide
+                .get(getApplicationContext()).getBitmapPool(),
                 6, 0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(getResources()
                 .getDimensionPixelSize(R.dimen.related_show_image_width),
@@ -751,13 +758,13 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             final int viewId = i + 999;
             imageView.setId(viewId);
             relatedShows.put(viewId, rShow);
-            ImageLoader.loadPosterTransformed(fadeImages, imageView, rShow.getIds().getTvdb(), 1, transformation, new e_2() {
+            ImageLoader.loadPosterTransformed(fadeImages, imageView, rShow.getIds().getTvdb(), 1, transformation, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                 }
 
                 @Override
-                public void a(Exception ex) {
+                public void onError(Exception ex) {
                     imageView.setImageResource(R.drawable.placeholder_poster);
                 }
             }, false);
@@ -801,9 +808,9 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         toolbarTitle.setText(currentShow.getTitle());
         seriesTitle.setAlpha(0.0f);
         seriesTitle.setText(currentShow.getTitle());
-        c_2.a(b_2.FadeInUp)
-                .a(new DecelerateInterpolator())
-                .a(300).a(seriesTitle);
+        YoYo.with(Techniques.FadeInUp)
+                .interpolate(new DecelerateInterpolator())
+                .duration(300).playOn(seriesTitle);
     }
 
     private void setupDetails() {
@@ -898,18 +905,18 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
      * section, not together with the other requests in populateShow.
      */
     private void animateViews() {
-        c_2.a(b_2.FadeIn).a(250).a(imageSeparator);
-        c_2.a(b_2.ZoomIn).a(300).a(buttonFloatFollow);
-        c_2.a(b_2.ZoomIn).a(300).a(buttonFloatLists);
-        c_2.a(b_2.FadeInLeft)
-                .a(250)
-                .a(new com.e.a.a_2.a_3() {
+        YoYo.with(Techniques.FadeIn).duration(250).playOn(imageSeparator);
+        YoYo.with(Techniques.ZoomIn).duration(300).playOn(buttonFloatFollow);
+        YoYo.with(Techniques.ZoomIn).duration(300).playOn(buttonFloatLists);
+        YoYo.with(Techniques.FadeInLeft)
+                .duration(250)
+                .withListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
-                    public void a(com.e.a.a_2 animator) {
+                    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
                     }
 
                     @Override
-                    public void b(com.e.a.a_2 animator) {
+                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -920,10 +927,14 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    public void c(com.e.a.a_2 animator) {
+                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
                     }
                 })
-                .a(seriesInfoWrapper);
+                .playOn(seriesInfoWrapper);
     }
 
     private void animateNextEpisodeText() {
@@ -946,18 +957,18 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadRelatedShows() {
-        showRepository.getRelatedShows(currentShow.getIds().getTrakt(), new d_2<List<Show>>() {
+        showRepository.getRelatedShows(currentShow.getIds().getTrakt(), new retrofit2.Callback<List<Show>>() {
             @Override
-            public void a(e.b_2<List<Show>> call, r<List<Show>> response) {
+            public void onResponse(Call<List<Show>> call, Response<List<Show>> response) {
                 // An unsuccessful response, a null body or an empty list all hide the whole
                 // related-shows section.
-                if (!response.c() || response.d() == null) {
+                if (!response.isSuccessful() || response.body() == null) {
                     relatedShowsLabel.setVisibility(View.GONE);
                     relatedShowsContainer.setVisibility(View.GONE);
                     return;
                 }
 
-                List<Show> related = response.d();
+                List<Show> related = response.body();
                 if (related != null && !related.isEmpty()) {
                     showRelatedShows(related);
                     relatedShowsLabel.setVisibility(View.VISIBLE);
@@ -969,7 +980,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void a(e.b_2<List<Show>> call, Throwable t) {
+            public void onFailure(Call<List<Show>> call, Throwable t) {
                 relatedShowsLabel.setVisibility(View.GONE);
                 relatedShowsContainer.setVisibility(View.GONE);
             }
@@ -983,7 +994,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         // Within the fade range, both the scroll ratio and the mask alpha grow linearly with
         // scrollY. For example, with a height of 600 and scrollY 300, the buttons get 0.5 scale
         // and alpha. The mask gets 255 - ((-76500 / 600) + 255) = 255 - (-127 + 255) = 127.
@@ -992,7 +1003,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             // Integer math: this works out to roughly 255 * scrollY / height, truncated. At
             // scrollY 0 the mask is fully transparent, and at the full height it is 255.
             seriesImageMask.getBackground().setAlpha((255 - ((-255 * scrollY) / (int) seriesImageHeight + 255)));
-            toolbar.setBackgroundColor(android.support.v4.a.a_2.c(this, R.color.transparent));
+            toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.transparent));
 
             // toggleFollow ignores taps once scaleY drops below 0.9. That happens past 10% of the
             // fade distance, for example beyond 60 px of 600.
@@ -1006,18 +1017,18 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             // The title animates only from a fully shown or fully hidden state, so repeated scroll
             // events do not restart the animation.
             if (toolbarTitle.getAlpha() == 1) {
-                c_2.a(b_2.FadeOutLeft).a(200).a(toolbarTitle);
+                YoYo.with(Techniques.FadeOutLeft).duration(200).playOn(toolbarTitle);
             }
         } else if (scrollY > seriesImageHeight) {
-            toolbar.setBackgroundColor(getResources().getColor(ThemeManager.getPrimaryColor()));
+            toolbar.setBackgroundColor(getResources().getColor(ThemeColors.getPrimaryColor()));
             if (toolbarTitle.getAlpha() == 0) {
-                c_2.a(b_2.FadeInLeft).a(200).a(toolbarTitle);
+                YoYo.with(Techniques.FadeInLeft).duration(200).playOn(toolbarTitle);
             }
         }
     }
 
     @Override
-    public void a(com.github.ksoichiro.android.observablescrollview.b_2 scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 
     @Override
@@ -1033,7 +1044,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void showSnackbar(String message) {
-        Snackbar.a(topLayout, message, -1).d();
+        Snackbar.make(topLayout, message, -1).show();
     }
 
     @Override
@@ -1042,7 +1053,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void h_() {    }
+    public void onDownMotionEvent() {    }
 
     /**
      * The user picked the last seen episode, so the follow is saved now.
@@ -1074,7 +1085,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         if (isVisible) {
             progressBar.setAlpha(0);
             progressBar.setVisibility(View.VISIBLE);
-            c_2.a(b_2.FadeInUp).a(200).a(progressBar);
+            YoYo.with(Techniques.FadeInUp).duration(200).playOn(progressBar);
         } else {
             progressBar.setVisibility(View.GONE);
         }
@@ -1084,14 +1095,14 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         if (isVisible) {
             progressBarImage.setVisibility(View.VISIBLE);
             progressBarImage.setAlpha(0);
-            c_2.a(b_2.FadeIn).a(200).a(progressBarImage);
+            YoYo.with(Techniques.FadeIn).duration(200).playOn(progressBarImage);
         } else {
             progressBarImage.setVisibility(View.GONE);
         }
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
         buttonFloatFollow.setOnClickListener(this);
         buttonFloatLists.setOnClickListener(this);
         textDescription.setOnClickListener(this);
@@ -1109,8 +1120,8 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // The mask starts transparent so the header image is fully visible. Scrolling raises its
         // alpha in a().
         seriesImageMask.getBackground().setAlpha(0);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -1119,28 +1130,28 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void applyColors() {
-        buttonFloatFollow.setColorNormalResId(ThemeManager.getPrimaryColor());
-        buttonFloatFollow.setColorPressedResId(ThemeManager.getPrimaryDarkColor());
-        buttonFloatLists.setColorNormalResId(ThemeManager.getPrimaryColor());
-        buttonFloatLists.setColorPressedResId(ThemeManager.getPrimaryDarkColor());
-        seriesImageMask.setBackgroundColor(getResources().getColor(ThemeManager.getPrimaryColor()));
+    protected void applyThemeColors() {
+        buttonFloatFollow.setColorNormalResId(ThemeColors.getPrimaryColor());
+        buttonFloatFollow.setColorPressedResId(ThemeColors.getPrimaryDarkColor());
+        buttonFloatLists.setColorNormalResId(ThemeColors.getPrimaryColor());
+        buttonFloatLists.setColorPressedResId(ThemeColors.getPrimaryDarkColor());
+        seriesImageMask.setBackgroundColor(getResources().getColor(ThemeColors.getPrimaryColor()));
 
-        imageSeparator.setBackgroundColor(getResources().getColor(ThemeManager.getPrimaryColor()));
-        nextEpisodeLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        imageSeparator.setBackgroundColor(getResources().getColor(ThemeColors.getPrimaryColor()));
+        nextEpisodeLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
         nextEpisodeLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeIcons.getClockIcon(), 0, 0, 0);
-        statusLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        statusLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
         statusLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeIcons.getStatusIcon(), 0, 0, 0);
-        descriptionLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        descriptionLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
         descriptionLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeIcons.getDescriptionIcon(), 0, 0, 0);
-        starringLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        starringLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
         starringLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeIcons.getCastIcon(), 0, 0, 0);
-        ratingLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        ratingLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
         ratingLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeIcons.getRatingIcon(), 0, 0, 0);
-        ratingTraktLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        ratingTraktLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
         ratingTraktLabel.setCompoundDrawablesWithIntrinsicBounds(ThemeIcons.getTraktRatingIcon(), 0, 0, 0);
-        progressBar.setBarColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
-        relatedShowsLabel.setTextColor(getResources().getColor(ThemeManager.getPrimaryLightColor()));
+        progressBar.setBarColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
+        relatedShowsLabel.setTextColor(getResources().getColor(ThemeColors.getPrimaryLightColor()));
     }
 
     @Override
@@ -1213,7 +1224,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         // calculateImageHeight must run before the first scroll callback, or the fade stays
         // disabled with a height of 0.
         setupToolbar();
-        initViews();
+        setupViews();
         calculateImageHeight();
         loadShowFromIntent();
     }

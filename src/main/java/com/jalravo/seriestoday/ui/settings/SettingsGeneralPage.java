@@ -95,8 +95,8 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
     AppPreferences.setBoolean(PUSH_MESSAGES_ENABLED, isEnabled);
     // Both branches use the same topic string, so enabling and disabling are symmetric for
     // "general" only.
-    if (isEnabled) FirebaseMessaging.getInstance().a("general");
-    else FirebaseMessaging.getInstance().b("general");
+    if (isEnabled) FirebaseMessaging.getInstance().subscribeToTopic("general");
+    else FirebaseMessaging.getInstance().unsubscribeFromTopic("general");
 
     Answers.getInstance().logCustom(new CustomEvent("Settings Push Messages")
         .putCustomAttribute("State", isEnabled ? "Enabled" : "Disabled"));
@@ -117,7 +117,7 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
 
   private void openDonateDialog() {
     MaterialDialog.Builder builder = createDonateDialog();
-    builder.d();
+    builder.show();
   }
 
   /**
@@ -142,7 +142,7 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
     // Only the flag is reset here. Nothing in this class restarts the app, so the message tells
     // the user to do it.
     AppPreferences.setBoolean(TUTORIAL_DISPLAYED, false);
-    Snackbar.make(scrollView, "Tutorials have been reset. App restart is required.", Snackbar.LENGTH_SHORT).d();
+    Snackbar.make(scrollView, "Tutorials have been reset. App restart is required.", Snackbar.LENGTH_SHORT).show();
 
     Answers.getInstance().logCustom(new CustomEvent("Settings Tutorial Reset"));
   }
@@ -153,23 +153,23 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
    */
   private void confirmClearCache() {
     new MaterialDialog.Builder(getContext())
-        .a("Clear Cache")
-        .b("All local caches will be cleared. Use this option if you are having problems with loading images etc. Your tracking data will NOT be removed. Continue?")
-        .c("Yes")
-        .e("Cancel")
-        .k(ThemeManager.ThemeColors.getPrimaryLightColor())
-        .m(R.color.textGray)
-        .a(true)
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .title("Clear Cache")
+        .content("All local caches will be cleared. Use this option if you are having problems with loading images etc. Your tracking data will NOT be removed. Continue?")
+        .positiveText("Yes")
+        .negativeText("Cancel")
+        .positiveColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+        .negativeColorRes(R.color.textGray)
+        .cancelable(true)
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction which) {
             // Clearing runs before the Snackbar on the same thread, so the message appears after
             // the work has returned.
             clearCache();
-            Snackbar.make(scrollView, "Cache has been cleared.", Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(scrollView, "Cache has been cleared.", Snackbar.LENGTH_SHORT).show();
           }
         })
-        .d();
+        .show();
   }
 
   /**
@@ -177,21 +177,21 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
    */
   private void confirmClearLocalData() {
     new MaterialDialog.Builder(getContext())
-        .a("Clear Local Data")
-        .b("WARNING!\nAll data stored locally in Followed, Watchlist, History and custom lists will be DELETED.\n\nAre you sure?")
-        .c("Yes")
-        .e("Cancel")
-        .k(ThemeManager.ThemeColors.getPrimaryLightColor())
-        .m(R.color.textGray)
-        .a(true)
-        .a(new MaterialDialog.SingleButtonCallback() {
+        .title("Clear Local Data")
+        .content("WARNING!\nAll data stored locally in Followed, Watchlist, History and custom lists will be DELETED.\n\nAre you sure?")
+        .positiveText("Yes")
+        .negativeText("Cancel")
+        .positiveColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+        .negativeColorRes(R.color.textGray)
+        .cancelable(true)
+        .onPositive(new MaterialDialog.SingleButtonCallback() {
           @Override
           public void onClick(MaterialDialog dialog, DialogAction which) {
             clearLocalData();
-            Snackbar.make(scrollView, "Data has been cleared.", Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(scrollView, "Data has been cleared.", Snackbar.LENGTH_SHORT).show();
           }
         })
-        .d();
+        .show();
   }
 
   private void openPolicy() {
@@ -237,14 +237,14 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
 
   private MaterialDialog.Builder createDonateDialog() {
     return new MaterialDialog.Builder(getContext())
-        .s(R.color.seriesCardBackground)
-        .d(R.string.donation_description)
-        .f(R.color.textWhite)
-        .j(R.string.donate)
-        .l(R.string.cancel)
-        .k(ThemeManager.ThemeColors.getPrimaryLightColor())
-        .o(R.color.textGray)
-        .a(createDonateCallback());
+        .backgroundColorRes(R.color.seriesCardBackground)
+        .content(R.string.donation_description)
+        .contentColorRes(R.color.textWhite)
+        .positiveText(R.string.donate)
+        .neutralText(R.string.cancel)
+        .positiveColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+        .neutralColorRes(R.color.textGray)
+        .onPositive(createDonateCallback());
   }
 
   /**
@@ -303,8 +303,8 @@ public class SettingsGeneralPage extends SettingsPage implements View.OnClickLis
       Picasso.get()
           .load(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.AVATAR))
           .transform(new CircleTransform())
-          .a(R.drawable.trakt_logo)
-          .b(R.drawable.trakt_logo)
+          .placeholder(R.drawable.trakt_logo)
+          .error(R.drawable.trakt_logo)
           .into(userAvatar);
     }
     else {

@@ -123,11 +123,11 @@ public class SettingsUiUxPage extends SettingsPage implements View.OnClickListen
      */
     private void showAllPageTypeDialog() {
         new MaterialDialog.Builder(getContext())
-                .s(R.color.seriesCardBackground)
-                .q(R.color.textGray)
-                .c(ThemeManager.ThemeColors.getPrimaryLightColor())
-                .i(R.color.textWhite)
-                .g(R.array.all_page_type)
+                .backgroundColorRes(R.color.seriesCardBackground)
+                .dividerColorRes(R.color.textGray)
+                .titleColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+                .itemsColorRes(R.color.textWhite)
+                .items(R.array.all_page_type)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int tag, CharSequence text) {
@@ -143,7 +143,7 @@ public class SettingsUiUxPage extends SettingsPage implements View.OnClickListen
                                 .putCustomAttribute("Type", tag == 0 ? "Grid" : "List"));
                     }
                 })
-                .c()
+                .build()
                 .show();
     }
 
@@ -153,11 +153,11 @@ public class SettingsUiUxPage extends SettingsPage implements View.OnClickListen
      */
     private void showHourFormatDialog() {
         new MaterialDialog.Builder(getContext())
-                .s(R.color.seriesCardBackground)
-                .q(R.color.textGray)
-                .c(ThemeManager.ThemeColors.getPrimaryLightColor())
-                .i(R.color.textWhite)
-                .g(R.array.hour_format)
+                .backgroundColorRes(R.color.seriesCardBackground)
+                .dividerColorRes(R.color.textGray)
+                .titleColorRes(ThemeManager.ThemeColors.getPrimaryLightColor())
+                .itemsColorRes(R.color.textWhite)
+                .items(R.array.hour_format)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int tag, CharSequence text) {
@@ -171,7 +171,7 @@ public class SettingsUiUxPage extends SettingsPage implements View.OnClickListen
                                 .putCustomAttribute("Type", tag == 0 ? "24H" : "12H"));
                     }
                 })
-                .c()
+                .build()
                 .show();
     }
 

@@ -99,7 +99,7 @@ public class ThemesActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Resets all six entries to normal 14sp, then makes the given one bold 18sp. A new theme entry
-     * must be added here, in setupListeners and in the onCreate switch.
+     * must be added here, in setupViews and in the onCreate switch.
      */
     private void highlightTheme(TextView tv) {
         themeOriginal.setTypeface(null, Typeface.NORMAL);
@@ -145,7 +145,7 @@ public class ThemesActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void setupListeners() {
+    protected void setupViews() {
         themeOriginal.setOnClickListener(this);
         themeBlue.setOnClickListener(this);
         themePurplePremium.setOnClickListener(this);
@@ -167,7 +167,7 @@ public class ThemesActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
 
         setupToolbar();
-        setupListeners();
+        setupViews();
 
         // Theme ids run from 0 to 5.
         selectedTheme = AppPreferences.getInt(PreferenceKey.THEME);

@@ -98,9 +98,9 @@ public class MainWidgetProvider extends AppWidgetProvider {
             Intent rootIntent = new Intent(context, MainActivity.class);
             // Row clicks open SeriesActivity on top of MainActivity, so back leads to the main
             // screen; each row adds its own SERIES_ID through a fill-in intent.
-            PendingIntent activityPendingIntent = TaskStackBuilder.a(context)
-                    .a(rootIntent)
-                    .a(activityIntent)
+            PendingIntent activityPendingIntent = TaskStackBuilder.create(context)
+                    .addNextIntent(rootIntent)
+                    .addNextIntent(activityIntent)
                     .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
             views.setPendingIntentTemplate(R.id.widget_list, activityPendingIntent);

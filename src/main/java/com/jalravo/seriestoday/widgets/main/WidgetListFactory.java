@@ -100,10 +100,10 @@ public class WidgetListFactory implements RemoteViewsService.RemoteViewsFactory 
             try {
                 // get() blocks until the load completes; this runs on the widget's binder thread,
                 // not the main thread.
-                Bitmap bitmap = Glide.b(context.getApplicationContext())
-                        .a(shows.get(position).getImages().getPoster().getThumb())
-                        .h()
-                        .c(75, 113).get();
+                Bitmap bitmap = Glide.with(context.getApplicationContext())
+                        .load(shows.get(position).getImages().getPoster().getThumb())
+                        .asBitmap()
+                        .into(75, 113).get();
 
                 if (bitmap != null) {
                     bitmapCache.put(shows.get(position).getIds().getTrakt(), bitmap);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.image.RelativeDate;
@@ -49,10 +49,10 @@ public class WatchlistWidgetFactory implements RemoteViewsService.RemoteViewsFac
         } else {
             try {
                 // Blocks until the image arrives. getViewAt may do long work synchronously.
-                Bitmap bitmap = (Bitmap) g_2.b(context.getApplicationContext())
-                        .a(items.get(position).posterPathRaw)
-                        .h()
-                        .c(75, 113)
+                Bitmap bitmap = Glide.with(context.getApplicationContext())
+                        .load(items.get(position).posterPathRaw)
+                        .asBitmap()
+                        .into(75, 113)
                         .get();
                 if (bitmap != null) {
                     bitmaps.put(items.get(position).seriesId, bitmap);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.data.backend.repository.DataManager;
+import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.ui.main.MainActivity;
 
 import java.util.Random;
@@ -20,7 +20,7 @@ import java.util.Random;
 public class WatchlistWidgetProvider extends AppWidgetProvider {
 
     private void updateWidgets(int[] appWidgetIds, Context context, AppWidgetManager appWidgetManager) {
-        DataManager dataManager = DataManager.getInstance();
+        WatchlistRepository dataManager = WatchlistRepository.create();
         for (int appWidgetId : appWidgetIds) {
             Intent serviceIntent = new Intent(context, WatchlistWidgetService.class);
             // Intent.filterEquals ignores extras, so the extras are copied into the data URI to
@@ -33,15 +33,15 @@ public class WatchlistWidgetProvider extends AppWidgetProvider {
             widgetView.setViewVisibility(R.id.widget_watchlist_refresh, View.VISIBLE);
             // The empty view reflects the items read at update time and is shown only when there
             // are none.
-            widgetView.setViewVisibility(R.id.widget_watchlist_empty_view, dataManager.getWidgetWatchlistItems().isEmpty() ? View.VISIBLE : View.GONE);
+            widgetView.setViewVisibility(R.id.widget_watchlist_empty_view, dataManager.getWidgetItems().isEmpty() ? View.VISIBLE : View.GONE);
             widgetView.setViewVisibility(R.id.widget_watchlist_info_label, View.GONE);
             // The refresh broadcast carries this widget's id, keyed by the action name, plus these
             // views so onReceive can change them.
             PendingIntent refreshPendingIntent = createClickIntent(context, "refreshClickTag", appWidgetId, widgetView);
             widgetView.setOnClickPendingIntent(R.id.widget_watchlist_refresh, refreshPendingIntent);
             Intent onClickIntent = new Intent(context, MainActivity.class);
-            TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-            stackBuilder.a(onClickIntent);
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            stackBuilder.addNextIntent(onClickIntent);
             PendingIntent appPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             // Each row's fill-in intent is merged into this template when the row is clicked.
             widgetView.setPendingIntentTemplate(R.id.widget_watchlist_listview, appPendingIntent);

@@ -3,7 +3,7 @@ package com.jalravo.seriestoday.widgets.watchlist;
 import android.content.Intent;
 import android.widget.RemoteViewsService;
 
-import com.jalravo.seriestoday.data.backend.repository.DataManager;
+import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.WidgetWatchlistByDateItem;
 
 import java.util.Collections;
@@ -45,8 +45,8 @@ public class WatchlistWidgetService extends RemoteViewsService {
 
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
-        DataManager dataManager = DataManager.getInstance();
-        List<WidgetWatchlistByDateItem> data = dataManager.getWidgetWatchlistItems();
+        WatchlistRepository dataManager = WatchlistRepository.create();
+        List<WidgetWatchlistByDateItem> data = dataManager.getWidgetItems();
         // The list is read before closing. The factory copies it into its own list.
         dataManager.close();
         // Sorting must come first so the header lands on the earliest item of each date in display

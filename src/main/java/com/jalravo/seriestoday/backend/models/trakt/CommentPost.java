@@ -1,19 +1,20 @@
 package com.jalravo.seriestoday.backend.models.trakt;
 
-import com.e.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 
 /**
  * Fields are public final; any of show or comment may be null.
  */
 public class CommentPost {
 
-    @c_2(a = "show")
+    @SerializedName(value = "show")
     public final Show show;
 
-    @c_2(a = "comment")
+    @SerializedName(value = "comment")
     public final String comment;
 
-    @c_2(a = "spoiler")
+    @SerializedName(value = "spoiler")
     public final boolean isSpoiler;
 
     public CommentPost(Show show, String comment, boolean isSpoiler) {

@@ -2,9 +2,9 @@ package com.jalravo.seriestoday.data.backend.api2;
 
 import com.jalravo.seriestoday.data.backend.models.ImdbRating;
 
-import e.b.f;
-import e.b.t;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 @SuppressWarnings( "WeakerAccess" )
 public interface ImdbApi {
@@ -12,7 +12,7 @@ public interface ImdbApi {
     /**
      * The IMDb id and the API key are sent with every request.
      */
-    @f(a = ".")
-    b_2<ImdbRating> getImdbRating( @t(a = "i") String imdbId,
-                                   @t(a = "apikey") String key );
+    @GET(".")
+    Call<ImdbRating> getImdbRating( @Query("i") String imdbId,
+                                   @Query("apikey") String key );
 }

@@ -3,9 +3,9 @@ package com.jalravo.seriestoday.data.backend.api2;
 import com.jalravo.seriestoday.data.backend.models.Profile;
 import com.jalravo.seriestoday.data.backend.models.trakt.CastList;
 
-import e.b.f;
-import e.b.s;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 @SuppressWarnings( "WeakerAccess" )
 public interface PeopleApi {
@@ -13,12 +13,12 @@ public interface PeopleApi {
     /**
      * The id fills the {id} path segment.
      */
-    @f(a = "person/{id}")
-    b_2<Profile> getPerson( @s(a = "id") long traktId );
+    @GET("person/{id}")
+    Call<Profile> getPerson( @Path("id") long traktId );
 
     /**
      * The path has the form tv/{id}/credits even though the parameter is named traktId.
      */
-    @f(a = "tv/{id}/credits")
-    b_2<CastList> getCredits( @s(a = "id") long traktId );
+    @GET("tv/{id}/credits")
+    Call<CastList> getCredits( @Path("id") long traktId );
 }

@@ -5,10 +5,10 @@ import com.jalravo.seriestoday.data.backend.models.trakt.SearchResult;
 import com.jalravo.seriestoday.data.backend.models.trakt.Season;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 
-import e.b.f;
-import e.b.s;
-import e.b.t;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 
@@ -18,46 +18,46 @@ public interface ShowsApi {
     /**
      * The extended=full,images option requests full details and images in the response.
      */
-    @f(a = "shows/trending?extended=full,images")
-    b_2<List<SearchResult>> getTrendingShows( @t(a = "limit") int limit );
+    @GET("shows/trending?extended=full,images")
+    Call<List<SearchResult>> getTrendingShows( @Query("limit") int limit );
 
     /**
      * Full details with images, unlike getShow, which asks for the basic record.
      */
-    @f(a = "shows/{id}?extended=full,images")
-    b_2<Show> getShowFull( @s(a = "id") long traktId );
+    @GET("shows/{id}?extended=full,images")
+    Call<Show> getShowFull( @Path("id") long traktId );
 
-    @f(a = "shows/{id}/related?extended=images")
-    b_2<List<Show>> getRelatedShows( @s(a = "id") long id, @t(a = "limit") int limit );
+    @GET("shows/{id}/related?extended=images")
+    Call<List<Show>> getRelatedShows( @Path("id") long id, @Query("limit") int limit );
 
     /**
      * The date and the number of days fill the path segments of the calendar range.
      */
-    @f(a = "calendars/all/shows/{date}/{days}?extended=full,images")
-    b_2<List<CalendarItem>> getCalendarShows( @s(a = "date") String date,
-                                              @s(a = "days") int days );
+    @GET("calendars/all/shows/{date}/{days}?extended=full,images")
+    Call<List<CalendarItem>> getCalendarShows( @Path("date") String date,
+                                              @Path("days") int days );
 
     /**
      * Search results are paged, and both page and limit are sent with each request.
      */
-    @f(a = "search")
-    b_2<List<SearchResult>> search( @t(a = "query") String phrase,
-                                    @t(a = "type") String type,
-                                    @t(a = "page") int page,
-                                    @t(a = "limit") int limit );
+    @GET("search")
+    Call<List<SearchResult>> search( @Query("query") String phrase,
+                                    @Query("type") String type,
+                                    @Query("page") int page,
+                                    @Query("limit") int limit );
 
-    @f(a = "shows/popular?extended=full,images")
-    b_2<List<Show>> getPopularShows( @t(a = "limit") int limit );
+    @GET("shows/popular?extended=full,images")
+    Call<List<Show>> getPopularShows( @Query("limit") int limit );
 
-    @f(a = "shows/{id}")
-    b_2<Show> getShow( @s(a = "id") long traktId );
+    @GET("shows/{id}")
+    Call<Show> getShow( @Path("id") long traktId );
 
     /**
      * Same as getSeasons but also requests images.
      */
-    @f(a = "shows/{id}/seasons?extended=episodes,full,images")
-    b_2<List<Season>> getSeasonsWithEpisodes( @s(a = "id") long traktId );
+    @GET("shows/{id}/seasons?extended=episodes,full,images")
+    Call<List<Season>> getSeasonsWithEpisodes( @Path("id") long traktId );
 
-    @f(a = "shows/{id}/seasons?extended=episodes,full")
-    b_2<List<Season>> getSeasons( @s(a = "id") long traktId );
+    @GET("shows/{id}/seasons?extended=episodes,full")
+    Call<List<Season>> getSeasons( @Path("id") long traktId );
 }

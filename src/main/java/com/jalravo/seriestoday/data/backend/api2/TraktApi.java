@@ -13,15 +13,15 @@ import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistGetItem;
 import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistPost;
 import com.jalravo.seriestoday.data.backend.models.trakt.User;
 
-import e.b.a_2;
-import e.b.f;
-import e.b.o;
-import e.b.s;
-import e.b_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 @SuppressWarnings( "WeakerAccess" )
 public interface TraktApi {
@@ -30,70 +30,70 @@ public interface TraktApi {
      * requestToken and refreshToken post to the same endpoint and differ only in the Authorization
      * body they send.
      */
-    @o(a = "oauth/token")
-    b_2<AuthorizationCallback> requestToken( @a_2 Authorization request );
+    @POST("oauth/token")
+    Call<AuthorizationCallback> requestToken( @Body Authorization request );
 
-    @o(a = "oauth/token")
-    b_2<AuthorizationCallback> refreshToken( @a_2 Authorization post );
+    @POST("oauth/token")
+    Call<AuthorizationCallback> refreshToken( @Body Authorization post );
 
-    @o(a = "comments")
-    b_2<Comment> postComment( @a_2 CommentEpisodePost post );
+    @POST("comments")
+    Call<Comment> postComment( @Body CommentEpisodePost post );
 
-    @o(a = "comments")
-    b_2<Comment> postShowComment( @a_2 CommentShowPost post );
+    @POST("comments")
+    Call<Comment> postShowComment( @Body CommentShowPost post );
 
-    @o(a = "sync/ratings")
-    b_2<ad> postRating( @a_2 RatingPost post );
+    @POST("sync/ratings")
+    Call<ResponseBody> postRating( @Body RatingPost post );
 
     /**
      * Watchlist and history additions share the SyncWatchlistPost body type.
      */
-    @o(a = "sync/watchlist")
-    b_2<ad> addToWatchlist( @a_2 SyncWatchlistPost post );
+    @POST("sync/watchlist")
+    Call<ResponseBody> addToWatchlist( @Body SyncWatchlistPost post );
 
-    @o(a = "sync/history")
-    b_2<ad> addToHistory( @a_2 SyncWatchlistPost post );
+    @POST("sync/history")
+    Call<ResponseBody> addToHistory( @Body SyncWatchlistPost post );
 
-    @f(a = "users/{username}?extended=images")
-    b_2<User> getUser( @s(a = "username") String username );
+    @GET("users/{username}?extended=images")
+    Call<User> getUser( @Path("username") String username );
 
-    @f(a = "sync/watchlist/shows?extended=full,images")
-    b_2<List<SyncWatchlistGetItem>> getWatchlistShows();
+    @GET("sync/watchlist/shows?extended=full,images")
+    Call<List<SyncWatchlistGetItem>> getWatchlistShows();
 
-    @f(a = "sync/watchlist/seasons?extended=full,images")
-    b_2<List<SyncWatchlistGetItem>> getWatchlistSeasons();
+    @GET("sync/watchlist/seasons?extended=full,images")
+    Call<List<SyncWatchlistGetItem>> getWatchlistSeasons();
 
-    @f(a = "sync/watchlist/episodes?extended=full,images")
-    b_2<List<SyncWatchlistGetItem>> getWatchlistEpisodes();
+    @GET("sync/watchlist/episodes?extended=full,images")
+    Call<List<SyncWatchlistGetItem>> getWatchlistEpisodes();
 
-    @f(a = "sync/watched/shows?extended=full,images")
-    b_2<List<SyncWatchlistGetItem>> getWatchedShows();
+    @GET("sync/watched/shows?extended=full,images")
+    Call<List<SyncWatchlistGetItem>> getWatchedShows();
 
-    @f(a = "sync/ratings/shows")
-    b_2<List<Rating>> getShowRatings();
+    @GET("sync/ratings/shows")
+    Call<List<Rating>> getShowRatings();
 
     /**
      * The season list includes full details and images but not episodes.
      */
-    @f(a = "shows/{traktId}/seasons?extended=full,images")
-    b_2<List<Season>> getSeasons( @s(a = "traktId") long traktId );
+    @GET("shows/{traktId}/seasons?extended=full,images")
+    Call<List<Season>> getSeasons( @Path("traktId") long traktId );
 
     /**
      * Episodes of a single season, addressed by show Trakt id and season number.
      */
-    @f(a = "shows/{traktId}/seasons/{seasonNumber}/episodes?extended=full,images")
-    b_2<List<Episode>> getEpisodes( @s(a = "traktId") long traktId,
-                                    @s(a = "seasonNumber") long seasonNumber );
+    @GET("shows/{traktId}/seasons/{seasonNumber}/episodes?extended=full,images")
+    Call<List<Episode>> getEpisodes( @Path("traktId") long traktId,
+                                    @Path("seasonNumber") long seasonNumber );
 
-    @f(a = "shows/{showId}/seasons/{seasonNumber}/episodes/{episodeNumber}/comments/newest&page=1&limit=500")
-    b_2<List<Comment>> getEpisodeComments( @s(a = "showId") long showId,
-                                           @s(a = "seasonNumber") long seasonNumber,
-                                           @s(a = "episodeNumber") long episodeNumber );
+    @GET("shows/{showId}/seasons/{seasonNumber}/episodes/{episodeNumber}/comments/newest?page=1&limit=500")
+    Call<List<Comment>> getEpisodeComments( @Path("showId") long showId,
+                                           @Path("seasonNumber") long seasonNumber,
+                                           @Path("episodeNumber") long episodeNumber );
 
     /**
      * Fixed at the first page of up to 500 comments, newest first, so older comments beyond that
      * are never fetched.
      */
-    @f(a = "shows/{traktId}/comments/newest?extended=images&page=1&limit=500")
-    b_2<List<Comment>> getShowComments( @s(a = "traktId") long traktId );
+    @GET("shows/{traktId}/comments/newest?extended=images&page=1&limit=500")
+    Call<List<Comment>> getShowComments( @Path("traktId") long traktId );
 }

@@ -26,7 +26,7 @@ public final class CustomListsRealm {
 
   private Realm realm;
 
-  public static final Factory factory = new Factory();
+  public static final Factory Companion = new Factory();
 
   private CustomListsRealm() {
     realm = Realm.getInstance(RealmConfigs.buildConfig("lists.realm"));
@@ -40,7 +40,7 @@ public final class CustomListsRealm {
     /**
      * Each call opens a new Realm instance, which the caller owns and must close.
      */
-    public final CustomListsRealm create() {
+    public final CustomListsRealm getInstance() {
       return new CustomListsRealm();
     }
   }

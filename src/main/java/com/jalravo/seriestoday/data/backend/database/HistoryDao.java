@@ -1,7 +1,7 @@
 package com.jalravo.seriestoday.data.backend.database;
 
-import com.jalravo.seriestoday.holders.UpdateNavItemsCountEvent;
-import com.jalravo.seriestoday.holders.UpdateWidgetEvent;
+import com.jalravo.seriestoday.holders.Spare;
+import com.jalravo.seriestoday.holders.Spare2;
 import com.jalravo.seriestoday.image.Logger;
 import com.jalravo.seriestoday.data.backend.models.realm.EpisodeRealm;
 import com.jalravo.seriestoday.data.backend.models.realm.HistoryItem;
@@ -9,6 +9,7 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.widgets.WidgetUpdater;
 
+import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
@@ -198,8 +199,8 @@ public class HistoryDao {
 
         // Callers adding in bulk can pass false to skip these events.
         if (updateWidget) {
-            a.a.a.c_2.a().d(new UpdateWidgetEvent());
-            a.a.a.c_2.a().d(new UpdateNavItemsCountEvent());
+            EventBus.getDefault().post(new Spare2());
+            EventBus.getDefault().post(new Spare());
         }
 
         Logger.info("Episode added to History");
@@ -268,8 +269,8 @@ public class HistoryDao {
         }
 
         // Sent unconditionally, unlike in addEpisode.
-        a.a.a.c_2.a().d(new UpdateWidgetEvent());
-        a.a.a.c_2.a().d(new UpdateNavItemsCountEvent());
+        EventBus.getDefault().post(new Spare2());
+        EventBus.getDefault().post(new Spare());
 
         Logger.info("Episodes added to History");
     }

@@ -53,7 +53,6 @@ public class SeriesDao {
                 @Override
                 public void execute(Realm bgRealm) {
                     series.setIdTvdb(tvdbId);
-                    bgRealm.close();
                 }
             });
         }
@@ -62,7 +61,6 @@ public class SeriesDao {
                 @Override
                 public void execute(Realm bgRealm) {
                     watchlistItem.setSeriesIdTvdb(tvdbId);
-                    bgRealm.close();
                 }
             });
         }
@@ -71,10 +69,11 @@ public class SeriesDao {
                 @Override
                 public void execute(Realm bgRealm) {
                     historyItem.setSeriesIdTvdb(tvdbId);
-                    bgRealm.close();
                 }
             });
         }
+        historyRealm.close();
+        watchlistRealm.close();
     }
 
     /**
@@ -207,9 +206,9 @@ public class SeriesDao {
             public void execute(Realm bgRealm) {
                 bgRealm.delete(WatchlistItem.class);
                 bgRealm.delete(EpisodeRealm.class);
-                bgRealm.close();
             }
         });
+        watchlistRealm.close();
 
         Realm historyRealm = Realm.getInstance(RealmConfigs.buildConfig("history.realm"));
         historyRealm.executeTransaction(new Realm.Transaction() {
@@ -217,9 +216,9 @@ public class SeriesDao {
             public void execute(Realm bgRealm) {
                 bgRealm.delete(HistoryItem.class);
                 bgRealm.delete(EpisodeRealm.class);
-                bgRealm.close();
             }
         });
+        historyRealm.close();
     }
 
     //region Close

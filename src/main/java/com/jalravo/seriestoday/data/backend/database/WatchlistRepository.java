@@ -11,6 +11,7 @@ import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.image.Logger;
 import com.jalravo.seriestoday.widgets.WidgetUpdater;
 
+import de.greenrobot.event.EventBus;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmList;
@@ -157,8 +158,8 @@ public class WatchlistRepository {
             } );
         }
 
-        a.a.a.c_2.a().d( new Spare2() );
-        a.a.a.c_2.a().d( new Spare() );
+        EventBus.getDefault().post( new Spare2() );
+        EventBus.getDefault().post( new Spare() );
 
         WidgetUpdater.update();
         Logger.info( "Episode added to Watchlist" );
@@ -229,8 +230,8 @@ public class WatchlistRepository {
             } );
         }
 
-        a.a.a.c_2.a().d( new Spare2() );
-        a.a.a.c_2.a().d( new Spare() );
+        EventBus.getDefault().post( new Spare2() );
+        EventBus.getDefault().post( new Spare() );
 
         WidgetUpdater.update();
         Logger.info( "Episodes added to Watchlist" );

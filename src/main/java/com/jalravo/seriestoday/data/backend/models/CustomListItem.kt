@@ -13,6 +13,6 @@ data class CustomListItem(
   /**
    * Exactly one of these holds. A set episode makes it an episode item.
    */
-  fun isEpisodeItem() = episode != null
-  fun isShowItem() = episode == null
+  val isEpisodeItem get() = episode != null
+  val isShowItem get() = episode == null
 }

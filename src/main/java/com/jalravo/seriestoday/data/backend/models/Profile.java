@@ -2,6 +2,9 @@ package com.jalravo.seriestoday.data.backend.models;
 
 import android.text.TextUtils;
 
+import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.image.ImageLoader;
+
 import java.io.Serializable;
 
 public class Profile implements Serializable {
@@ -49,7 +52,7 @@ public class Profile implements Serializable {
     }
 
     public String getProfilePath(long sizeWidth) {
-        return "https://image.tmdb.org/t/p/w" + String.valueOf(sizeWidth) + profile_path;
+        return ImageLoader.host(R.string.tmdb_image_host) + "t/p/w" + String.valueOf(sizeWidth) + profile_path;
     }
 
 

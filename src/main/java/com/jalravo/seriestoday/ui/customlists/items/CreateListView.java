@@ -27,7 +27,7 @@ public final class CreateListView extends FrameLayout {
   public final String getListName() {
     // Reads the edit field's current text on every call, so the result follows what the user
     // typed; the value stored by setListName plays no part here.
-    EditText listNameEditText = (EditText) findCachedView(ResourceIds.Views.listNameEditText);
+    EditText listNameEditText = (EditText) findCachedView(ResourceIds.ViewIds.listNameEditText);
     Intrinsics.checkExpressionValueIsNotNull(listNameEditText, "listNameEditText");
     return listNameEditText.getText().toString();
   }

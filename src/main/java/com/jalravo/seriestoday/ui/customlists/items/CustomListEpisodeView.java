@@ -53,21 +53,21 @@ public final class CustomListEpisodeView extends CustomListItemView {
     // The super constructor has already inflated the layout from getLayoutRes, so the children
     // looked up below exist.
     super(context, attrs, defStyleAttr);
-    ((FrameLayout) findCachedView(ResourceIds.Views.topCardEpisodeLayout)).setOnClickListener(
+    ((FrameLayout) findCachedView(ResourceIds.ViewIds.topCardEpisodeLayout)).setOnClickListener(
       (OnClickListener) (new OnClickListener() {
 
         public final void onClick(View it) {
           CustomListEpisodeView.this.toggleDescription();
         }
       }));
-    ((ImageView) findCachedView(ResourceIds.Views.customListEpisodeComments)).setOnClickListener(
+    ((ImageView) findCachedView(ResourceIds.ViewIds.customListEpisodeComments)).setOnClickListener(
       (OnClickListener) (new OnClickListener() {
 
         public final void onClick(View it) {
           CustomListEpisodeView.this.openComments();
         }
       }));
-    ((ImageView) findCachedView(ResourceIds.Views.customListEpisodeOptions)).setOnClickListener(
+    ((ImageView) findCachedView(ResourceIds.ViewIds.customListEpisodeOptions)).setOnClickListener(
       (OnClickListener) (new OnClickListener() {
 
         public final void onClick(View it) {
@@ -90,16 +90,16 @@ public final class CustomListEpisodeView extends CustomListItemView {
    */
   private final void resetViews() {
     this.setPosterIndex(1);
-    TextView textView = (TextView) this.findCachedView(ResourceIds.Views.customListEpisodeTitle);
+    TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeTitle");
     textView.setText((CharSequence) "");
-    textView = (TextView) this.findCachedView(ResourceIds.Views.customListEpisodeSubtitle);
+    textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeSubtitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeSubtitle");
     textView.setText((CharSequence) "");
-    textView = (TextView) this.findCachedView(ResourceIds.Views.customListEpisodeDescription);
+    textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescription);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeDescription");
     textView.setText((CharSequence) "");
-    LinearLayout descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.Views.customListEpisodeDescriptionLayout);
+    LinearLayout descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
     Intrinsics.checkExpressionValueIsNotNull(descriptionLayout, "customListEpisodeDescriptionLayout");
     descriptionLayout.setVisibility(8);
   }
@@ -109,7 +109,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
    * the index and calls again, so one bind makes at most four attempts, at indexes 1, 2, 3 and 4.
    */
   private final void bindPoster(final Show show) {
-    ImageView posterView = (ImageView) this.findCachedView(ResourceIds.Views.customListEpisodeImage);
+    ImageView posterView = (ImageView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeImage);
     Ids ids = show.getIds();
     Intrinsics.checkExpressionValueIsNotNull(ids, "show.ids");
     ImageLoader.loadPosterPlaceholder(false, posterView, ids.getTvdb(), this.getPosterIndex(), (Callback) (new Callback() {
@@ -135,9 +135,9 @@ public final class CustomListEpisodeView extends CustomListItemView {
    * Switches the overview between View.GONE (8) and View.VISIBLE (0).
    */
   private final void toggleDescription() {
-    LinearLayout descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.Views.customListEpisodeDescriptionLayout);
+    LinearLayout descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
     Intrinsics.checkExpressionValueIsNotNull(descriptionLayout, "customListEpisodeDescriptionLayout");
-    descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.Views.customListEpisodeDescriptionLayout);
+    descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
     Intrinsics.checkExpressionValueIsNotNull(descriptionLayout, "customListEpisodeDescriptionLayout");
     int newVisibility;
     if(descriptionLayout.getVisibility() == 8) {
@@ -146,7 +146,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
       newVisibility = 8;
     }
 
-    LinearLayout layout = (LinearLayout) this.findCachedView(ResourceIds.Views.customListEpisodeDescriptionLayout);
+    LinearLayout layout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
     Intrinsics.checkExpressionValueIsNotNull(layout, "customListEpisodeDescriptionLayout");
     descriptionLayout = layout;
     descriptionLayout.setVisibility(newVisibility);
@@ -154,7 +154,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
 
   private final void showOptionsMenu() {
     // 80 is Gravity.BOTTOM, so the menu opens below the options icon.
-    PopupMenu popupMenu = new PopupMenu(this.getContext(), (View) ((ImageView) this.findCachedView(ResourceIds.Views.customListEpisodeOptions)), 80);
+    PopupMenu popupMenu = new PopupMenu(this.getContext(), (View) ((ImageView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeOptions)), 80);
     popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) (new PopupMenu.OnMenuItemClickListener() {
 
       @Override
@@ -185,7 +185,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
           manageDialog.setOnDismiss((Function0) (new ManageListsCallback()));
           Context context = CustomListEpisodeView.this.getContext();
           Intrinsics.checkExpressionValueIsNotNull(context, "context");
-          manageDialog.show(context, CustomListEpisodeView.this.getShow(), CustomListEpisodeView.this.getEpisode());
+          manageDialog.showManageEpisodeListsDialog(context, CustomListEpisodeView.this.getShow(), CustomListEpisodeView.this.getEpisode());
           break;
         }
         case R.id.action_remove_episode_from_list:
@@ -255,10 +255,10 @@ public final class CustomListEpisodeView extends CustomListItemView {
     this.resetViews();
     this.episode = episode;
     this.show = show;
-    TextView textView = (TextView) this.findCachedView(ResourceIds.Views.customListEpisodeTitle);
+    TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeTitle");
     textView.setText((CharSequence) show.getTitle());
-    textView = (TextView) this.findCachedView(ResourceIds.Views.customListEpisodeSubtitle);
+    textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeSubtitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeSubtitle");
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     // Season 1, episode 5, title Pilot gives "S.01 E.05 - 'Pilot'". Numbers above 99 print in
@@ -268,7 +268,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
     String subtitle = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
     Intrinsics.checkExpressionValueIsNotNull(subtitle, "java.lang.String.format(format, *args)");
     textView.setText((CharSequence) subtitle);
-    textView = (TextView) this.findCachedView(ResourceIds.Views.customListEpisodeDescription);
+    textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescription);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeDescription");
     textView.setText((CharSequence) episode.getOverview());
     this.bindPoster(show);
@@ -315,7 +315,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
    */
   public final void setOnLongClickListener(@NotNull final Function1<? super Show, Unit> listener) {
     Intrinsics.checkParameterIsNotNull(listener, "listener");
-    ((FrameLayout) this.findCachedView(ResourceIds.Views.topCardEpisodeLayout)).setOnLongClickListener((OnLongClickListener) (new OnLongClickListener() {
+    ((FrameLayout) this.findCachedView(ResourceIds.ViewIds.topCardEpisodeLayout)).setOnLongClickListener((OnLongClickListener) (new OnLongClickListener() {
 
       public final boolean onLongClick(View it) {
         listener.invoke(CustomListEpisodeView.this.getShow());

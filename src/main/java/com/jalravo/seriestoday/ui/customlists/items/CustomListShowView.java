@@ -69,7 +69,7 @@ public final class CustomListShowView extends CustomListItemView {
    */
   public final void setOnClickListener(@NotNull final Function1<? super Show, Unit> listener) {
     Intrinsics.checkParameterIsNotNull(listener, "listener");
-    ((RelativeLayout) this.findCachedView(ResourceIds.Views.itemContent)).setOnClickListener((OnClickListener) (new OnClickListener() {
+    ((RelativeLayout) this.findCachedView(ResourceIds.ViewIds.itemContent)).setOnClickListener((OnClickListener) (new OnClickListener() {
 
       public final void onClick(View it) {
         listener.invoke(CustomListShowView.this.getShow());
@@ -86,7 +86,7 @@ public final class CustomListShowView extends CustomListItemView {
    */
   private final void resetViews() {
     this.setPosterIndex(1);
-    TextView textView = (TextView) this.findCachedView(ResourceIds.Views.itemTitle);
+    TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.itemTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "itemTitle");
     textView.setText((CharSequence) "");
   }
@@ -96,7 +96,7 @@ public final class CustomListShowView extends CustomListItemView {
    * 1 to 4.
    */
   private final void bindPoster(final Show show) {
-    ImageView posterView = (ImageView) this.findCachedView(ResourceIds.Views.itemImage);
+    ImageView posterView = (ImageView) this.findCachedView(ResourceIds.ViewIds.itemImage);
     Ids ids = show.getIds();
     Intrinsics.checkExpressionValueIsNotNull(ids, "show.ids");
     ImageLoader.loadPosterPlaceholder(false, posterView, ids.getTvdb(), this.getPosterIndex(), (Callback) (new Callback() {
@@ -120,7 +120,7 @@ public final class CustomListShowView extends CustomListItemView {
 
   private final void buildOptionsMenu() {
     // 80 is Gravity.BOTTOM, so the menu opens below the options icon.
-    PopupMenu popupMenu = new PopupMenu(this.getContext(), (View) ((ImageView) this.findCachedView(ResourceIds.Views.itemOptions)), 80);
+    PopupMenu popupMenu = new PopupMenu(this.getContext(), (View) ((ImageView) this.findCachedView(ResourceIds.ViewIds.itemOptions)), 80);
     popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) (new PopupMenu.OnMenuItemClickListener() {
 
       @Override
@@ -151,7 +151,7 @@ public final class CustomListShowView extends CustomListItemView {
           manageDialog.setOnDismiss((Function0) (new ManageListsCallback()));
           Context context = CustomListShowView.this.getContext();
           Intrinsics.checkExpressionValueIsNotNull(context, "context");
-          manageDialog.show(context, CustomListShowView.this.getShow());
+          manageDialog.showManageListsDialog(context, CustomListShowView.this.getShow());
           break;
         }
         case R.id.action_remove_show_from_list:
@@ -184,7 +184,7 @@ public final class CustomListShowView extends CustomListItemView {
     // The reset comes first so the poster index is back at 1 before bindPoster runs.
     this.resetViews();
     this.show = show;
-    TextView textView = (TextView) this.findCachedView(ResourceIds.Views.itemTitle);
+    TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.itemTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "itemTitle");
     textView.setText((CharSequence) show.getTitle());
     this.bindPoster(show);
@@ -200,7 +200,7 @@ public final class CustomListShowView extends CustomListItemView {
 
   public CustomListShowView(@NotNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    ((ImageView) findCachedView(ResourceIds.Views.itemOptions)).setOnClickListener(
+    ((ImageView) findCachedView(ResourceIds.ViewIds.itemOptions)).setOnClickListener(
       (OnClickListener) (new OnClickListener() {
 
         public final void onClick(View it) {

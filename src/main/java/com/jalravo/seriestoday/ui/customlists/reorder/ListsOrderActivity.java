@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
 
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ResourceIds.ViewIds;
-import com.jalravo.seriestoday.ThemeColors;
+import com.jalravo.seriestoday.ThemeManager;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
 import com.jalravo.seriestoday.data.backend.models.CustomList;
 import com.jalravo.seriestoday.data.backend.models.realm.ListRealm;
@@ -42,7 +42,7 @@ import java.util.List;
  * sets the result to OK.
  */
 public final class ListsOrderActivity extends BaseActivity {
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher Companion = new Launcher(null);
     private ReorderAdapter adapter;
     private CustomListsRealm realm;
     private HashMap viewCache;
@@ -112,7 +112,7 @@ public final class ListsOrderActivity extends BaseActivity {
         recyclerView = (RecyclerView) findCachedView(ViewIds.recycler);
         ReorderAdapter reorderAdapter2 = this.adapter;
         recyclerView.setAdapter(reorderAdapter2);
-        ((RecyclerView) findCachedView(ViewIds.recycler)).a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_small), false));
+        ((RecyclerView) findCachedView(ViewIds.recycler)).addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_small), false));
         itemTouchHelper.attachToRecyclerView((RecyclerView) findCachedView(ViewIds.recycler));
     }
 
@@ -155,7 +155,7 @@ public final class ListsOrderActivity extends BaseActivity {
         setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -166,7 +166,7 @@ public final class ListsOrderActivity extends BaseActivity {
 
     @Override
     protected void applyThemeColors() {
-        ((Toolbar) findCachedView(ViewIds.toolbar)).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ThemeColors.INSTANCE.getPrimaryColor()));
+        ((Toolbar) findCachedView(ViewIds.toolbar)).setBackgroundColor(ContextCompat.getColor(getApplicationContext(), ThemeManager.ThemeColors.getPrimaryColor()));
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter implements TabMov
                 // handling.
                 if (motionEvent.getAction() == 0) {
                     ItemTouchHelper helper = ReorderAdapter.this.getItemTouchHelper();
-                    helper.b(itemViewHolder);
+                    helper.startDrag(itemViewHolder);
                 }
                 return false;
             }
@@ -101,7 +101,7 @@ public final class ReorderAdapter extends RecyclerView.Adapter implements TabMov
                 Collections.swap(this.items, i3, i3 - 1);
             }
         }
-        a(i, i2);
+        notifyItemMoved(i, i2);
     }
 
     @Override

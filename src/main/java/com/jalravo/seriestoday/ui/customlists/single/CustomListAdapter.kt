@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import com.jalravo.seriestoday.data.backend.models.CustomListItem
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode
 import com.jalravo.seriestoday.data.backend.models.trakt.Show
+import com.jalravo.seriestoday.ui.customlists.items.CustomListEpisodeView
 import com.jalravo.seriestoday.ui.customlists.items.CustomListItemView
-import com.jalravo.seriestoday.ui.customlists.views.ListEpisodeItemView
-import com.jalravo.seriestoday.ui.customlists.views.ListShowItemView
+import com.jalravo.seriestoday.ui.customlists.items.CustomListShowView
 
 class CustomListAdapter : RecyclerView.Adapter<CustomListAdapter.ItemViewHolder>() {
 
@@ -44,7 +44,7 @@ class CustomListAdapter : RecyclerView.Adapter<CustomListAdapter.ItemViewHolder>
     val view: CustomListItemView =
       when (viewType) {
         ItemType.SHOW.ordinal -> {
-          val itemView = ListShowItemView(parent.context)
+          val itemView = CustomListShowView(parent.context, null, 0)
           // Listeners are read when the view is created, so reassigning a listener property later
           // does not reach views that already exist.
           itemView.setOnClickListener(showClickListener)
@@ -53,7 +53,7 @@ class CustomListAdapter : RecyclerView.Adapter<CustomListAdapter.ItemViewHolder>
           itemView
         }
         ItemType.EPISODE.ordinal -> {
-          val itemView = ListEpisodeItemView(parent.context)
+          val itemView = CustomListEpisodeView(parent.context, null, 0)
           // Episode rows open the show on long click rather than on click.
           itemView.setOnLongClickListener(showClickListener)
           itemView.setOnRemoveEpisodeListener(episodeRemoveListener)
@@ -69,29 +69,29 @@ class CustomListAdapter : RecyclerView.Adapter<CustomListAdapter.ItemViewHolder>
   override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
     val item = items[position]
     when {
-      item.isShowItem -> (holder.view as ListShowItemView).bind(item.show)
+      item.isShowItem -> (holder.view as CustomListShowView).bind(item.show)
       // An episode item must carry a non-null episode, otherwise the !! throws.
-      item.isEpisodeItem -> (holder.view as ListEpisodeItemView).bind(item.episode!!, item.show)
+      item.isEpisodeItem -> (holder.view as CustomListEpisodeView).bind(item.episode!!, item.show)
     }
   }
 
   fun replaceItems(newItems: List<CustomListItem>) {
     items.clear()
     items.addAll(newItems)
-    c()
+    notifyDataSetChanged()
   }
 
   fun removeShow(show: Show) {
     // Matches by trakt id and removes only the first matching show item.
     val index = items.indexOfFirst { it.isShowItem && it.show.ids.trakt == show.ids.trakt }
     items.removeAt(index)
-    d(index)
+    notifyItemRemoved(index)
   }
 
   fun removeEpisode(episode: Episode) {
     val index = items.indexOfFirst { it.isEpisodeItem && it.episode!!.ids.trakt == episode.ids.trakt }
     items.removeAt(index)
-    d(index)
+    notifyItemRemoved(index)
   }
 
   class ItemViewHolder(val view: CustomListItemView) : RecyclerView.ViewHolder(view as View)

@@ -64,7 +64,7 @@ public final class CustomListView extends FrameLayout {
      */
     private final List<CustomListItem> sortItems(CustomList list) {
         Object base;
-        String sortTypeName = AppPreferences.getString(AppPreferences.PreferenceKey.CUSTOM_LISTS_SORT_TYPE);
+        String sortTypeName = AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.CUSTOM_LISTS_SORT_TYPE);
         // valueOf throws IllegalArgumentException if the stored name is no longer a SortType
         // constant, so renaming a constant breaks saved preferences.
         CustomList.SortType sortType = CustomList.SortType.valueOf(sortTypeName);
@@ -260,7 +260,7 @@ public final class CustomListView extends FrameLayout {
             Intrinsics.checkExpressionValueIsNotNull(listRecycler, "listRecycler");
             listRecycler.setVisibility(View.VISIBLE);
             CustomListAdapter adapter = this.getListAdapter();
-            adapter.setOnShowClickListener(ShowEventPublisher.INSTANCE);
+            adapter.setShowClickListener(ShowEventPublisher.INSTANCE);
             // Adapter callbacks go back through onShowRemoveClicked and onEpisodeRemoveClicked, so
             // every removal updates storage, the adapter and analytics.
             final class ShowRemoveListener extends Lambda implements Function1 {
@@ -279,7 +279,7 @@ public final class CustomListView extends FrameLayout {
                     CustomListView.this.onShowRemoveClicked(it);
                 }
             }
-            adapter.setOnShowRemoveListener((Function1)(new ShowRemoveListener()));
+            adapter.setShowRemoveListener((Function1)(new ShowRemoveListener()));
 
 
             final class EpisodeRemoveListener extends Lambda implements Function1 {
@@ -298,9 +298,9 @@ public final class CustomListView extends FrameLayout {
                     CustomListView.this.onEpisodeRemoveClicked(it);
                 }
             }
-            adapter.setOnEpisodeRemoveListener((Function1)(new EpisodeRemoveListener()));
+            adapter.setEpisodeRemoveListener((Function1)(new EpisodeRemoveListener()));
 
-            adapter.setOnManageListsListener(onManageListsListener);
+            adapter.setManageListsListener(onManageListsListener);
             // Items are re-sorted from the preference on every bind, so a changed sort type takes
             // effect at the next bindList.
             java.util.List sortedItems = this.sortItems(list);

@@ -3,22 +3,24 @@ package com.jalravo.seriestoday.ui.customlists.single;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.holders.ShowHolder;
 
+import de.greenrobot.event.EventBus;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Singleton show-click listener. It wraps the show in a ShowHolder and passes it to d on the
- * object from c_2.a(). A null show throws before anything is sent.
+ * Singleton show-click listener. It wraps the show in a ShowHolder and posts it on the default
+ * EventBus. A null show throws before anything is sent.
  */
 final class ShowEventPublisher extends Lambda implements Function1 {
     public static final ShowEventPublisher INSTANCE;
 
     public final void publishShow(Show it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        a.a.a.c_2 eventBus = a.a.a.c_2.a();
-        eventBus.d(new ShowHolder(it));
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.post(new ShowHolder(it));
     }
 
     ShowEventPublisher() {

@@ -21,7 +21,7 @@ import java.util.List;
  * Pager adapter whose pages are views added straight to the container, with a custom tab view for
  * each page.
  */
-public class PagesAdapter extends PagerAdapter implements PagerSlidingTabStrip.a_2 {
+public class PagesAdapter extends PagerAdapter implements PagerSlidingTabStrip.CustomTabProvider {
 
   private List<BasePage> pages = new ArrayList<>();
   private List<TabItemView> tabs = new ArrayList<>();
@@ -103,18 +103,26 @@ public class PagesAdapter extends PagerAdapter implements PagerSlidingTabStrip.a
   }
 
   // Supplies the custom tab view for the tab strip
-  @Override public View b(ViewGroup parent, int position) {
+  @Override public View getCustomTabView(ViewGroup parent, int position) {
     return tabs.get(position);
+  }
+
+  // Selection is shown through selectTab, which the page listener calls.
+  @Override public void tabSelected(View tab) {
+  }
+
+  @Override public void tabUnselected(View tab) {
   }
 
   public void applySortType(MainTab page) {
     switch (page) {
       case TODAY:
         getPage(MainTab.TODAY)
-            .addItem(new ShowComparator(SortType.fromName(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.ALL_SCREEN_SORT_TYPE))));
+            .sortShows(new ShowComparator(SortType.fromName(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.ALL_SCREEN_SORT_TYPE))));
+        break;
       case FOLLOWED:
         getPage(MainTab.FOLLOWED)
-            .addItem(new ShowComparator(SortType.fromName(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.FOLLOW_SCREEN_SORT_TYPE))));
+            .sortShows(new ShowComparator(SortType.fromName(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.FOLLOW_SCREEN_SORT_TYPE))));
     }
   }
 

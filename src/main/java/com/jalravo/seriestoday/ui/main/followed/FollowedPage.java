@@ -1,7 +1,5 @@
 package com.jalravo.seriestoday.ui.main.followed;
 
-import a.a.a.c_2;
-
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -14,6 +12,8 @@ import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.holders.Spare3;
 import com.jalravo.seriestoday.ui.main.BasePage;
 import com.jalravo.seriestoday.ui.main.MainTab;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Grid page of followed shows. Data is loaded once in the constructor, which is why load() does
@@ -60,10 +60,10 @@ public class FollowedPage extends BasePage {
 
     @Override
     public void showEmptyView() {
-        emptyView.setContent(App.getInstance().getResources().getString(R.string.empty_following_list_message), R.drawable.ic_empty_following);
+        emptyView.showEmptyState(App.getInstance().getResources().getString(R.string.empty_following_list_message), R.drawable.ic_empty_following);
         emptyView.setVisibility(VISIBLE);
         // Tapping the empty view posts a Spare3 event.
-        emptyView.setOnClickListener(view -> c_2.a().d(new Spare3()));
+        emptyView.setOnClickListener(view -> EventBus.getDefault().post(new Spare3()));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
 import com.jalravo.seriestoday.data.ResponseCallback;
 import com.jalravo.seriestoday.data.backend.api.TraktShowRepository;
-import com.jalravo.seriestoday.data.backend.database.ShowDao;
+import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.image.sort.ShowComparator;
 import com.jalravo.seriestoday.image.sort.SortType;
@@ -36,7 +36,7 @@ class FollowedPresenter {
                 public void onSuccess(Show updatedShow) {
                     // Each callback opens and closes its own dao, independent of the one in
                     // loadShows.
-                    ShowDao dao = ShowDao.create();
+                    SeriesDao dao = SeriesDao.create();
                     dao.updateTvdbId(traktId, updatedShow.getIds().getTvdb());
                     dao.close();
                 }
@@ -51,7 +51,7 @@ class FollowedPresenter {
     }
 
     void loadShows() {
-        ShowDao dao = ShowDao.create();
+        SeriesDao dao = SeriesDao.create();
 
         final List<Show> shows = dao.getFollowedShows();
         // The dao is closed before the per-show detail requests start.

@@ -1,7 +1,5 @@
 package com.jalravo.seriestoday.ui.main.history;
 
-import a.a.a.c_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
@@ -14,6 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.jalravo.seriestoday.Messages;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
@@ -27,6 +27,9 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.ui.comments.CommentsActivity;
+import com.nineoldandroids.animation.Animator;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -82,7 +85,7 @@ public class HistoryChildView extends FrameLayout {
         setupListeners();
         applyLayoutMargins();
 
-        separator.setBackgroundColor(getResources().getColor(ThemeManager.Theme.getPrimaryLightColor()));
+        separator.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryLightColor()));
     }
 
     /**
@@ -153,29 +156,32 @@ public class HistoryChildView extends FrameLayout {
                 Show show = new Show(
                         historyItem.getSeriesTitle(), -1, ids, "", "", "", "", "",
                         0d, -1L, Collections.emptyList(), images, new AirTime("", "", ""));
-                c_2.a().d(new ShowEpisode(show, new Episode(episode)));
+                EventBus.getDefault().post(new ShowEpisode(show, new Episode(episode)));
             }
         });
 
         itemDeleteIcon.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener is not called on click, only from callback b once the 200 ms
-                // FadeOutLeft run on this view reaches it.
-                com.c.a.a.c_2.a(com.c.a.a.b_2.FadeOutLeft).a(200L).a(new com.e.a.a_2.a_3() {
+                // The listener is not called on click, only once the 200 ms FadeOutLeft run on
+                // this view ends.
+                YoYo.with(Techniques.FadeOutLeft).duration(200L).withListener(new Animator.AnimatorListener() {
                     @Override
-                    public void a(com.e.a.a_2 baseAnimator) {}
+                    public void onAnimationStart(Animator animator) {}
 
                     @Override
-                    public void b(com.e.a.a_2 baseAnimator) {
+                    public void onAnimationEnd(Animator animator) {
                         // The listener is optional. Without one, nothing is reported.
                         if (dismissListener != null)
                             dismissListener.onItemDismissed(groupPosition, childPosition);
                     }
 
                     @Override
-                    public void c(com.e.a.a_2 baseAnimator) {}
-                }).a(HistoryChildView.this);
+                    public void onAnimationCancel(Animator animator) {}
+
+                    @Override
+                    public void onAnimationRepeat(Animator animator) {}
+                }).playOn(HistoryChildView.this);
             }
         });
 

@@ -1,7 +1,5 @@
 package com.jalravo.seriestoday.ui.main.history;
 
-import a.a.a.c_2;
-
 import android.content.Context;
 import android.os.Handler;
 import android.support.v7.widget.CardView;
@@ -24,6 +22,8 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.image.ImageLoader;
 import com.squareup.picasso.Callback;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Group header for one show: first letter, title, watched count over total, progress bar and
@@ -113,7 +113,7 @@ public class HistoryHeaderView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                c_2.a().d(new IntHolder(position));
+                EventBus.getDefault().post(new IntHolder(position));
             }
         });
 
@@ -121,7 +121,7 @@ public class HistoryHeaderView extends LinearLayout {
             @Override
             public boolean onLongClick(View view) {
                 if (historyItem != null) {
-                    c_2.a().d(new ShowHolder(new Show(historyItem.getSeriesId(), historyItem.getSeriesIdTvdb())));
+                    EventBus.getDefault().post(new ShowHolder(new Show(historyItem.getSeriesId(), historyItem.getSeriesIdTvdb())));
                 }
                 // Returning false leaves the long press unconsumed, so the click's IntHolder event
                 // also fires afterwards.
@@ -156,9 +156,9 @@ public class HistoryHeaderView extends LinearLayout {
 
         long allEpisodesCount = 0;
         try {
-            // The total is parsed from what AppPreferences.capitalize returns for the series id.
+            // The total is parsed from the episode count stored for the series id.
             // On a parse failure it stays 0 and is shown as "??".
-            allEpisodesCount = Long.parseLong(AppPreferences.capitalize(historyItem.getSeriesId()));
+            allEpisodesCount = Long.parseLong(AppPreferences.getEpisodeCount(historyItem.getSeriesId()));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ public class HistoryItemProgressBar extends FrameLayout {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.progress_bar_show, this);
         ButterKnife.bind(this);
-        // Applies the saved theme index before setProgress reads ThemeManager.currentTheme.
+        // Applies the saved theme index before setProgress reads the theme colours.
         ThemeManager.setThemeIndex(AppPreferences.getInt(PreferenceKey.THEME));
     }
 
@@ -57,7 +57,7 @@ public class HistoryItemProgressBar extends FrameLayout {
         this.progress = progress;
         // Only an exact float 1 counts as complete and gets textWhite. Any other value, 0.999
         // included, takes the current theme's primary light color.
-        @ColorRes int color = progress == 1 ? R.color.textWhite : ThemeManager.currentTheme.getPrimaryLightColor();
+        @ColorRes int color = progress == 1 ? R.color.textWhite : ThemeManager.ThemeColors.getPrimaryLightColor();
         setBarColor(color);
     }
 

@@ -72,7 +72,7 @@ public class HistoryPage extends BasePage {
     }
 
     private void setupList() {
-        emptyView.setup(App.getInstance().getResources().getString(R.string.empty_history_message),
+        emptyView.showEmptyState(App.getInstance().getResources().getString(R.string.empty_history_message),
                                                    R.drawable.ic_empty_list);
 
         historyList.setVisibility(VISIBLE);

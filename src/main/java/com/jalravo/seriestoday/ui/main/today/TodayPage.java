@@ -52,7 +52,7 @@ public class TodayPage extends BasePage {
   }
 
   @Override public void showEmptyView() {
-    emptyView.setContent(App.getInstance().getResources().
+    emptyView.showEmptyState(App.getInstance().getResources().
         getString(R.string.empty_all_list_message), R.drawable.ic_empty_list);
     emptyView.setVisibility(VISIBLE);
   }

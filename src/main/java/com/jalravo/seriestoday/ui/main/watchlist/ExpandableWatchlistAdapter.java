@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import lib.events.bus.EventBusProvider;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter for the expandable watchlist. Each group is one WatchlistItem, and its children are that
@@ -53,7 +53,7 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
 
     ExpandableWatchlistAdapter(Context context, List<WatchlistItem> items, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
         this.context = context;
-        letterHeadersEnabled = DisplayPrefs.isEnabled(context.getApplicationContext());
+        letterHeadersEnabled = DisplayPrefs.showLetterHeaders(context.getApplicationContext());
         this.compactMode = compactMode;
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
@@ -204,10 +204,10 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
         notifyDataSetChanged();
         updateHeaders();
         SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
-        EventBusProvider.getBus().post(new Spare());
+        EventBus.getDefault().post(new Spare());
         // Placeholder is posted only when the removal left the repository empty.
         if(repository.isEmpty()) {
-            EventBusProvider.getBus().post(new Placeholder());
+            EventBus.getDefault().post(new Placeholder());
         }
     }
 

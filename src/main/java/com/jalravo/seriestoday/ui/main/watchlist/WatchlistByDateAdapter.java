@@ -23,7 +23,7 @@ import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.events.bus.EventBusProvider;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter for a flat list with one row per episode. It shows WatchlistByDateItem rows in the order
@@ -43,7 +43,7 @@ public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDa
 
     WatchlistByDateAdapter(Context context, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
         this.context = context;
-        is12HourFormat = DisplayPrefs.isEnabled(context.getApplicationContext());
+        is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
         this.compactMode = compactMode;
@@ -69,8 +69,8 @@ public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDa
         repository.removeEpisodeById(items.get(position).episodeRealm.getId());
 
         // Both Spare and Spare2 are posted before the sync job is scheduled.
-        EventBusProvider.getBus().post(new Spare());
-        EventBusProvider.getBus().post(new Spare2());
+        EventBus.getDefault().post(new Spare());
+        EventBus.getDefault().post(new Spare2());
         SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
     }
 

@@ -23,7 +23,7 @@ import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.events.bus.EventBusProvider;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter with one row per series, each showing the WatchlistByNextEpisodeItem built for it, in
@@ -42,7 +42,7 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
 
     WatchlistByNextEpisodeAdapter(Context context, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
         this.context = context;
-        is12HourFormat = DisplayPrefs.isEnabled(context.getApplicationContext());
+        is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
         this.traktManager = traktManager;
@@ -65,8 +65,8 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
         // The episode id comes from the row itself, not from a repository lookup by position.
         repository.removeEpisodeById(items.get(position).episodeRealm.getId());
 
-        EventBusProvider.getBus().post(new Spare());
-        EventBusProvider.getBus().post(new Spare2());
+        EventBus.getDefault().post(new Spare());
+        EventBus.getDefault().post(new Spare2());
         SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
     }
 

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.animations.view.effects.AnimationTechnique;
-import com.animations.view.effects.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.holders.ShowEpisode;
 import com.jalravo.seriestoday.holders.ShowHolder;
@@ -30,11 +30,11 @@ import com.jalravo.seriestoday.image.ImageLoader;
 import com.jalravo.seriestoday.image.TerrariumLauncher;
 import com.jalravo.seriestoday.ui.comments.CommentsActivity;
 import com.squareup.picasso.Callback;
-import com.tweening.core.TweenAnimator;
+import com.nineoldandroids.animation.Animator;
 
 import java.util.Collections;
 
-import event.bus.core.EventBusProvider;
+import de.greenrobot.event.EventBus;
 
 /**
  * One watchlist card for a show's next episode. The constructor inflates the layout and binds the
@@ -104,7 +104,7 @@ public class WatchlistByNextEpisodeItemView extends FrameLayout {
         if (item != null) {
           // Posts a sticky ShowHolder built only from the series ids. It returns false, so the
           // long press is reported as not handled.
-          EventBusProvider.getInstance().postSticky(new ShowHolder(new Show(item.watchlistItem.getSeriesId(), item.watchlistItem.getSeriesIdTvdb())));
+          EventBus.getDefault().postSticky(new ShowHolder(new Show(item.watchlistItem.getSeriesId(), item.watchlistItem.getSeriesIdTvdb())));
         }
         return false;
       }
@@ -137,7 +137,7 @@ public class WatchlistByNextEpisodeItemView extends FrameLayout {
           images, new AirTime("", "", "")
         );
 
-        EventBusProvider.getInstance().postSticky(new ShowEpisode(show, new Episode(item.episodeRealm)));
+        EventBus.getDefault().postSticky(new ShowEpisode(show, new Episode(item.episodeRealm)));
       }
     });
 
@@ -217,23 +217,28 @@ public class WatchlistByNextEpisodeItemView extends FrameLayout {
    * View removal animation
    */
   private void dismissWithAnimation() {
-    ViewAnimator.of(AnimationTechnique.FadeOutLeft).setDuration(200L).setListener(new TweenAnimator.Listener() {
+    YoYo.with(Techniques.FadeOutLeft).duration(200L).withListener(new Animator.AnimatorListener() {
       @Override
-      public void onStart(TweenAnimator animator) {
+      public void onAnimationStart(Animator animator) {
 
       }
 
       @Override
-      public void onEnd(TweenAnimator animator) {
+      public void onAnimationEnd(Animator animator) {
         // Reports the position captured at bind time, only after the fade-out has finished.
         if (dismissListener != null) dismissListener.dismiss(position);
       }
 
       @Override
-      public void onCancel(TweenAnimator animator) {
+      public void onAnimationCancel(Animator animator) {
 
       }
-    }).applyTo(this);
+
+      @Override
+      public void onAnimationRepeat(Animator animator) {
+
+      }
+    }).playOn(this);
   }
 
   /**

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.animations.view.effects.AnimationTechnique;
-import com.animations.view.effects.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.jalravo.seriestoday.Messages;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
@@ -28,16 +28,16 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.image.DisplayUtils;
+import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.image.TerrariumLauncher;
 import com.jalravo.seriestoday.image.RelativeDate;
 import com.jalravo.seriestoday.ui.comments.CommentsActivity;
-import com.tweening.core.TweenAnimator;
+import com.nineoldandroids.animation.Animator;
 
 import java.util.Collections;
 import java.util.List;
 
-import event.bus.core.EventBusProvider;
+import de.greenrobot.event.EventBus;
 
 /**
  * One episode row under a series group in the watchlist. Dismissal reports both the group and the
@@ -160,7 +160,7 @@ public class WatchlistChildView extends FrameLayout {
     // Adds 16dp on both sides and 6dp at the bottom, only on Lollipop and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) topLayout.getLayoutParams();
-      params.setMargins(DisplayUtils.dpToPx(16.0F, getContext()), 0, DisplayUtils.dpToPx(16.0F, getContext()), DisplayUtils.dpToPx(6.0F, getContext()));
+      params.setMargins(FormatUtils.dpToPx(16.0F, getContext()), 0, FormatUtils.dpToPx(16.0F, getContext()), FormatUtils.dpToPx(6.0F, getContext()));
       topLayout.setLayoutParams(params);
     }
   }
@@ -172,24 +172,29 @@ public class WatchlistChildView extends FrameLayout {
     itemDeleteIcon.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        ViewAnimator.of(AnimationTechnique.FadeOutLeft).setDuration(200L).setListener(new TweenAnimator.Listener() {
+        YoYo.with(Techniques.FadeOutLeft).duration(200L).withListener(new Animator.AnimatorListener() {
           @Override
-          public void onStart(TweenAnimator animator) {
+          public void onAnimationStart(Animator animator) {
 
           }
 
           @Override
-          public void onEnd(TweenAnimator animator) {
+          public void onAnimationEnd(Animator animator) {
             // Positions come from the last bind and are reported only after the 200ms fade-out
             // ends.
             if (dismissListener != null) dismissListener.dismiss(groupPosition, childPosition);
           }
 
           @Override
-          public void onCancel(TweenAnimator animator) {
+          public void onAnimationCancel(Animator animator) {
 
           }
-        }).applyTo(WatchlistChildView.this);
+
+          @Override
+          public void onAnimationRepeat(Animator animator) {
+
+          }
+        }).playOn(WatchlistChildView.this);
       }
     });
 
@@ -231,7 +236,7 @@ public class WatchlistChildView extends FrameLayout {
           images, new AirTime("", "", "")
         );
 
-        EventBusProvider.getInstance().postSticky(new ShowEpisode(show, new Episode(episode)));
+        EventBus.getDefault().postSticky(new ShowEpisode(show, new Episode(episode)));
       }
     });
 

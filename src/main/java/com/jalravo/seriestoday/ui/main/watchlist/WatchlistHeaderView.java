@@ -29,6 +29,8 @@ import com.jalravo.seriestoday.image.ImageLoader;
 
 import com.squareup.picasso.Callback;
 
+import de.greenrobot.event.EventBus;
+
 import io.realm.RealmList;
 
 /**
@@ -148,14 +150,14 @@ public class WatchlistHeaderView extends LinearLayout {
     setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.a.a.c_2.a().d(new IntWrapper(position));
+        EventBus.getDefault().post(new IntWrapper(position));
       }
     });
     setOnLongClickListener(new OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {
         if (item != null) {
-          a.a.a.c_2.a().d(new ShowHolder(new Show(item.getSeriesId(), item.getSeriesIdTvdb())));
+          EventBus.getDefault().post(new ShowHolder(new Show(item.getSeriesId(), item.getSeriesIdTvdb())));
         }
         // Returning false leaves the long press unconsumed.
         return false;

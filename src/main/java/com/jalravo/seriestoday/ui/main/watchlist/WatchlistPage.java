@@ -8,14 +8,15 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
-import com.jalravo.seriestoday.events.EmptyWatchlistClickEvent;
 import com.jalravo.seriestoday.holders.IntWrapper;
 import com.jalravo.seriestoday.holders.Marker;
-import com.jalravo.seriestoday.events.WatchlistChangedEvent;
-import com.jalravo.seriestoday.events.WatchlistModeChangedEvent;
+import com.jalravo.seriestoday.holders.Placeholder;
+import com.jalravo.seriestoday.holders.Spare2;
+import com.jalravo.seriestoday.holders.Spare3;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
@@ -26,6 +27,8 @@ import com.jalravo.seriestoday.image.sort.ShowComparator;
 import com.jalravo.seriestoday.ui.main.BasePage;
 import com.jalravo.seriestoday.ui.main.GridHeaderView;
 import com.jalravo.seriestoday.ui.main.MainTab;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +45,7 @@ public class WatchlistPage extends BasePage {
   private WatchlistPresenter presenter;
   private GridHeaderView headerView;
   private WatchlistFooterView footerView;
-  private com.firebase.jobdispatcher.e_2 jobDispatcher;
+  private FirebaseJobDispatcher jobDispatcher;
   private WatchlistRepository watchlistSource;
   private HistoryDao episodeRepository;
   private CustomListsRealm showRepository;
@@ -78,10 +81,10 @@ public class WatchlistPage extends BasePage {
   }
 
   private void registerEventBus() {
-    if (a.a.a.c_2.a().b(this)) {
-      a.a.a.c_2.a().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
-    a.a.a.c_2.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   private void attachHeaderFooter() {
@@ -104,7 +107,7 @@ public class WatchlistPage extends BasePage {
     // The theme index is set before any list is filled.
     ThemeManager.setThemeIndex(AppPreferences.getInt(AppPreferences.PreferenceKey.THEME));
     refreshView();
-    a.a.a.c_2.a().d(new Marker());
+    EventBus.getDefault().post(new Marker());
   }
 
   private void refreshView() {
@@ -121,13 +124,13 @@ public class WatchlistPage extends BasePage {
     emptyView.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        a.a.a.c_2.a().d(new EmptyWatchlistClickEvent());
+        EventBus.getDefault().post(new Spare3());
       }
     });
   }
 
   private void showEmptyWatchlist() {
-    emptyView.setContent(App.getInstance().getResources().getString(R.string.empty_watchlist_message), R.drawable.ic_empty_list);
+    emptyView.showEmptyState(App.getInstance().getResources().getString(R.string.empty_watchlist_message), R.drawable.ic_empty_list);
     watchListByDate.setVisibility(GONE);
     watchListByNextEpisode.setVisibility(GONE);
     watchList.setVisibility(VISIBLE);
@@ -139,7 +142,7 @@ public class WatchlistPage extends BasePage {
   }
 
   private void showByDate() {
-    emptyView.setContent(App.getInstance().getResources().getString(R.string.empty_watchlist_by_date_message), R.drawable.ic_empty_list);
+    emptyView.showEmptyState(App.getInstance().getResources().getString(R.string.empty_watchlist_by_date_message), R.drawable.ic_empty_list);
     watchList.setVisibility(GONE);
     watchListByNextEpisode.setVisibility(GONE);
     watchListByDate.setVisibility(VISIBLE);
@@ -148,7 +151,7 @@ public class WatchlistPage extends BasePage {
   }
 
   private void showByNextEpisode() {
-    emptyView.setContent(App.getInstance().getResources().getString(R.string.empty_watchlist_by_next_message), R.drawable.ic_empty_list);
+    emptyView.showEmptyState(App.getInstance().getResources().getString(R.string.empty_watchlist_by_next_message), R.drawable.ic_empty_list);
     watchList.setVisibility(GONE);
     watchListByDate.setVisibility(GONE);
     watchListByNextEpisode.setVisibility(VISIBLE);
@@ -197,7 +200,7 @@ public class WatchlistPage extends BasePage {
         AppPreferences.setInt(AppPreferences.PreferenceKey.WATCHLIST_MODE, 1);
         break;
     }
-    a.a.a.c_2.a().d(new WatchlistModeChangedEvent());
+    EventBus.getDefault().post(new Placeholder());
   }
 
   @Override public MainTab getIndex() {
@@ -206,12 +209,12 @@ public class WatchlistPage extends BasePage {
 
   @Override protected void onDetachedFromWindow() {
     presenter = null;
-    a.a.a.c_2.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDetachedFromWindow();
   }
 
   /* EVENT BUS */
-  public void onEvent(WatchlistChangedEvent event) {
+  public void onEvent(Spare2 event) {
     // All three lists are reloaded, not only the visible one, so switching mode later shows
     // current data.
     presenter.loadWatchlist();

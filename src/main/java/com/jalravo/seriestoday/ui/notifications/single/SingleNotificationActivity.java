@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 /**
  * Edits per-day notification times for one show. Each change is written to NotificationsStorage
- * and followed by NotificationScheduler.reschedule().
+ * and followed by NotificationScheduler.rescheduleAll().
  */
 public class SingleNotificationActivity extends BaseActivity implements SingleNotificationTimeView.DayCheckListener {
 
@@ -64,7 +64,7 @@ public class SingleNotificationActivity extends BaseActivity implements SingleNo
 			} else {
 				storage.saveNotification(notification);
 			}
-			NotificationScheduler.reschedule();
+			NotificationScheduler.rescheduleAll();
 		}
 	}
 
@@ -81,14 +81,14 @@ public class SingleNotificationActivity extends BaseActivity implements SingleNo
 			@Override
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				saveTime(hourOfDay, minute, notification, day);
-				NotificationScheduler.reschedule();
+				NotificationScheduler.rescheduleAll();
 			}
 		}, 20, 0, true);
 		timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				((SingleNotificationTimeView)itemsLayout.findViewWithTag(day)).setChecked(false);
-				NotificationScheduler.reschedule();
+				NotificationScheduler.rescheduleAll();
 			}
 		});
 		timePickerDialog.show();
@@ -125,8 +125,8 @@ public class SingleNotificationActivity extends BaseActivity implements SingleNo
 	@Override
 	protected void setupToolbar() {
 		toolbar.setTitle("");
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbarTitle.setText(showTitle);
 	}
 
@@ -136,7 +136,7 @@ public class SingleNotificationActivity extends BaseActivity implements SingleNo
 	}
 
 	@Override
-	protected void setupToolbarColor() {
+	protected void applyThemeColors() {
 		toolbar.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryColor()));
 	}
 

@@ -50,28 +50,28 @@ public class MainPageSettingsActivity extends BaseActivity {
         recycler.setHasFixedSize(true);
         recycler.setAdapter(adapter);
         int extraMargin = getResources().getDimensionPixelSize(R.dimen.margin_small);
-        recycler.a(new SpacingItemDecoration(extraMargin, false));
+        recycler.addItemDecoration(new SpacingItemDecoration(extraMargin, false));
         touchHelper.attachToRecyclerView(recycler);
     }
 
     @Override
-    protected void setupSettings() {
+    protected void setupViews() {
     }
 
     @Override
     protected void setupToolbar() {
         toolbar.setTitle("");
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_main_page_settings;
     }
 
     @Override
-    protected void applyTheme() {
+    protected void applyThemeColors() {
         toolbar.setBackgroundColor(getResources().getColor(ThemeManager.ThemeColors.getPrimaryColor()));
     }
 
@@ -79,7 +79,7 @@ public class MainPageSettingsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        setupSettings();
+        setupViews();
         setupRecycler();
     }
 

@@ -19,8 +19,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        // Items for which f returns 0 get no offset; only the leading edge is ever set.
-        if (parent.f(view) != 0) {
+        // The first item (adapter position 0) gets no offset; only the leading edge is ever set.
+        if (parent.getChildAdapterPosition(view) != 0) {
             if (horizontal) {
                 outRect.set(spacing, 0, 0, 0);
             } else {

@@ -53,7 +53,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
                 Collections.swap(tabs, i, i - 1);
             }
         }
-        a(from, to);
+        notifyItemMoved(from, to);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> i
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    touchHelper.b(holder);
+                    touchHelper.startDrag(holder);
                 }
                 // Returning false leaves the event to the view's other handlers.
                 return false;

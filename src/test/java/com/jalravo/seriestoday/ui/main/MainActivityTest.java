@@ -1,0 +1,235 @@
+package com.jalravo.seriestoday.ui.main;
+
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalravo.seriestoday.App;
+import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.data.AppPreferences;
+import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.database.HistoryDao;
+import com.jalravo.seriestoday.data.backend.database.SeriesDao;
+import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
+import com.jalravo.seriestoday.data.backend.models.trakt.AirTime;
+import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
+import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.data.backend.models.trakt.Images;
+import com.jalravo.seriestoday.data.backend.models.trakt.Show;
+import com.jalravo.seriestoday.data.cache.DaysCache;
+import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
+import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
+import com.squareup.picasso.PicassoProvider;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.function.Supplier;
+
+import standin.StandInServer;
+
+/** The main screen against the stand-in server, whose calendar is set around today. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static final Show HARBOR_LIGHTS = show(101, "Harbor Lights");
+    private static final Episode FOG_BANK = episode(10121, 1, "Fog Bank", -7);
+    private static final Episode SLACK_WATER = episode(10123, 3, "Slack Water", 7);
+
+    private StandInServer server;
+
+    /**
+     * The device clock starts at 1970 under Robolectric: it is set to now, as the calendar is. The
+     * manifest's providers (Picasso's, and the startup one that sets up WorkManager) do not run
+     * under Robolectric.
+     */
+    @Before
+    public void startServer() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Executor now = Runnable::run;
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(), new WorkManagerTaskExecutor(now), true));
+        server = StandInServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(App.API_BASE_URL, server.baseUrl()).commit();
+        AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, false);
+        DaysCache.getInstance().clear();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Show show(long trakt, String title) {
+        Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
+        return new Show(title, 2021, new Ids(trakt, 0, 0, null), "", "", "", null, null, 8.1, 2140, null, images,
+                new AirTime(null, null, null));
+    }
+
+    private static Episode episode(long trakt, long number, String title, int days) {
+        String aired = Instant.now().plus(days, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString();
+        return new Episode(2L, number, title, "", aired, new Ids(trakt, 0, 0, null), false, null);
+    }
+
+    /** Idles the main looper until the value is the expected one (or 15 s pass), then compares. */
+    private static <T> void waitFor(T expected, Supplier<T> actual) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !expected.equals(actual.get())
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(expected, actual.get());
+    }
+
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static BasePage page(MainActivity activity, MainTab tab) {
+        return ((PagesAdapter) activity.mainViewPager.getAdapter()).getPage(tab);
+    }
+
+    private static BasePage select(MainActivity activity, MainTab tab) {
+        activity.mainViewPager.setCurrentItem(activity.pageTypes.indexOf(tab));
+        return page(activity, tab);
+    }
+
+    /** The titles a page of show tiles shows, in order. */
+    private static List<String> titles(MainActivity activity, MainTab tab) {
+        BasePage page = page(activity, tab);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < page.adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = page.recycler.findViewHolderForAdapterPosition(i);
+            titles.add(holder == null ? null : ((ShowsAdapter.ViewHolder) holder).getView().seriesTitle.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The shown texts in views with one of the ids under the root, in layout order. */
+    private static List<String> texts(View root, int... ids) {
+        List<String> texts = new ArrayList<>();
+        if (!root.isShown()) return texts;
+        for (int id : ids) {
+            if (root.getId() == id) texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i), ids));
+        }
+        return texts;
+    }
+
+    @Test
+    public void todayListsTheCalendarsShowsForADateAndForTheNextDateAfterASwipe() throws Exception {
+        MainActivity activity = open();
+        waitFor(asList("Harbor Lights", "Night Shift Kitchen", "Copper Valley"), () -> titles(activity, MainTab.TODAY));
+
+        activity.toolbarDatePager.setCurrentItem(activity.toolbarDatePager.getCurrentItem() + 1);
+        waitFor(asList("Copper Valley"), () -> titles(activity, MainTab.TODAY));
+    }
+
+    @Test
+    public void sortByTitleReordersTheShows() throws Exception {
+        MainActivity activity = open();
+        waitFor(asList("Harbor Lights", "Night Shift Kitchen", "Copper Valley"), () -> titles(activity, MainTab.TODAY));
+
+        shadowOf(activity).clickMenuItem(R.id.sort_name);
+        waitFor(asList("Copper Valley", "Harbor Lights", "Night Shift Kitchen"), () -> titles(activity, MainTab.TODAY));
+        assertEquals("Title", AppPreferences.getPreferenceValue(PreferenceKey.ALL_SCREEN_SORT_TYPE));
+    }
+
+    @Test
+    public void followedTabListsAFollowedShowWithItsMarker() throws Exception {
+        SeriesDao series = SeriesDao.create();
+        show(104, "Night Shift Kitchen").createRealmObject().setFollowed(true, series);
+        MainActivity activity = open();
+        select(activity, MainTab.FOLLOWED);
+
+        waitFor(asList("Night Shift Kitchen"), () -> titles(activity, MainTab.FOLLOWED));
+        BasePage page = page(activity, MainTab.FOLLOWED);
+        View marker = page.recycler.getChildAt(0).findViewById(R.id.imageFollowedMark);
+        waitFor(View.VISIBLE, marker::getVisibility);
+    }
+
+    @Test
+    public void watchlistShowsItsEpisodesInEachModeAndCheckingOneOffMovesItToHistory() throws Exception {
+        WatchlistRepository watchlist = WatchlistRepository.create();
+        watchlist.addEpisode(HARBOR_LIGHTS, FOG_BANK);
+        watchlist.addEpisode(HARBOR_LIGHTS, SLACK_WATER);
+        MainActivity activity = open();
+        BasePage page = select(activity, MainTab.WATCHLIST);
+
+        // Next episode (the stored default mode), then by date, then by show.
+        waitFor(asList("Harbor Lights", "S.02 E.01 - 'Fog Bank'"),
+                () -> texts(page, R.id.watchlistNextEpisodeItemTitle, R.id.watchlistNextEpisodeItemDescription));
+        activity.watchlistModeButton.performClick();
+        waitFor(asList("Harbor Lights", "S.02 E.03 - 'Slack Water'"),
+                () -> texts(page, R.id.watchlistHourItemTitle, R.id.watchlistHourItemDescription));
+        activity.watchlistModeButton.performClick();
+        waitFor(asList("Harbor Lights", "1 episode"), () -> texts(page, R.id.watchlistHeaderTitle, R.id.watchlistHeaderDescription));
+        ((View) page.findViewById(R.id.wrapperHeader).getParent()).performClick();
+        waitFor(asList("Fog Bank", "Slack Water"), () -> texts(page, R.id.watchlistItemTitle));
+
+        View row = page.findViewById(R.id.topLayoutChild);
+        assertEquals(asList("Fog Bank"), texts(row, R.id.watchlistItemTitle));
+        row.findViewById(R.id.watchlistItemDelete).performClick();
+        waitFor(asList("Slack Water"), () -> texts(page, R.id.watchlistItemTitle));
+        assertFalse(watchlist.containsEpisode(FOG_BANK));
+        HistoryDao history = HistoryDao.create();
+        assertTrue(history.isInHistory(FOG_BANK));
+        waitFor(asList("Harbor Lights"), () -> texts(select(activity, MainTab.HISTORY), R.id.historyHeaderTitle));
+    }
+
+    @Test
+    public void historyShowsTheProgressAndRemovingTheEpisodeTakesItOut() throws Exception {
+        HistoryDao history = HistoryDao.create();
+        history.addEpisode(HARBOR_LIGHTS, FOG_BANK, false);
+        AppPreferences.setEpisodeCount(101, 6);
+        MainActivity activity = open();
+        BasePage page = select(activity, MainTab.HISTORY);
+
+        waitFor(asList("Harbor Lights", "1/6 (16%)"), () -> texts(page, R.id.historyHeaderTitle, R.id.historyHeaderDescription));
+        ((View) page.findViewById(R.id.historyWrapperHeader).getParent()).performClick();
+        waitFor(asList("Fog Bank"), () -> texts(page, R.id.historyItemTitle));
+
+        page.findViewById(R.id.historyItemDelete).performClick();
+        waitFor(asList(), () -> texts(page, R.id.historyHeaderTitle, R.id.historyItemTitle));
+        assertFalse(history.isInHistory(FOG_BANK));
+        assertEquals(asList(activity.getString(R.string.empty_history_message)), texts(page, R.id.labelEmpty));
+    }
+
+    @Test
+    public void aFailedCalendarCallShowsTheErrorStateNotACrash() throws Exception {
+        server.failNext("calendars", 500);
+        MainActivity activity = open();
+
+        waitFor(asList(activity.getString(R.string.error_network_message)), () -> texts(activity.getWindow().getDecorView(), R.id.snackbar_text));
+        assertEquals(asList(activity.getString(R.string.empty_all_list_message)),
+                texts(page(activity, MainTab.TODAY), R.id.labelEmpty));
+    }
+}

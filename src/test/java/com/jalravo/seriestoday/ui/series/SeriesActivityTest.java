@@ -1,0 +1,206 @@
+package com.jalravo.seriestoday.ui.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.jalravo.seriestoday.App;
+import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.data.AppPreferences;
+import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.database.HistoryDao;
+import com.jalravo.seriestoday.data.backend.database.SeriesDao;
+import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
+import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
+import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.ui.profile.FullProfileActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesActivityTest {
+
+    private StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(App.API_BASE_URL, server.baseUrl()).commit();
+        AppPreferences.setBoolean(PreferenceKey.USER_LOGGED_IN, false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Opens the details screen and waits for the show, its seasons, IMDb rating, cast and related shows. */
+    private static SeriesActivity open(long showId) throws InterruptedException {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
+                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), showId)).setup().get();
+        waitFor(() -> activity.textRating.length() > 0 && activity.relatedShowsContainer.getChildCount() > 0
+                && activity.tableStarring.getChildAt(0) instanceof TableRow && activity.nextEpisodeWrapper.hasOnClickListeners());
+        return activity;
+    }
+
+    private static boolean followed(SeriesDao series) {
+        return series.getFollowedShows().stream().anyMatch(show -> show.getIds().getTrakt() == 101);
+    }
+
+    private static Episode episode(long traktId) {
+        return new Episode(0L, 0L, null, null, null, new Ids(traktId, 0, 0, null), false, null);
+    }
+
+    @Test
+    public void detailsShowTitleDescriptionRatingsCastAndRelatedShows() throws Exception {
+        SeriesActivity activity = open(101);
+        assertEquals("Harbor Lights", activity.seriesTitle.getText().toString());
+        assertEquals("A coast guard captain returns to her fishing town and finds its lighthouse keeper missing.",
+                activity.textDescription.getText().toString());
+        assertEquals("8.1/10 (2140 votes)", activity.textRatingTrakt.getText().toString());
+        assertTrue(activity.textRating.getText().toString().startsWith("8.0/10"));
+        ProfileView cast = (ProfileView) ((TableRow) activity.tableStarring.getChildAt(0)).getChildAt(0);
+        assertEquals("Maren Holt", cast.textProfileName.getText().toString());
+        assertEquals("as Captain Ada Morrow", cast.textProfileCharacter.getText().toString());
+        assertEquals(View.VISIBLE, activity.relatedShowsContainer.getVisibility());
+    }
+
+    @Test
+    public void followingWithTheLastSeenPickerFillsTheStoresAndUnfollowingEmptiesThem() throws Exception {
+        SeriesActivity activity = open(101);
+        activity.buttonFloatFollow.performClick();
+        LastSeenEpisodeView picker = activity.lastSeenEpisodeSelector;
+        waitFor(() -> picker.getVisibility() == View.VISIBLE);
+        for (int i = 0; i < 4; i++) picker.plusImage.performClick();
+        assertEquals("S02 E01", picker.episodeText.getText().toString());
+        picker.okButton.performClick();
+
+        SeriesDao series = SeriesDao.create();
+        HistoryDao history = HistoryDao.create();
+        WatchlistRepository watchlist = WatchlistRepository.create();
+        assertTrue(followed(series));
+        for (long id : new long[]{10111, 10112, 10113, 10121}) assertTrue(history.isInHistory(episode(id)));
+        for (long id : new long[]{10122, 10123}) assertTrue(watchlist.containsEpisode(episode(id)));
+        assertFalse(history.isInHistory(episode(10122)));
+        assertEquals("Following 'Harbor Lights'", snackbar(activity));
+
+        waitFor(() -> picker.getVisibility() == View.GONE);
+        activity.buttonFloatFollow.performClick();
+        waitFor(() -> activity.unfollowSeriesView.getVisibility() == View.VISIBLE);
+        activity.removeFromWatchlistCheckbox.setChecked(true);
+        activity.removeFromHistoryCheckbox.setChecked(true);
+        activity.unfollowSeriesConfirmButton.performClick();
+        assertFalse(followed(series));
+        assertFalse(watchlist.containsSeries(101));
+        assertFalse(history.isInHistory(episode(10111)));
+    }
+
+    @Test
+    public void signedInARatingIsStoredAtTheServer() throws Exception {
+        signIn();
+        SeriesActivity activity = open(101);
+        activity.buttonTrakt.performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RateView rate = (RateView) dialog.getCustomView();
+        rate.stars.get(6).performClick();
+        assertEquals(7, rate.getRating());
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> "7/10".contentEquals(activity.buttonTrakt.getText()));
+
+        JsonObject rated = server.posted("sync/ratings").get(0).getAsJsonArray("shows").get(0).getAsJsonObject();
+        assertEquals(7, rated.get("rating").getAsInt());
+        assertEquals(101, rated.getAsJsonObject("ids").get("trakt").getAsLong());
+        assertEquals("Rated 'Harbor Lights' for 7/10", snackbar(activity));
+    }
+
+    @Test
+    public void signedOutRatingAsksToSignIn() throws Exception {
+        SeriesActivity activity = open(102);
+        activity.buttonTrakt.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("Log in to Trakt.tv to rate shows.", snackbar(activity));
+    }
+
+    @Test
+    public void aShowTheServerDoesNotKnowShowsTheErrorMessage() throws Exception {
+        SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
+                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 999)).setup().get();
+        waitFor(() -> snackbar(activity) != null);
+        assertEquals(activity.getString(R.string.series_not_loaded), snackbar(activity));
+    }
+
+    @Test
+    public void aCastMembersProfileShowsNameBirthdayAndBiography() throws Exception {
+        SeriesActivity activity = open(101);
+        ProfileView cast = (ProfileView) ((TableRow) activity.tableStarring.getChildAt(0)).getChildAt(0);
+        cast.mainContainer.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        FullProfileActivity profile = Robolectric.buildActivity(FullProfileActivity.class, intent).setup().get();
+        TextView biography = profile.findViewById(R.id.full_profile_biography);
+        waitFor(() -> biography.length() > 0);
+        assertEquals("Maren Holt", ((TextView) profile.findViewById(R.id.full_profile_name)).getText().toString());
+        assertEquals("1984-03-12\nAberdeen, Scotland", ((TextView) profile.findViewById(R.id.full_profile_birthday)).getText().toString());
+        assertEquals("Stage actor who moved to television in 2015.", biography.getText().toString());
+    }
+
+    /** Signs in as the login screen does: a token from the server's oauth/token, stored in the preferences. */
+    private void signIn() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "oauth/token").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write("{\"code\":\"any\",\"grant_type\":\"authorization_code\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        JsonObject token = com.google.gson.JsonParser.parseReader(
+                new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        AppPreferences.setString(PreferenceKey.ACCESS_TOKEN, token.get("access_token").getAsString());
+        AppPreferences.setString(PreferenceKey.REFRESH_TOKEN, token.get("refresh_token").getAsString());
+        AppPreferences.setLong(PreferenceKey.ACCESS_TOKEN_EXPIRE_TIME, System.currentTimeMillis());
+        AppPreferences.setBoolean(PreferenceKey.USER_LOGGED_IN, true);
+    }
+}

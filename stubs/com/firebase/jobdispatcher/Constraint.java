@@ -1,0 +1,10 @@
+// Stand-in for Firebase JobDispatcher's Constraint values (the stand-in dispatcher records them).
+package com.firebase.jobdispatcher;
+
+public final class Constraint {
+
+    public static final int ON_ANY_NETWORK = 2;
+
+    private Constraint() {
+    }
+}
