@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -35,8 +36,8 @@ import standin.StandInServer;
 /**
  * The start command (README, "Start"): runs the app in Robolectric against the stand-in server,
  * opens the manifest's launcher activity, or -Dlaunch.activity with -Dlaunch.extras=k=v,... (a
- * key written k:long or k:int takes a number), writes a PNG of its window to the build directory
- * and prints the texts the screen shows. Left out of the default test run.
+ * key written k:long or k:int takes a number), writes a PNG of its window to target/ and prints
+ * the texts on the screen. Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,8 +65,8 @@ public class Launcher {
             View window = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(bitmap));
-            File buildDir = new File(Launcher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-            File png = new File(buildDir, "launch-" + type.getSimpleName() + ".png");
+            File png = new File("target", "launch-" + type.getSimpleName() + ".png");
+            png.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -102,8 +103,9 @@ public class Launcher {
         }
     }
 
+    /** Prints the texts of the views that are on the screen, not scrolled or paged out of it. */
     private static void printTexts(View view) {
-        if (!view.isShown()) return;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("  " + ((TextView) view).getText());
         }

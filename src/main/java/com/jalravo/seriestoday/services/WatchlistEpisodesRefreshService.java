@@ -3,8 +3,8 @@ package com.jalravo.seriestoday.services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.support.v4.util.Pair;
-import android.text.TextUtils;
 
+import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.ResponseCallback;
 import com.jalravo.seriestoday.data.backend.api.TraktShowRepository;
@@ -67,7 +67,7 @@ public class WatchlistEpisodesRefreshService extends IntentService {
                 // Episodes with placeholder data (generic title, TBA values or no overview) need a refresh
                 if (episodeRealm.getName().contains(String.valueOf(episodeRealm.getEpisode_number())) ||
                         episodeRealm.getName().contains("TBA") || episodeRealm.getAir_date().contains("TBA") ||
-                        episodeRealm.getAir_date_raw().contains("TBA") || TextUtils.isEmpty(episodeRealm.getOverview())) {
+                        episodeRealm.getAir_date_raw().contains("TBA") || getString(R.string.empty_description).equals(episodeRealm.getOverview())) {
                     episodes.add(new Episode(episodeRealm));
                 }
             }

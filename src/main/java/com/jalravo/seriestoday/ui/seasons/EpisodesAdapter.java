@@ -27,8 +27,8 @@ public class EpisodesAdapter extends BaseAdapter {
     private boolean hasLists;
 
     /**
-     * The 12-hour setting and whether any custom list exists are read once here. A later change only reaches adapters
-     * built after it.
+     * The 12-hour setting and whether any custom list exists are read once here. A later change
+     * only reaches adapters built after it.
      */
     EpisodesAdapter(Context context,
                     WatchlistRepository localEpisodes,

@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
-
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;

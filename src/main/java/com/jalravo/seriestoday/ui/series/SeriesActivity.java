@@ -124,10 +124,10 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
      */
     private float seriesImageHeight;
     /**
-     * Read once, when the class loads. Later changes to the stored width are not seen by this
-     * field.
+     * The width the main screen stores at launch. Read in onCreate, which stores the display's
+     * width when this screen is the first one opened (e.g. from a widget).
      */
-    private static int screenWidth = AppPreferences.getInt(AppPreferences.PreferenceKey.SCREEN_WIDTH);
+    private int screenWidth;
     private TraktShowRepository showRepository;
     private SeriesDao seriesDao;
     private WatchlistRepository watchlistRepository;
@@ -1078,6 +1078,8 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showError(int resId) {
+        // Nothing more will load, so the delayed page spinner must not appear.
+        handler.removeCallbacks(showProgressRunnable);
         showSnackbar(getString(resId));
     }
 
@@ -1207,6 +1209,11 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        screenWidth = AppPreferences.getInt(AppPreferences.PreferenceKey.SCREEN_WIDTH);
+        if (screenWidth == 0) {
+            screenWidth = getResources().getDisplayMetrics().widthPixels;
+            AppPreferences.setInt(AppPreferences.PreferenceKey.SCREEN_WIDTH, screenWidth);
+        }
         showRepository = TraktShowRepository.create();
 
         fadeImages = DisplayPrefs.isAnimationEnabled(getApplicationContext());

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalravo.seriestoday.App;
@@ -172,6 +173,9 @@ public class CommentsActivityTest {
     public void signedOutTheWriteActionIsNotOffered() throws Exception {
         CommentsActivity comments = open(CommentsActivity.createIntent(RuntimeEnvironment.getApplication(), 102, "The Quiet Orbit"));
         shadowOf(comments).clickMenuItem(R.id.action_write_comment);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(comments).getNextStartedActivity());
+        assertEquals("Login to Trakt.tv to add comments.",
+                ((TextView) comments.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
     }
 }

@@ -248,20 +248,20 @@ public class CustomListsTest {
     }
 
     @Test
-    public void sortDialogOrdersAMixedListAsEachSortTypeSays() {
+    public void sortDialogOrdersAMixedListAsEachSortTypeSays() throws InterruptedException {
         CustomListsRealm realm = CustomListsRealm.Companion.getInstance();
         realm.createList(new CustomList(0, 0, "Mixed", new ArrayList<>()));
         CustomList mixed = CustomList.Companion.fromRealm(realm.getLists().get(0));
         Show alpha = show(1, "Alpha");
         Show charlie = show(3, "Charlie");
         realm.addShow(show(2, "Bravo"), mixed);
-        SystemClock.sleep(1000);
+        Thread.sleep(5);
         realm.addEpisode(episode(11, 1, 2, "Pilot"), alpha, mixed);
-        SystemClock.sleep(1000);
+        Thread.sleep(5);
         realm.addShow(charlie, mixed);
-        SystemClock.sleep(1000);
+        Thread.sleep(5);
         realm.addShow(alpha, mixed);
-        SystemClock.sleep(1000);
+        Thread.sleep(5);
         realm.addEpisode(episode(31, 2, 1, "Finale"), charlie, mixed);
         realm.close();
 

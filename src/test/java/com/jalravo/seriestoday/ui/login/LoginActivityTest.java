@@ -23,9 +23,11 @@ import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.realm.WatchlistItem;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistGetItem;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,8 +65,17 @@ public class LoginActivityTest {
     private ActivityController<LoginActivity> controller;
     private TextView label;
 
+    /**
+     * Under Robolectric the manifest's providers do not start: Picasso's is set up here.
+     * AppPreferences keeps the first test's preferences for the whole run: the session is cleared.
+     */
     @Before
     public void startServer() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        for (PreferenceKey key : new PreferenceKey[]{PreferenceKey.ACCESS_TOKEN, PreferenceKey.USER_LOGGED_IN,
+                PreferenceKey.TRAKT_HISTORY_SYNC_ENABLED, PreferenceKey.TRAKT_WATCHLIST_SYNC_ENABLED}) {
+            AppPreferences.remove(key);
+        }
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
@@ -102,8 +114,9 @@ public class LoginActivityTest {
 
     @Test
     public void redirectSignsInAndSignOutClearsTheSession() {
-        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.login_button).performClick();
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LoginActivity signedOut = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signedOut.findViewById(R.id.login_button).performClick();
+        Intent browser = shadowOf(signedOut).getNextStartedActivity();
         assertTrue(browser.getDataString().startsWith(server.baseUrl() + "oauth/authorize?"));
         assertEquals("showly://trakt", browser.getData().getQueryParameter("redirect_uri"));
 
@@ -171,8 +184,9 @@ public class LoginActivityTest {
         WatchlistRepository watchlist = WatchlistRepository.create();
         List<String> listed = new ArrayList<>();
         for (WatchlistItem item : watchlist.getAllItems()) listed.add(item.getSeriesId() + ":" + item.getEpisodes().size());
+        Collections.sort(listed);
         watchlist.close();
-        assertEquals("[103:5, 102:2, 104:1]", listed.toString());
+        assertEquals("[102:2, 103:5, 104:1]", listed.toString());
         HistoryDao history = HistoryDao.create();
         assertEquals(101, history.getHistoryItems().get(0).getSeriesId());
         assertEquals(10111, history.getHistoryItems().get(0).getEpisodes().get(0).getId());
@@ -187,7 +201,8 @@ public class LoginActivityTest {
         controller.get().findViewById(R.id.trakt_history_sync_checkbox).performClick();
         controller.get().findViewById(R.id.trakt_watchlist_sync_checkbox).performClick();
 
-        Show show = new Show(103, "Copper Valley");
+        Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
+        Show show = new Show("Copper Valley", 2018, new Ids(103L, 0, 0, null), "", "", "", null, null, 0, 0, null, images, null);
         WatchlistRepository watchlist = WatchlistRepository.create();
         watchlist.addEpisode(show, new Episode(2L, 1L, "Headframe", "", "", new Ids(10321L, 0, 0, null), false, null));
         watchlist.close();

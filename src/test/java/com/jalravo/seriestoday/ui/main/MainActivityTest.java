@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -62,6 +63,7 @@ public class MainActivityTest {
     private static final Episode SLACK_WATER = episode(10123, 3, "Slack Water", 7);
 
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
 
     /**
      * The device clock starts at 1970 under Robolectric: it is set to now, as the calendar is. The
@@ -78,12 +80,16 @@ public class MainActivityTest {
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
+        // AppPreferences keeps the store of the first test's application: back to the defaults.
+        for (PreferenceKey key : PreferenceKey.values()) AppPreferences.remove(key);
         AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, false);
         DaysCache.getInstance().clear();
     }
 
+    /** Closing the screen takes it and its pages off the event bus, which outlives the test. */
     @After
     public void stopServer() {
+        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -107,8 +113,9 @@ public class MainActivityTest {
         assertEquals(expected, actual.get());
     }
 
-    private static MainActivity open() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity open() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private static BasePage page(MainActivity activity, MainTab tab) {
@@ -224,12 +231,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFailedCalendarCallShowsTheErrorStateNotACrash() throws Exception {
-        server.failNext("calendars", 500);
+    public void aFailedCalendarCallOnPullToRefreshShowsTheErrorAndKeepsTheShows() throws Exception {
         MainActivity activity = open();
+        List<String> today = asList("Harbor Lights", "Night Shift Kitchen", "Copper Valley");
+        waitFor(today, () -> titles(activity, MainTab.TODAY));
+        // The date pager's first selection reloads the day once more, 275 ms after start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(View.GONE, activity.progressBar::getVisibility);
 
-        waitFor(asList(activity.getString(R.string.error_network_message)), () -> texts(activity.getWindow().getDecorView(), R.id.snackbar_text));
-        assertEquals(asList(activity.getString(R.string.empty_all_list_message)),
-                texts(page(activity, MainTab.TODAY), R.id.labelEmpty));
+        server.failNext("calendars", 500);
+        page(activity, MainTab.TODAY).onRefresh();
+        waitFor(asList(activity.getString(R.string.error_network_message)),
+                () -> texts(activity.getWindow().getDecorView(), R.id.snackbar_text));
+        waitFor(today, () -> titles(activity, MainTab.TODAY));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 }

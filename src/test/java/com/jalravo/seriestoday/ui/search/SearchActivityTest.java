@@ -88,6 +88,7 @@ public class SearchActivityTest {
         assertEquals(List.of("Copper Valley"), titles(page.list));
 
         View row = page.list.getAdapter().getView(0, null, page.list);
+        assertEquals("Copper Valley (2018)", ((SearchItemView) row).seriesTitle.getText().toString());
         page.list.performItemClick(row, 0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SeriesActivity.class.getName(), started.getComponent().getClassName());

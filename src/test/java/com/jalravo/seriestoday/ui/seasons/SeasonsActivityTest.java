@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,8 @@ public class SeasonsActivityTest {
 
     @Before
     public void startServer() {
+        // The device starts Picasso's provider from the merged manifest; Robolectric starts none.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();

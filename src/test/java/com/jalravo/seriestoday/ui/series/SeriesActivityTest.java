@@ -15,6 +15,10 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import com.squareup.picasso.PicassoProvider;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -44,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -55,6 +61,11 @@ public class SeriesActivityTest {
 
     @Before
     public void startServer() {
+        // The device starts Picasso's and WorkManager's providers from the merged manifest; Robolectric starts none.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Executor now = Runnable::run;
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
+                new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(), new WorkManagerTaskExecutor(now), true));
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
@@ -126,7 +137,7 @@ public class SeriesActivityTest {
         for (long id : new long[]{10111, 10112, 10113, 10121}) assertTrue(history.isInHistory(episode(id)));
         for (long id : new long[]{10122, 10123}) assertTrue(watchlist.containsEpisode(episode(id)));
         assertFalse(history.isInHistory(episode(10122)));
-        assertEquals("Following 'Harbor Lights'", snackbar(activity));
+        waitFor(() -> "Following 'Harbor Lights'".equals(snackbar(activity)));
 
         waitFor(() -> picker.getVisibility() == View.GONE);
         activity.buttonFloatFollow.performClick();
@@ -172,6 +183,8 @@ public class SeriesActivityTest {
                 SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 999)).setup().get();
         waitFor(() -> snackbar(activity) != null);
         assertEquals(activity.getString(R.string.series_not_loaded), snackbar(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 
     @Test

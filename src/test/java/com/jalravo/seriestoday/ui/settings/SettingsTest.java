@@ -86,7 +86,8 @@ public class SettingsTest {
 
     private static final PreferenceKey[] TOUCHED = {PreferenceKey.ONLY_FOLLOWED_SHOWS, PreferenceKey.HIDE_TITLES,
             PreferenceKey.SHOW_TABS_AS_TEXT, PreferenceKey.ALL_SCREEN_LIST_TYPE, PreferenceKey.IS_12_HOUR_FORMAT,
-            PreferenceKey.THEME, PreferenceKey.MAIN_INDEX, PreferenceKey.WATCHLIST_MODE, PreferenceKey.IS_REFRESH_ALL_NEEDED};
+            PreferenceKey.THEME, PreferenceKey.MAIN_INDEX, PreferenceKey.WATCHLIST_MODE, PreferenceKey.IS_REFRESH_ALL_NEEDED,
+            PreferenceKey.LAST_REFRESH_MILLIS, PreferenceKey.LAST_REFRESH_DAY};
 
     private StandInServer server;
     private SettingsActivity settings;
@@ -102,13 +103,17 @@ public class SettingsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
         DaysCache.getInstance().clear();
-        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        resetPreferences();
     }
 
-    /** Preferences outlive a test here: the ones these tests set go back to their defaults. */
     @After
     public void tearDown() {
         server.stop();
+        resetPreferences();
+    }
+
+    /** Preferences outlive a test here: the ones these tests set start from and go back to their defaults. */
+    private static void resetPreferences() {
         for (PreferenceKey key : TOUCHED) AppPreferences.remove(key);
         ThemeManager.setThemeIndex(AppPreferences.getInt(PreferenceKey.THEME));
     }
@@ -130,6 +135,33 @@ public class SettingsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(expected, actual.get());
+    }
+
+    private static ActivityController<MainActivity> openMain() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** The main screen's Settings action opens the settings screen; the main screen waits behind it. */
+    private void openSettingsFrom(ActivityController<MainActivity> main) {
+        shadowOf(main.get()).clickMenuItem(R.id.action_settings);
+        settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.pause();
+    }
+
+    private void openSettings() {
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static PagesAdapter pages(MainActivity main) {
+        return (PagesAdapter) ((ViewPager) main.findViewById(R.id.mainViewPager)).getAdapter();
+    }
+
+    private static View page(MainActivity main, MainTab tab) {
+        return pages(main).getPage(tab);
+    }
+
+    private static View tab(MainActivity main, int position) {
+        return pages(main).getCustomTabView((ViewPager) main.findViewById(R.id.mainViewPager), position);
     }
 
     private void click(int id) {
@@ -169,10 +201,8 @@ public class SettingsTest {
 
     /** The tags of the main screen's tabs, in order. */
     private static List<String> tabs(MainActivity main) {
-        ViewPager pager = main.findViewById(R.id.mainViewPager);
-        PagesAdapter adapter = (PagesAdapter) pager.getAdapter();
         List<String> tags = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) tags.add((String) adapter.getCustomTabView(pager, i).getTag());
+        for (int i = 0; i < pages(main).getCount(); i++) tags.add((String) tab(main, i).getTag());
         return tags;
     }
 
@@ -194,7 +224,11 @@ public class SettingsTest {
         String aired = Instant.now().plus(3, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString();
         WatchlistRepository.create().addEpisode(show(101, "Harbor Lights"),
                 new Episode(2L, 3L, "Slack Water", "", aired, new Ids(10123L, 0, 0, null), false, null));
+        AppPreferences.setInt(PreferenceKey.WATCHLIST_MODE, 1);
         AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, true);
+        ActivityController<MainActivity> main = openMain();
+        waitFor(3, () -> ((RecyclerView) page(main.get(), MainTab.TODAY).findViewById(R.id.recycler)).getAdapter().getItemCount());
+        openSettingsFrom(main);
 
         // General page: only followed shows.
         click(R.id.settingsOnlyFollowedWrapper);
@@ -208,7 +242,7 @@ public class SettingsTest {
         assertTrue(AppPreferences.getBoolean(PreferenceKey.SHOW_TABS_AS_TEXT));
         assertTrue(checked(R.id.settingsShowTabsAsTextCheckbox));
         click(R.id.settingsAllPageTypeWrapper);
-        assertEquals(asList("Grid", "List"), asList(dialog().getItems().toArray()));
+        assertEquals(asList("Grid", "List"), new ArrayList<>(dialog().getItems()));
         choose(1);
         assertEquals(1, AppPreferences.getInt(PreferenceKey.ALL_SCREEN_LIST_TYPE));
         assertEquals("List", text(R.id.textAllPageType));
@@ -217,23 +251,20 @@ public class SettingsTest {
         assertTrue(AppPreferences.getBoolean(PreferenceKey.IS_12_HOUR_FORMAT));
         assertEquals("12 Hour", text(R.id.textHourFormat));
 
-        // The main screen: only the followed show of today's calendar, titled, in a list; tabs as
-        // text; the watchlist's air time on the 12-hour clock.
-        AppPreferences.setInt(PreferenceKey.WATCHLIST_MODE, 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        PagesAdapter pages = (PagesAdapter) ((ViewPager) main.findViewById(R.id.mainViewPager)).getAdapter();
-        View today = pages.getPage(MainTab.TODAY);
-        waitFor(asList("Night Shift Kitchen"), () -> texts(today, R.id.seriesTitle));
-        assertFalse(((RecyclerView) today.findViewById(R.id.recycler)).getLayoutManager() instanceof GridLayoutManager);
-        View tab = pages.getCustomTabView((ViewPager) main.findViewById(R.id.mainViewPager), 0);
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.tabText).getVisibility());
-        View watchlist = pages.getPage(MainTab.WATCHLIST);
-        waitFor(true, () -> texts(watchlist, R.id.watchlistHourItemHour).size() == 1
-                && texts(watchlist, R.id.watchlistHourItemHour).get(0).matches("\\d{1,2}:\\d\\d [AP]M"));
+        // Back on the main screen: only the followed show of today's calendar, titled, in a list;
+        // tabs as text; the watchlist's air time on the 12-hour clock.
+        main.resume();
+        waitFor(asList("Night Shift Kitchen"), () -> texts(page(main.get(), MainTab.TODAY), R.id.seriesTitle));
+        RecyclerView today = page(main.get(), MainTab.TODAY).findViewById(R.id.recycler);
+        assertFalse(today.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(View.VISIBLE, tab(main.get(), 0).findViewById(R.id.tabText).getVisibility());
+        waitFor(true, () -> texts(page(main.get(), MainTab.WATCHLIST), R.id.watchlistHourItemHour).toString()
+                .matches("\\[\\d{1,2}:\\d\\d [AP]M\\]"));
     }
 
     @Test
     public void clearCacheAndClearLocalDataEmptyWhatTheyNameAfterTheirConfirm() {
+        openSettings();
         ShowCache.INSTANCE.put(show(101, "Harbor Lights"));
         BrokenUrlCache.getInstance().putUrl("http://127.0.0.1/broken.jpg");
         SeriesDao series = SeriesDao.create();
@@ -266,6 +297,7 @@ public class SettingsTest {
 
     @Test
     public void pickingAThemeStoresItAndTheToolbarTakesItsColour() {
+        openSettings();
         int blue = settings.getResources().getColor(R.color.primary_blue);
         click(R.id.settingsThemeWrapper);
         ActivityController<ThemesActivity> themes = Robolectric.buildActivity(ThemesActivity.class, startedForResult(128)).setup();
@@ -284,13 +316,16 @@ public class SettingsTest {
 
     @Test
     public void draggingATabChangesTheMainScreensTabOrder() throws Exception {
+        ActivityController<MainActivity> main = openMain();
+        waitFor(3, () -> ((RecyclerView) page(main.get(), MainTab.TODAY).findViewById(R.id.recycler)).getAdapter().getItemCount());
+        openSettingsFrom(main);
         click(R.id.settingsMainLayoutWrapper);
         MainPageSettingsActivity order = Robolectric.buildActivity(MainPageSettingsActivity.class, startedForResult(129)).setup().get();
         idle();
         RecyclerView recycler = order.findViewById(R.id.recycler);
         assertEquals(asList("Today", "Watchlist", "Followed", "History"), tabNames(recycler));
 
-        // Drag the first row (Today) down below the second.
+        // Drag the first row (Today) down past the second.
         View row = recycler.getChildAt(0);
         float x = row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -302,11 +337,11 @@ public class SettingsTest {
         }
         recycler.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, y + 2 * row.getHeight(), 0));
         idle();
-        assertEquals("Watchlist", tabNames(recycler).get(0));
-        assertEquals(MainTab.WATCHLIST, AppPreferences.getMainIndex().get(0));
+        assertEquals(asList("Watchlist", "Today", "Followed", "History"), tabNames(recycler));
+        assertEquals(asList(MainTab.WATCHLIST, MainTab.TODAY, MainTab.FOLLOWED, MainTab.HISTORY), AppPreferences.getMainIndex());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("tabWatchlist", tabs(main).get(0));
+        main.resume();
+        waitFor(asList("tabWatchlist", "tabToday", "tabFollowed", "tabHistory"), () -> tabs(main.get()));
     }
 
     private static List<String> tabNames(RecyclerView recycler) {
@@ -315,6 +350,7 @@ public class SettingsTest {
 
     @Test
     public void donateRunsThePurchaseFlowAndTheAppStaysUnpaid() {
+        openSettings();
         assertEquals(settings.getString(R.string.try_purchase_premium), text(R.id.labelGoPremium));
 
         // The dialog's cancel leaves everything as it was: no purchase asked for, nothing said.
