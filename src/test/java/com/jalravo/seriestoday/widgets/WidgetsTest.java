@@ -12,13 +12,16 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsAdapter;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.android.internal.widget.IRemoteViewsFactory;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
@@ -36,7 +39,6 @@ import com.jalravo.seriestoday.widgets.main.MainWidgetProvider;
 import com.jalravo.seriestoday.widgets.main.MainWidgetService;
 import com.jalravo.seriestoday.widgets.watchlist.WatchlistWidgetProvider;
 import com.jalravo.seriestoday.widgets.watchlist.WatchlistWidgetService;
-import com.android.internal.widget.IRemoteViewsFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +70,6 @@ public class WidgetsTest {
     @Before
     public void startServer() {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         manager = AppWidgetManager.getInstance(app);
         // A launcher hosts each update in an AppWidgetHostView, which lists need.
         shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
@@ -203,8 +204,17 @@ public class WidgetsTest {
         assertEquals("- / Night Shift Kitchen / S.02 E.03 - 'Day Shift'", listed.get(2));
         assertEquals(3, listed.size());
 
+        // The launcher's adapter puts the rows into the list; a tap on one goes to the list's click template.
         ListView list = list(id, R.id.widget_watchlist_listview);
-        list.performItemClick(rows.get(1), 1, 1);
+        list.setAdapter(new ArrayAdapter<View>(app, 0, rows) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                return rows.get(position);
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.performItemClick(list.getChildAt(1), 1, 1);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ACTION_WIDGET_WATCHLIST_ITEM_CLICK", opened.getAction());

@@ -25,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -39,6 +42,7 @@ public class SeasonsActivityTest {
     private static final long[] SEASON_2 = {10121, 10122, 10123};
 
     private StandInServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
     private WatchlistRepository watchlist;
     private HistoryDao history;
 
@@ -55,6 +59,8 @@ public class SeasonsActivityTest {
 
     @After
     public void stopServer() {
+        // Closing the screens unregisters them and their pages from the app-wide event bus.
+        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -66,14 +72,18 @@ public class SeasonsActivityTest {
     }
 
     /** Opens the seasons screen the way a user does: the next-episode card of the show's details screen. */
-    private static SeasonsActivity openSeasons() throws InterruptedException {
-        SeriesActivity details = Robolectric.buildActivity(SeriesActivity.class,
-                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup().get();
+    private SeasonsActivity openSeasons() throws InterruptedException {
+        ActivityController<SeriesActivity> detailsScreen = Robolectric.buildActivity(SeriesActivity.class,
+                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup();
+        opened.add(detailsScreen);
+        SeriesActivity details = detailsScreen.get();
         View nextEpisode = details.findViewById(R.id.next_episode_wrapper);
         waitFor(nextEpisode::hasOnClickListeners);
         nextEpisode.performClick();
-        SeasonsActivity seasons = Robolectric.buildActivity(SeasonsActivity.class,
-                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        ActivityController<SeasonsActivity> seasonsScreen = Robolectric.buildActivity(SeasonsActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup();
+        opened.add(seasonsScreen);
+        SeasonsActivity seasons = seasonsScreen.get();
         waitFor(() -> seasons.mainPager.getChildCount() == 2);
         return seasons;
     }

@@ -92,9 +92,13 @@ public class SettingsTest {
     private StandInServer server;
     private SettingsActivity settings;
 
-    /** The manifest's providers do not run under Robolectric: WorkManager and Picasso are set up here. */
+    /**
+     * The manifest's providers do not run under Robolectric: WorkManager and Picasso are set up
+     * here. Robolectric's clock starts in 1970; the main screen's date strip reads it.
+     */
     @Before
     public void setUp() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Robolectric.setupContentProvider(PicassoProvider.class);
         Executor now = Runnable::run;
         WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),

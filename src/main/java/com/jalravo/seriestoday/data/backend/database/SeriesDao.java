@@ -163,7 +163,7 @@ public class SeriesDao {
         List<Show> followedShows = new ArrayList<>();
         for (SeriesRealm seriesRealm : realmSeries) {
             Show show = new Show(seriesRealm);
-            show.setFollowed(false);
+            show.setFollowed(true);
             followedShows.add(show);
         }
 
