@@ -1,7 +1,6 @@
 package com.jalravo.seriestoday.ui.notifications;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,8 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.data.notifications.NotificationsStorage;
 import com.jalravo.seriestoday.ui.notifications.single.SingleNotificationActivity;
 import com.jalravo.seriestoday.ui.series.SeriesActivity;
+import com.jalravo.seriestoday.ui.settings.SettingsActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,12 +60,13 @@ public class RemindersTest {
     private Context context;
 
     /**
-     * Under Robolectric the manifest's startup provider does not run: WorkManager is set up here,
-     * on a configuration whose executors run each task at once.
+     * Under Robolectric the manifest's providers do not run: Picasso's is set up here, and
+     * WorkManager on a configuration whose executors run each task at once.
      */
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Executor now = Runnable::run;
         Configuration config = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(now), true));
@@ -110,7 +112,11 @@ public class RemindersTest {
     @Test
     public void daysAndTimesPickedForAShowAreStoredListedAndRemindedOf() throws Exception {
         follow(101, "Alpha");
-        ActivityController<NotificationsActivity> list = Robolectric.buildActivity(NotificationsActivity.class).setup();
+        // Settings' Reminders entry opens the list.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.settingsNotificationsWrapper).performClick();
+        ActivityController<NotificationsActivity> list = Robolectric.buildActivity(NotificationsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
         idle();
         RecyclerView shows = list.get().findViewById(R.id.notifications_list);
         assertEquals(1, shows.getChildCount());
@@ -168,6 +174,7 @@ public class RemindersTest {
         days.findViewWithTag(NotificationType.THURSDAY).findViewById(R.id.singleNotificationTimeCheckbox).performClick();
         idle();
         assertNull(NotificationsStorage.INSTANCE.getNotification(101));
+        assertTrue(enqueued("Alpha").isEmpty());
     }
 
     @Test
@@ -178,7 +185,6 @@ public class RemindersTest {
         assertEquals(View.GONE, activity.findViewById(R.id.notifications_list).getVisibility());
         assertEquals(context.getString(R.string.empty_notifications_list_message),
                 ((TextView) activity.findViewById(R.id.labelEmpty)).getText().toString());
-        assertFalse(((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString().isEmpty());
-        assertTrue(NotificationsStorage.INSTANCE.getNotifications().isEmpty());
+        assertEquals("Reminders", ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 }

@@ -141,8 +141,11 @@ public class SettingsTest {
         assertEquals(expected, actual.get());
     }
 
-    private static ActivityController<MainActivity> openMain() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
+    /** Opens the main screen and waits for today's three calendar shows. */
+    private static ActivityController<MainActivity> openMain() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(3, () -> ((RecyclerView) page(main.get(), MainTab.TODAY).findViewById(R.id.recycler)).getAdapter().getItemCount());
+        return main;
     }
 
     /** The main screen's Settings action opens the settings screen; the main screen waits behind it. */
@@ -231,7 +234,6 @@ public class SettingsTest {
         AppPreferences.setInt(PreferenceKey.WATCHLIST_MODE, 1);
         AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, true);
         ActivityController<MainActivity> main = openMain();
-        waitFor(3, () -> ((RecyclerView) page(main.get(), MainTab.TODAY).findViewById(R.id.recycler)).getAdapter().getItemCount());
         openSettingsFrom(main);
 
         // General page: only followed shows.
@@ -321,13 +323,12 @@ public class SettingsTest {
     @Test
     public void draggingATabChangesTheMainScreensTabOrder() throws Exception {
         ActivityController<MainActivity> main = openMain();
-        waitFor(3, () -> ((RecyclerView) page(main.get(), MainTab.TODAY).findViewById(R.id.recycler)).getAdapter().getItemCount());
         openSettingsFrom(main);
         click(R.id.settingsMainLayoutWrapper);
         MainPageSettingsActivity order = Robolectric.buildActivity(MainPageSettingsActivity.class, startedForResult(129)).setup().get();
         idle();
         RecyclerView recycler = order.findViewById(R.id.recycler);
-        assertEquals(asList("Today", "Watchlist", "Followed", "History"), tabNames(recycler));
+        assertEquals(asList("Today", "Watchlist", "Followed", "History"), texts(recycler, R.id.tab_element_title));
 
         // Drag the first row (Today) down past the second.
         View row = recycler.getChildAt(0);
@@ -341,15 +342,11 @@ public class SettingsTest {
         }
         recycler.dispatchTouchEvent(MotionEvent.obtain(start, start + 200, MotionEvent.ACTION_UP, x, y + 2 * row.getHeight(), 0));
         idle();
-        assertEquals(asList("Watchlist", "Today", "Followed", "History"), tabNames(recycler));
+        assertEquals(asList("Watchlist", "Today", "Followed", "History"), texts(recycler, R.id.tab_element_title));
         assertEquals(asList(MainTab.WATCHLIST, MainTab.TODAY, MainTab.FOLLOWED, MainTab.HISTORY), AppPreferences.getMainIndex());
 
         main.resume();
         waitFor(asList("tabWatchlist", "tabToday", "tabFollowed", "tabHistory"), () -> tabs(main.get()));
-    }
-
-    private static List<String> tabNames(RecyclerView recycler) {
-        return texts(recycler, R.id.tab_element_title);
     }
 
     @Test
