@@ -69,7 +69,7 @@ public class SyncTraktEpisodesJob extends JobService {
     }
 
     /**
-     * A null watchlistEpisodes means the Trakt watchlist was not fetched in this run, so it is
+     * A null watchlistEpisodes means the Trakt history was not fetched in this run, so it is
      * downloaded here. Otherwise the snapshot from the watchlist phase is reused.
      */
     private void syncHistory(JobParameters job,
@@ -268,7 +268,7 @@ public class SyncTraktEpisodesJob extends JobService {
             return false;
         }
 
-        // With watchlist sync off, only the history phase runs, and it fetches the Trakt watchlist
+        // With watchlist sync off, only the history phase runs, and it fetches the Trakt history
         // itself.
         if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.TRAKT_WATCHLIST_SYNC_ENABLED)) {
             syncHistory(job, null);
@@ -298,7 +298,7 @@ public class SyncTraktEpisodesJob extends JobService {
                     watchlistEpisodes.put(show.getIds().getTrakt(), episodes);
                 }
 
-                // Local watchlist episodes not present on the Trakt watchlist for their series are
+                // Local watchlist episodes not present in the Trakt history for their series are
                 // collected for upload. get() without a default returns null for unknown series,
                 // and containsEpisode treats null as not found.
                 List<WatchlistItem> realmItems = watchlistRepository.getAllItems();

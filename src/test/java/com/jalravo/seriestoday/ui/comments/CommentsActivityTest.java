@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.models.trakt.Comment;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -77,8 +80,8 @@ public class CommentsActivityTest {
         try (OutputStream out = http.getOutputStream()) {
             out.write("{\"code\":\"any\",\"grant_type\":\"authorization_code\"}".getBytes(StandardCharsets.UTF_8));
         }
-        JsonObject token = com.google.gson.JsonParser.parseReader(
-                new java.io.InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject token = JsonParser.parseReader(
+                new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         AppPreferences.setString(AppPreferences.PreferenceKey.ACCESS_TOKEN, token.get("access_token").getAsString());
         AppPreferences.setString(AppPreferences.PreferenceKey.REFRESH_TOKEN, token.get("refresh_token").getAsString());
         AppPreferences.setLong(AppPreferences.PreferenceKey.ACCESS_TOKEN_EXPIRE_TIME, System.currentTimeMillis());
@@ -158,7 +161,7 @@ public class CommentsActivityTest {
         signIn();
         WriteCommentActivity write = Robolectric.buildActivity(WriteCommentActivity.class,
                 WriteCommentActivity.createIntent(RuntimeEnvironment.getApplication(),
-                        new com.jalravo.seriestoday.data.backend.models.trakt.Show(101, "Harbor Lights"), null)).setup().get();
+                        new Show(101, "Harbor Lights"), null)).setup().get();
         write.commentInputText.setText("Great show really");
         write.sendButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
