@@ -8,16 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.startup.AppInitializer;
-import androidx.work.WorkManagerInitializer;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +40,9 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        // The device clock starts at 1970 under Robolectric: set it to now.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StandInServer server = StandInServer.start();
         try {
             App app = (App) RuntimeEnvironment.getApplication();
-            // The manifest's providers, which Robolectric does not run.
-            Robolectric.setupContentProvider(PicassoProvider.class);
-            AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer.class);
             PreferenceManager.getDefaultSharedPreferences(app).edit()
                     .putString(App.API_BASE_URL, server.baseUrl()).commit();
             Intent intent = intent(app);

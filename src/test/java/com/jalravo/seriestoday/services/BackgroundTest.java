@@ -10,18 +10,13 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.TodayShowsAlarm;
-import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -45,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.LocalDate;
@@ -53,14 +47,12 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /** The background services as Android starts them: watchlist update, episode refresh, daily alarm, boot. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class BackgroundTest {
 
     private StandInServer server;
@@ -71,10 +63,6 @@ public class BackgroundTest {
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(App.API_BASE_URL, server.baseUrl()).commit();
-        // Android's Time reads Robolectric's clock, which starts at 1970; AppPreferences keeps the first
-        // test's preferences for the whole run.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        AppPreferences.remove(AppPreferences.PreferenceKey.LAST_WATCHLIST_EPISODES_REFRESH_TIMESTAMP);
     }
 
     @After
@@ -171,12 +159,8 @@ public class BackgroundTest {
 
     @Test
     public void bootReschedulesTheAlarmAndTheReminders() throws Exception {
-        Executor now = Runnable::run;
-        Configuration config = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(now), true));
         Map<NotificationType, String> dates = new EnumMap<>(NotificationType.class);
         dates.put(NotificationType.MONDAY, "20:30");
-        NotificationsStorage.INSTANCE.clearNotifications();
         NotificationsStorage.INSTANCE.saveNotification(new Notification(101, "Harbor Lights", dates));
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));

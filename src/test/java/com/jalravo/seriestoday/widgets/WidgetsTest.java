@@ -9,7 +9,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +23,6 @@ import android.widget.TextView;
 import com.android.internal.widget.IRemoteViewsFactory;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.ResponseCallback;
 import com.jalravo.seriestoday.data.backend.api.TraktShowRepository;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
@@ -47,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -60,7 +57,6 @@ import standin.StandInServer;
 
 /** The two home-screen widgets as a launcher shows them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class WidgetsTest {
 
     private StandInServer server;
@@ -75,10 +71,6 @@ public class WidgetsTest {
         shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(App.API_BASE_URL, server.baseUrl()).commit();
-        // Android's Time reads Robolectric's clock, which starts at 1970; AppPreferences keeps the first
-        // test's preferences for the whole run.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        AppPreferences.remove(AppPreferences.PreferenceKey.ONLY_FOLLOWED_SHOWS_WIDGET);
     }
 
     @After

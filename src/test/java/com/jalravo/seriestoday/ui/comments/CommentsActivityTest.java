@@ -24,7 +24,6 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Comment;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,9 +54,6 @@ public class CommentsActivityTest {
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
-        AppPreferences.setBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN, false);
-        // The device starts Picasso's provider from the merged manifest; Robolectric starts none.
-        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

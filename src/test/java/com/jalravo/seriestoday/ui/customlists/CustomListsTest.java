@@ -36,12 +36,6 @@ import com.jalravo.seriestoday.ui.customlists.reorder.ListsOrderActivity;
 import com.jalravo.seriestoday.ui.main.MainActivity;
 import com.jalravo.seriestoday.ui.series.SeriesActivity;
 
-import com.squareup.picasso.PicassoProvider;
-
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
@@ -51,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +55,6 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.stream.Collectors;
 
 import standin.StandInServer;
@@ -73,32 +65,21 @@ import standin.StandInServer;
 public class CustomListsTest {
 
     private StandInServer server;
-    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
-    /** The manifest's providers (Picasso's, and the startup one that sets up WorkManager) do not run under Robolectric. */
+    /** The main screen of a returning user, who has seen the tutorial. */
     @Before
     public void openMainScreen() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Executor now = Runnable::run;
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(), new WorkManagerTaskExecutor(now), true));
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
-        // AppPreferences keeps the store of the first test's application: back to the defaults, for a
-        // returning user who has seen the tutorial.
-        for (PreferenceKey key : PreferenceKey.values()) AppPreferences.remove(key);
         AppPreferences.setBoolean(PreferenceKey.TUTORIAL_DISPLAYED, true);
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
 
-    /** Closing the screen takes it off the event bus, which outlives the test. */
     @After
-    public void closeMainScreen() {
-        controller.pause().stop().destroy();
+    public void stopServer() {
         server.stop();
     }
 

@@ -27,7 +27,6 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistGetItem;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,24 +56,14 @@ import standin.StandInServer;
 
 /** Trakt sign-in and out, the import and the background upload, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class LoginActivityTest {
 
     private StandInServer server;
     private ActivityController<LoginActivity> controller;
     private TextView label;
 
-    /**
-     * Under Robolectric the manifest's providers do not start: Picasso's is set up here.
-     * AppPreferences keeps the first test's preferences for the whole run: the session is cleared.
-     */
     @Before
     public void startServer() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        for (PreferenceKey key : new PreferenceKey[]{PreferenceKey.ACCESS_TOKEN, PreferenceKey.USER_LOGGED_IN,
-                PreferenceKey.TRAKT_HISTORY_SYNC_ENABLED, PreferenceKey.TRAKT_WATCHLIST_SYNC_ENABLED}) {
-            AppPreferences.remove(key);
-        }
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();

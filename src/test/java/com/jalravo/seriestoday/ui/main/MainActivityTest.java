@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,14 +25,8 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.data.cache.DaysCache;
 import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
 import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
-import com.squareup.picasso.PicassoProvider;
-
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.function.Supplier;
 
 import standin.StandInServer;
@@ -63,33 +54,17 @@ public class MainActivityTest {
     private static final Episode SLACK_WATER = episode(10123, 3, "Slack Water", 7);
 
     private StandInServer server;
-    private ActivityController<MainActivity> controller;
 
-    /**
-     * The device clock starts at 1970 under Robolectric: it is set to now, as the calendar is. The
-     * manifest's providers (Picasso's, and the startup one that sets up WorkManager) do not run
-     * under Robolectric.
-     */
     @Before
     public void startServer() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Executor now = Runnable::run;
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(), new WorkManagerTaskExecutor(now), true));
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
-        // AppPreferences keeps the store of the first test's application: back to the defaults.
-        for (PreferenceKey key : PreferenceKey.values()) AppPreferences.remove(key);
         AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, false);
-        DaysCache.getInstance().clear();
     }
 
-    /** Closing the screen takes it and its pages off the event bus, which outlives the test. */
     @After
     public void stopServer() {
-        if (controller != null) controller.pause().stop().destroy();
         server.stop();
     }
 
@@ -113,9 +88,8 @@ public class MainActivityTest {
         assertEquals(expected, actual.get());
     }
 
-    private MainActivity open() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        return controller.get();
+    private static MainActivity open() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private static BasePage page(MainActivity activity, MainTab tab) {

@@ -18,11 +18,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
@@ -35,14 +33,12 @@ import com.jalravo.seriestoday.data.notifications.NotificationsStorage;
 import com.jalravo.seriestoday.ui.notifications.single.SingleNotificationActivity;
 import com.jalravo.seriestoday.ui.series.SeriesActivity;
 import com.jalravo.seriestoday.ui.settings.SettingsActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,20 +55,11 @@ public class RemindersTest {
 
     private Context context;
 
-    /**
-     * Under Robolectric the manifest's providers do not run: Picasso's is set up here, and
-     * WorkManager on a configuration whose executors run each task at once.
-     */
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Executor now = Runnable::run;
-        Configuration config = new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(context, config, new WorkManagerTaskExecutor(now), true));
         // Posters load from loopback, where nothing answers.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(App.API_BASE_URL, "http://127.0.0.1:9/").commit();
-        NotificationsStorage.INSTANCE.clearNotifications();
     }
 
     private static void follow(long trakt, String title) {

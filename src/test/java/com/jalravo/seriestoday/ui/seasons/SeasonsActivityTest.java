@@ -25,12 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -42,14 +38,11 @@ public class SeasonsActivityTest {
     private static final long[] SEASON_2 = {10121, 10122, 10123};
 
     private StandInServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private WatchlistRepository watchlist;
     private HistoryDao history;
 
     @Before
     public void startServer() {
-        // The device starts Picasso's provider from the merged manifest; Robolectric starts none.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
@@ -59,8 +52,6 @@ public class SeasonsActivityTest {
 
     @After
     public void stopServer() {
-        // Closing the screens unregisters them and their pages from the app-wide event bus.
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
         server.stop();
     }
 
@@ -73,17 +64,13 @@ public class SeasonsActivityTest {
 
     /** Opens the seasons screen the way a user does: the next-episode card of the show's details screen. */
     private SeasonsActivity openSeasons() throws InterruptedException {
-        ActivityController<SeriesActivity> detailsScreen = Robolectric.buildActivity(SeriesActivity.class,
-                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup();
-        opened.add(detailsScreen);
-        SeriesActivity details = detailsScreen.get();
+        SeriesActivity details = Robolectric.buildActivity(SeriesActivity.class,
+                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup().get();
         View nextEpisode = details.findViewById(R.id.next_episode_wrapper);
         waitFor(nextEpisode::hasOnClickListeners);
         nextEpisode.performClick();
-        ActivityController<SeasonsActivity> seasonsScreen = Robolectric.buildActivity(SeasonsActivity.class,
-                shadowOf(details).getNextStartedActivityForResult().intent).setup();
-        opened.add(seasonsScreen);
-        SeasonsActivity seasons = seasonsScreen.get();
+        SeasonsActivity seasons = Robolectric.buildActivity(SeasonsActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
         waitFor(() -> seasons.mainPager.getChildCount() == 2);
         return seasons;
     }

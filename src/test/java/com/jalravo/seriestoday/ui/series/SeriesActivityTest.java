@@ -15,10 +15,6 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
@@ -40,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import com.squareup.picasso.PicassoProvider;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
@@ -49,7 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -61,15 +55,9 @@ public class SeriesActivityTest {
 
     @Before
     public void startServer() {
-        // The device starts Picasso's and WorkManager's providers from the merged manifest; Robolectric starts none.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Executor now = Runnable::run;
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(), new WorkManagerTaskExecutor(now), true));
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
-        AppPreferences.setBoolean(PreferenceKey.USER_LOGGED_IN, false);
     }
 
     @After

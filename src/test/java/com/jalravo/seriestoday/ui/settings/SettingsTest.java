@@ -24,15 +24,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.ThemeManager;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
@@ -46,7 +41,6 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.data.cache.BrokenUrlCache;
-import com.jalravo.seriestoday.data.cache.DaysCache;
 import com.jalravo.seriestoday.data.cache.ShowCache;
 import com.jalravo.seriestoday.data.notifications.NotificationsStorage;
 import com.jalravo.seriestoday.ui.main.MainActivity;
@@ -54,7 +48,6 @@ import com.jalravo.seriestoday.ui.main.MainTab;
 import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
 import com.jalravo.seriestoday.ui.notifications.NotificationType;
 import com.jalravo.seriestoday.ui.settings.main_page_tabs.MainPageSettingsActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -63,7 +56,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -84,42 +76,19 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    private static final PreferenceKey[] TOUCHED = {PreferenceKey.ONLY_FOLLOWED_SHOWS, PreferenceKey.HIDE_TITLES,
-            PreferenceKey.SHOW_TABS_AS_TEXT, PreferenceKey.ALL_SCREEN_LIST_TYPE, PreferenceKey.IS_12_HOUR_FORMAT,
-            PreferenceKey.THEME, PreferenceKey.MAIN_INDEX, PreferenceKey.WATCHLIST_MODE, PreferenceKey.IS_REFRESH_ALL_NEEDED,
-            PreferenceKey.LAST_REFRESH_MILLIS, PreferenceKey.LAST_REFRESH_DAY};
-
     private StandInServer server;
     private SettingsActivity settings;
 
-    /**
-     * The manifest's providers do not run under Robolectric: WorkManager and Picasso are set up
-     * here. Robolectric's clock starts in 1970; the main screen's date strip reads it.
-     */
     @Before
     public void setUp() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        Executor now = Runnable::run;
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(),
-                new Configuration.Builder().setExecutor(now).setTaskExecutor(now).build(), new WorkManagerTaskExecutor(now), true));
         server = StandInServer.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(App.API_BASE_URL, server.baseUrl()).commit();
-        DaysCache.getInstance().clear();
-        resetPreferences();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        resetPreferences();
-    }
-
-    /** Preferences outlive a test here: the ones these tests set start from and go back to their defaults. */
-    private static void resetPreferences() {
-        for (PreferenceKey key : TOUCHED) AppPreferences.remove(key);
-        ThemeManager.setThemeIndex(AppPreferences.getInt(PreferenceKey.THEME));
     }
 
     private static Show show(long trakt, String title) {

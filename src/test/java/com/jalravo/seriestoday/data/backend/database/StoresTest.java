@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.data.backend.models.CustomList;
 import com.jalravo.seriestoday.data.backend.models.realm.HistoryItem;
 import com.jalravo.seriestoday.data.backend.models.realm.ListRealm;
@@ -20,7 +19,6 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +26,6 @@ import java.util.List;
 
 /** The follow, watchlist, history and custom-list stores, each through its DAO. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class StoresTest {
 
     private static Show show(long trakt, String title) {
