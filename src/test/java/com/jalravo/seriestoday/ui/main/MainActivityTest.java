@@ -3,6 +3,7 @@ package com.jalravo.seriestoday.ui.main;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -123,6 +126,23 @@ public class MainActivityTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i), ids));
         }
         return texts;
+    }
+
+    @Test
+    public void opensOnItsTabsAndMenusWithTheWelcomeTutorialAndUpdateNotesAfterAnUpgrade() throws Exception {
+        MainActivity activity = open();
+        assertEquals(asList(MainTab.TODAY, MainTab.WATCHLIST, MainTab.FOLLOWED, MainTab.HISTORY), activity.pageTypes);
+        waitFor(View.VISIBLE, () -> activity.welcomeOverlay.getVisibility());
+        assertTrue(activity.toolbar.getMenu().findItem(R.id.action_search).isVisible());
+        assertNotNull(activity.toolbar.getMenu().findItem(R.id.action_settings));
+        activity.skipTutorialButton.performClick();
+        assertTrue(AppPreferences.getBoolean(PreferenceKey.TUTORIAL_DISPLAYED));
+
+        AppPreferences.setInt(PreferenceKey.APP_VERSION, 30);
+        open();
+        View notes = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
+        assertTrue(((TextView) notes).getText().toString().startsWith("Update notes:"));
+        assertEquals(50, AppPreferences.getInt(PreferenceKey.APP_VERSION));
     }
 
     @Test
