@@ -1,4 +1,4 @@
-// Stand-in for Firebase JobDispatcher's Constraint values (the stand-in dispatcher records them).
+// Stand-in for Firebase JobDispatcher's Constraint values (the stand-in dispatcher does not wait for them).
 package com.firebase.jobdispatcher;
 
 public final class Constraint {

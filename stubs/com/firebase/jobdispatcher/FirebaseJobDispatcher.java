@@ -1,6 +1,6 @@
 // Stand-in for Firebase JobDispatcher: keeps scheduled jobs on the main looper and, when a job's
 // trigger window opens (its start, in seconds), creates its JobService in this process and calls
-// onStartJob. Constraints are recorded but not waited for.
+// onStartJob. Constraints are not waited for.
 package com.firebase.jobdispatcher;
 
 import android.content.Context;

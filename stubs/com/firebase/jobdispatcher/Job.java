@@ -9,7 +9,6 @@ public class Job implements JobParameters {
     final Trigger trigger;
     final boolean replaceCurrent;
     final RetryStrategy retryStrategy;
-    final int[] constraints;
     int retries;
 
     private Job(Builder builder) {
@@ -18,7 +17,6 @@ public class Job implements JobParameters {
         trigger = builder.trigger;
         replaceCurrent = builder.replaceCurrent;
         retryStrategy = builder.retryStrategy;
-        constraints = builder.constraints;
     }
 
     @Override
@@ -33,7 +31,6 @@ public class Job implements JobParameters {
         private Trigger trigger = Trigger.executionWindow(0, 0);
         private boolean replaceCurrent;
         private RetryStrategy retryStrategy = RetryStrategy.DEFAULT_EXPONENTIAL;
-        private int[] constraints = new int[0];
 
         Builder() {
         }
@@ -64,7 +61,6 @@ public class Job implements JobParameters {
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints;
             return this;
         }
 

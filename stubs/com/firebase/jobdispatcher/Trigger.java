@@ -5,14 +5,12 @@ package com.firebase.jobdispatcher;
 public class Trigger {
 
     final int windowStart;
-    final int windowEnd;
 
-    private Trigger(int windowStart, int windowEnd) {
+    private Trigger(int windowStart) {
         this.windowStart = windowStart;
-        this.windowEnd = windowEnd;
     }
 
     public static Trigger executionWindow(int windowStart, int windowEnd) {
-        return new Trigger(windowStart, windowEnd);
+        return new Trigger(windowStart);
     }
 }

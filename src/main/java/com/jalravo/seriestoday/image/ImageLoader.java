@@ -1,7 +1,6 @@
 package com.jalravo.seriestoday.image;
 
 import android.graphics.Bitmap;
-import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -19,22 +18,13 @@ import com.squareup.picasso.Picasso;
 public class ImageLoader {
 
     /**
-     * Image hosts follow the App.API_BASE_URL setting, as the APIs do, so tests and the start
-     * command point them at the stand-in server; unset, the given host resource is used.
-     */
-    public static String host(int defaultHostResId) {
-        return PreferenceManager.getDefaultSharedPreferences(App.getInstance())
-                .getString(App.API_BASE_URL, App.getInstance().getString(defaultHostResId));
-    }
-
-    /**
      * Every loader builds the image URL from showId and an image id, and a URL already marked
      * broken fails at once through callback.onError(Exception) with no request made.
      */
     public static void loadPoster(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId,
                                   int width, int height, final Callback callback) {
 
-        final String url = host(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
+        final String url = App.apiHost(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
             callback.onError(new Exception("Invalid image"));
@@ -77,7 +67,7 @@ public class ImageLoader {
      */
     public static void loadFanart(final boolean cacheBrokenUrl, ImageView imageView, long showId, int fanartId, int width, final Callback callback) {
 
-        final String url = host(R.string.tvdb_image_host) + String.format("banners/fanart/original/%d-%d.jpg", showId, fanartId);
+        final String url = App.apiHost(R.string.tvdb_image_host) + String.format("banners/fanart/original/%d-%d.jpg", showId, fanartId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
             callback.onError(new Exception("Invalid image"));
@@ -118,7 +108,7 @@ public class ImageLoader {
      */
     public static void loadPosterTransformed(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId, Transformation<Bitmap> transformation, final Callback callback, boolean cacheMemory) {
 
-        final String url = host(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
+        final String url = App.apiHost(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
             callback.onError(new Exception("invalid image"));
@@ -159,7 +149,7 @@ public class ImageLoader {
      */
     public static void loadPosterPlaceholder(final boolean cacheBrokenUrl, ImageView imageView, long showId, int posterId, final Callback callback) {
 
-        final String url = host(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
+        final String url = App.apiHost(R.string.tvdb_image_host) + String.format("banners/_cache/posters/%d-%d.jpg", showId, posterId);
 
         if (!BrokenUrlCache.getInstance().isNotBroken(url)) {
             callback.onError(new Exception("Invalid image."));

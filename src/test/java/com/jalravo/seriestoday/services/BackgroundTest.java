@@ -10,13 +10,12 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.TodayShowsAlarm;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -33,7 +32,6 @@ import com.jalravo.seriestoday.data.notifications.NotificationsStorage;
 import com.jalravo.seriestoday.ui.notifications.NotificationType;
 
 import org.joda.time.DateTime;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,40 +45,16 @@ import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** The background services as Android starts them: watchlist update, episode refresh, daily alarm, boot. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
+public class BackgroundTest extends StandInTest {
 
-    private StandInServer server;
     private Application app;
 
     @Before
-    public void startServer() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("not in time", condition.getAsBoolean());
     }
 
     private static Show show(long trakt, String title) {
@@ -117,7 +91,7 @@ public class BackgroundTest {
         history.close();
 
         run(AddToWatchlistService.class, new Intent(app, AddToWatchlistService.class));
-        until(() -> watchlistIds(101).size() == 2);
+        until(0, () -> watchlistIds(101).size() == 2);
         assertEquals(List.of(10122L, 10123L), watchlistIds(101));
     }
 
@@ -128,7 +102,7 @@ public class BackgroundTest {
         watchlist.close();
 
         run(WatchlistEpisodesRefreshService.class, new Intent(app, WatchlistEpisodesRefreshService.class));
-        until(() -> {
+        until(0, () -> {
             WatchlistRepository w = WatchlistRepository.create();
             String overview = w.getAllItems().get(0).getEpisodes().get(0).getOverview();
             w.close();
@@ -151,7 +125,7 @@ public class BackgroundTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TodayShowsService.class.getName(), started.getComponent().getClassName());
         run(TodayShowsService.class, started);
-        until(() -> !DaysCache.getInstance().getDay(today).isEmpty());
+        until(0, () -> !DaysCache.getInstance().getDay(today).isEmpty());
         List<String> titles = new ArrayList<>();
         for (CalendarItem item : DaysCache.getInstance().getDay(today)) titles.add(item.getEpisode().getTitle());
         assertTrue(titles.toString(), titles.containsAll(List.of("Signal Fires", "Bottomless Coffee")));
@@ -170,9 +144,9 @@ public class BackgroundTest {
         run(BootService.class, started);
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        until(() -> alarms.peekNextScheduledAlarm() != null);
+        until(0, () -> alarms.peekNextScheduledAlarm() != null);
         assertEquals(DateTime.now().plusDays(1).withTime(0, 10, 0, 0).getMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
-        until(() -> {
+        until(0, () -> {
             try {
                 List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosByTag("Harbor Lights").get();
                 return work.size() == 1 && work.get(0).getState() == WorkInfo.State.ENQUEUED;

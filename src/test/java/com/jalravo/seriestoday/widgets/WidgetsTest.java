@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.RemoteException;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -21,9 +19,9 @@ import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.android.internal.widget.IRemoteViewsFactory;
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.data.ResponseCallback;
+import com.jalravo.seriestoday.data.backend.api.Recorder;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.api.TraktShowRepository;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -38,7 +36,6 @@ import com.jalravo.seriestoday.widgets.main.MainWidgetService;
 import com.jalravo.seriestoday.widgets.watchlist.WatchlistWidgetProvider;
 import com.jalravo.seriestoday.widgets.watchlist.WatchlistWidgetService;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,44 +48,20 @@ import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** The two home-screen widgets as a launcher shows them. */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetsTest {
+public class WidgetsTest extends StandInTest {
 
-    private StandInServer server;
     private Application app;
     private AppWidgetManager manager;
 
     @Before
-    public void startServer() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         manager = AppWidgetManager.getInstance(app);
         // A launcher hosts each update in an AppWidgetHostView, which lists need.
         shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("not in time", condition.getAsBoolean());
     }
 
     private ListView list(int widgetId, int listId) {
@@ -119,7 +92,7 @@ public class WidgetsTest {
             }
         });
         binder.start();
-        until(() -> !binder.isAlive());
+        until(0, () -> !binder.isAlive());
         List<View> rows = new ArrayList<>();
         for (RemoteViews row : remote) rows.add(row.apply(app, list));
         return rows;
@@ -143,25 +116,16 @@ public class WidgetsTest {
     @Test
     public void mainWidgetListsTodaysShowsAndItsStarKeepsTheFollowedOnes() {
         // Today's shows, stored as the main screen stores them; one of them is followed.
-        List<CalendarItem> today = new ArrayList<>();
-        TraktShowRepository.create().getCalendar(LocalDate.now().toString(), 1, true, new ResponseCallback<List<CalendarItem>>() {
-            @Override
-            public void onSuccess(List<CalendarItem> items) {
-                today.addAll(items);
-            }
-
-            @Override
-            public void onError(Throwable t) {
-            }
-        });
-        until(() -> today.size() == 2);
+        Recorder<List<CalendarItem>> today = new Recorder<>();
+        TraktShowRepository.create().getCalendar(LocalDate.now().toString(), 1, true, today);
+        until(0, () -> today.value != null && today.value.size() == 2);
         SeriesDao series = SeriesDao.create();
-        series.replaceAllSeries(today);
+        series.replaceAllSeries(today.value);
         show(104, "Night Shift Kitchen").createRealmObject().setFollowed(true, series);
         series.close();
 
         int id = shadowOf(manager).createWidget(MainWidgetProvider.class, R.layout.widget_main);
-        until(() -> count(id, R.id.widget_list) == 2);
+        until(0, () -> count(id, R.id.widget_list) == 2);
         List<String> listed = new ArrayList<>();
         for (View row : rows(id, R.id.widget_list)) {
             listed.add(text(row, R.id.widget_show_name) + " / " + text(row, R.id.widget_show_description).replaceAll("\\|.*", "|")
@@ -170,7 +134,7 @@ public class WidgetsTest {
         assertEquals("[Night Shift Kitchen / S.02 E.01 | / followed, Harbor Lights / S.02 E.02 | / -]", listed.toString());
 
         shadowOf(manager).getViewFor(id).findViewById(R.id.widget_followed_only).performClick();
-        until(() -> count(id, R.id.widget_list) == 1);
+        until(0, () -> count(id, R.id.widget_list) == 1);
         assertEquals("Followed shows only", ShadowToast.getTextOfLatestToast());
         assertEquals("Night Shift Kitchen", text(rows(id, R.id.widget_list).get(0), R.id.widget_show_name));
     }

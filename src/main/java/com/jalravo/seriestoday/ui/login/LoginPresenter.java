@@ -68,7 +68,7 @@ public class LoginPresenter {
 
     public void openTraktAuthorization() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(App.apiHost(R.string.trakt_api_url) + "oauth/authorize" +
+        intent.setData(Uri.parse(App.apiHost(R.string.trakt_auth_url) + "oauth/authorize" +
                 "?response_type=code" +
                 "&client_id=TRAKT_CLIENT_ID_PLACEHOLDER" +
                 "&redirect_uri=showly://trakt"));

@@ -120,7 +120,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Scroll distance over which the header fades and the floating buttons shrink. At zero the
-     * fade branch in a() is skipped, which also avoids a divide by zero.
+     * fade branch in onScrollChanged() is skipped, which also avoids a divide by zero.
      */
     private float seriesImageHeight;
     /**
@@ -616,7 +616,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * The result becomes the fade distance in a(): the header image height minus half the
+     * The result becomes the fade distance in onScrollChanged(): the header image height minus half the
      * converted toolbar offset.
      */
     private void calculateImageHeight() {
@@ -1120,7 +1120,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     protected void setupToolbar() {
         toolbar.setTitle("");
         // The mask starts transparent so the header image is fully visible. Scrolling raises its
-        // alpha in a().
+        // alpha in onScrollChanged().
         seriesImageMask.getBackground().setAlpha(0);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -4,29 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.data.AppPreferences;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.models.trakt.Comment;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,59 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommentsActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Signs in as LoginPresenter does: a token from the server's oauth/token, stored in the preferences. */
-    private void signIn() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "oauth/token").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("{\"code\":\"any\",\"grant_type\":\"authorization_code\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject token = JsonParser.parseReader(
-                new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        AppPreferences.setString(AppPreferences.PreferenceKey.ACCESS_TOKEN, token.get("access_token").getAsString());
-        AppPreferences.setString(AppPreferences.PreferenceKey.REFRESH_TOKEN, token.get("refresh_token").getAsString());
-        AppPreferences.setLong(AppPreferences.PreferenceKey.ACCESS_TOKEN_EXPIRE_TIME, System.currentTimeMillis());
-        AppPreferences.setBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN, true);
-    }
+public class CommentsActivityTest extends StandInTest {
 
     private static CommentsActivity open(Intent intent) throws Exception {
         CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class, intent).setup().get();
-        waitFor(() -> activity.recycler.getAdapter().getItemCount() > 0);
+        until(0, () -> activity.recycler.getAdapter().getItemCount() > 0);
         return activity;
     }
 
@@ -128,7 +77,7 @@ public class CommentsActivityTest {
         write.commentInputText.setText(text);
         write.spoilersCheckbox.setChecked(true);
         write.sendButton.performClick();
-        waitFor(write::isFinishing);
+        until(0, write::isFinishing);
 
         List<JsonObject> posted = server.posted("comments");
         assertEquals(1, posted.size());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,10 +19,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
 import com.jalravo.seriestoday.data.backend.models.CustomList;
 import com.jalravo.seriestoday.data.backend.models.trakt.AirTime;
@@ -38,13 +37,11 @@ import com.jalravo.seriestoday.ui.series.SeriesActivity;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,30 +54,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import standin.StandInServer;
-
 /** Lists mode of the main screen, the manage-lists dialog and the reorder screen. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
-public class CustomListsTest {
+public class CustomListsTest extends StandInTest {
 
-    private StandInServer server;
     private MainActivity activity;
 
     /** The main screen of a returning user, who has seen the tutorial. */
     @Before
     public void openMainScreen() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
         AppPreferences.setBoolean(PreferenceKey.TUTORIAL_DISPLAYED, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static void idle() {

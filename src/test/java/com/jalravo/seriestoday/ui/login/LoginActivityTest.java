@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -16,6 +15,7 @@ import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.api.TraktSyncService;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
@@ -28,13 +28,10 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.data.backend.models.trakt.SyncWatchlistGetItem;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,45 +44,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import standin.StandInServer;
 
 /** Trakt sign-in and out, the import and the background upload, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
+public class LoginActivityTest extends StandInTest {
 
-    private StandInServer server;
     private ActivityController<LoginActivity> controller;
     private TextView label;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("not in time", condition.getAsBoolean());
-    }
 
     /** Opens the screen, then Trakt's redirect comes back to it with the code. */
     private void signIn(String code) {
@@ -109,7 +78,7 @@ public class LoginActivityTest {
         assertEquals("showly://trakt", browser.getData().getQueryParameter("redirect_uri"));
 
         signIn("abc");
-        until(() -> label.getText().toString().startsWith("Logged in as sam_viewer"));
+        until(100, () -> label.getText().toString().startsWith("Logged in as sam_viewer"));
         assertEquals(1, server.posted("oauth/token").size());
         assertTrue(AppPreferences.getBoolean(PreferenceKey.USER_LOGGED_IN));
         assertEquals("LOG OUT", text(R.id.login_button));
@@ -127,7 +96,7 @@ public class LoginActivityTest {
     @Test
     public void refusedCodeShowsTheErrorAndStaysSignedOut() {
         signIn("bad");
-        until(() -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        until(100, () -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(controller.get().getString(R.string.authorize_description), label.getText().toString());
         assertEquals("", AppPreferences.getPreferenceValue(PreferenceKey.ACCESS_TOKEN));
         assertEquals("AUTHORIZE", text(R.id.login_button));
@@ -153,7 +122,7 @@ public class LoginActivityTest {
     @Test
     public void importBringsWatchlistHistoryAndRatingsAndFollowsTheShows() throws Exception {
         signIn("abc");
-        until(() -> label.getText().toString().startsWith("Logged in as"));
+        until(100, () -> label.getText().toString().startsWith("Logged in as"));
         post("sync/watchlist", "{\"shows\":[{\"ids\":{\"trakt\":103}}],\"seasons\":[{\"ids\":{\"trakt\":1022}}],"
                 + "\"episodes\":[{\"ids\":{\"trakt\":10412}}]}");
         post("sync/history", "{\"episodes\":[{\"ids\":{\"trakt\":10111}}]}");
@@ -161,12 +130,12 @@ public class LoginActivityTest {
 
         controller.get().findViewById(R.id.sync_button).performClick();
         clickPositive();
-        until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+        until(100, () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
                 && "Would you like to add downloaded shows to your Followed list?".equals(
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
         clickPositive();
         SeriesDao series = SeriesDao.create();
-        until(() -> series.getFollowedShows().size() == 4);
+        until(100, () -> series.getFollowedShows().size() == 4);
         series.close();
 
         WatchlistRepository watchlist = WatchlistRepository.create();
@@ -185,7 +154,7 @@ public class LoginActivityTest {
     @Test
     public void scheduledJobUploadsWatchlistAndHistoryChanges() {
         signIn("abc");
-        until(() -> label.getText().toString().startsWith("Logged in as"));
+        until(100, () -> label.getText().toString().startsWith("Logged in as"));
         controller.get().findViewById(R.id.trakt_history_sync_checkbox).performClick();
         controller.get().findViewById(R.id.trakt_watchlist_sync_checkbox).performClick();
 
@@ -200,7 +169,7 @@ public class LoginActivityTest {
 
         SyncTraktEpisodesJob.scheduleJob(App.createJobDispatcher(controller.get()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        until(() -> server.posted("sync/history").size() == 1);
+        until(100, () -> server.posted("sync/history").size() == 1);
 
         List<SyncWatchlistGetItem> held = new ArrayList<>();
         Callback<List<SyncWatchlistGetItem>> collect = new Callback<List<SyncWatchlistGetItem>>() {
@@ -214,10 +183,10 @@ public class LoginActivityTest {
             }
         };
         TraktSyncService.createAuthenticated().getWatchlistEpisodes(collect);
-        until(() -> held.size() == 1);
+        until(100, () -> held.size() == 1);
         assertEquals(10321, (long) held.get(0).episode.getIds().getTrakt());
         TraktSyncService.createAuthenticated().getWatchedShows(collect);
-        until(() -> held.size() == 2);
+        until(100, () -> held.size() == 2);
         assertEquals(103, (long) held.get(1).show.getIds().getTrakt());
         assertEquals(1, (long) held.get(1).seasons.get(0).getEpisodes().get(0).getNumber());
     }

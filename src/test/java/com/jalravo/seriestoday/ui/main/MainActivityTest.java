@@ -8,17 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -30,13 +28,11 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
 import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,31 +40,18 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
-
-import standin.StandInServer;
 
 /** The main screen against the stand-in server, whose calendar is set around today. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends StandInTest {
 
     private static final Show HARBOR_LIGHTS = show(101, "Harbor Lights");
     private static final Episode FOG_BANK = episode(10121, 1, "Fog Bank", -7);
     private static final Episode SLACK_WATER = episode(10123, 3, "Slack Water", 7);
 
-    private StandInServer server;
-
     @Before
-    public void startServer() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
+    public void showTitles() {
         AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, false);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static Show show(long trakt, String title) {
@@ -80,15 +63,6 @@ public class MainActivityTest {
     private static Episode episode(long trakt, long number, String title, int days) {
         String aired = Instant.now().plus(days, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString();
         return new Episode(2L, number, title, "", aired, new Ids(trakt, 0, 0, null), false, null);
-    }
-
-    /** Idles the main looper until the value is the expected one (or 15 s pass), then compares. */
-    private static <T> void waitFor(T expected, Supplier<T> actual) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !expected.equals(actual.get())
-                && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(expected, actual.get());
     }
 
     private static MainActivity open() {
@@ -113,19 +87,6 @@ public class MainActivityTest {
             titles.add(holder == null ? null : ((ShowsAdapter.ViewHolder) holder).getView().seriesTitle.getText().toString());
         }
         return titles;
-    }
-
-    /** The shown texts in views with one of the ids under the root, in layout order. */
-    private static List<String> texts(View root, int... ids) {
-        List<String> texts = new ArrayList<>();
-        if (!root.isShown()) return texts;
-        for (int id : ids) {
-            if (root.getId() == id) texts.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i), ids));
-        }
-        return texts;
     }
 
     @Test

@@ -1,24 +1,20 @@
 package com.jalravo.seriestoday.ui.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.models.trakt.SearchResult;
 import com.jalravo.seriestoday.ui.series.SeriesActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,33 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+public class SearchActivityTest extends StandInTest {
 
     private static List<String> titles(ListView list) {
         List<String> titles = new ArrayList<>();
@@ -80,11 +52,11 @@ public class SearchActivityTest {
         SearchActivity activity = open(0);
 
         SearchPage page = type(activity, "or");
-        waitFor(() -> page.list.getAdapter().getCount() > 0);
+        until(0, () -> page.list.getAdapter().getCount() > 0);
         assertEquals(List.of("Harbor Lights", "The Quiet Orbit"), titles(page.list).stream().sorted().toList());
 
         type(activity, "copper");
-        waitFor(() -> page.list.getAdapter().getCount() > 0);
+        until(0, () -> page.list.getAdapter().getCount() > 0);
         assertEquals(List.of("Copper Valley"), titles(page.list));
 
         View row = page.list.getAdapter().getView(0, null, page.list);
@@ -98,7 +70,7 @@ public class SearchActivityTest {
     @Test
     public void aQueryMatchingNothingShowsTheEmptyState() throws Exception {
         SearchPage page = type(open(0), "zzz");
-        waitFor(() -> page.progressBar.getVisibility() == View.GONE);
+        until(0, () -> page.progressBar.getVisibility() == View.GONE);
         assertEquals(0, page.list.getAdapter().getCount());
         assertEquals(View.VISIBLE, page.emptyView.getVisibility());
         assertEquals("No results", ((TextView) page.emptyView.findViewById(R.id.labelEmpty)).getText().toString());
@@ -110,7 +82,7 @@ public class SearchActivityTest {
         SearchPagerAdapter pages = (SearchPagerAdapter) activity.pager.getAdapter();
         TrendingPage trending = (TrendingPage) pages.getPage(1);
         PopularPage popular = (PopularPage) pages.getPage(2);
-        waitFor(() -> trending.list.getAdapter().getCount() == 5 && popular.list.getAdapter().getCount() == 5);
+        until(0, () -> trending.list.getAdapter().getCount() == 5 && popular.list.getAdapter().getCount() == 5);
         List<String> all = List.of("Copper Valley", "Harbor Lights", "Ledger and Lace", "Night Shift Kitchen", "The Quiet Orbit");
         assertEquals(all, titles(trending.list).stream().sorted().toList());
         assertEquals(all, titles(popular.list).stream().sorted().toList());

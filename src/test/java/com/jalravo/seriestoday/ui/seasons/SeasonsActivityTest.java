@@ -3,22 +3,19 @@ package com.jalravo.seriestoday.ui.seasons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.ui.series.SeriesActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,52 +23,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SeasonsActivityTest {
+public class SeasonsActivityTest extends StandInTest {
 
     private static final long[] SEASON_1 = {10111, 10112, 10113};
     private static final long[] SEASON_2 = {10121, 10122, 10123};
 
-    private StandInServer server;
     private WatchlistRepository watchlist;
     private HistoryDao history;
 
     @Before
-    public void startServer() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
+    public void openStores() {
         watchlist = WatchlistRepository.create();
         history = HistoryDao.create();
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
     /** Opens the seasons screen the way a user does: the next-episode card of the show's details screen. */
-    private SeasonsActivity openSeasons() throws InterruptedException {
+    private SeasonsActivity openSeasons() {
         SeriesActivity details = Robolectric.buildActivity(SeriesActivity.class,
                 SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 101)).setup().get();
         View nextEpisode = details.findViewById(R.id.next_episode_wrapper);
-        waitFor(nextEpisode::hasOnClickListeners);
+        until(100, nextEpisode::hasOnClickListeners);
         nextEpisode.performClick();
         SeasonsActivity seasons = Robolectric.buildActivity(SeasonsActivity.class,
                 shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
-        waitFor(() -> seasons.mainPager.getChildCount() == 2);
+        until(100, () -> seasons.mainPager.getChildCount() == 2);
         return seasons;
     }
 

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -18,10 +16,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.data.AppPreferences;
-import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -29,8 +25,6 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.ui.profile.FullProfileActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,39 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SeriesActivityTest {
-
-    private StandInServer server;
-
-    @Before
-    public void startServer() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
+public class SeriesActivityTest extends StandInTest {
 
     static String snackbar(Activity activity) {
         TextView text = activity.findViewById(R.id.snackbar_text);
@@ -78,10 +43,10 @@ public class SeriesActivityTest {
     }
 
     /** Opens the details screen and waits for the show, its seasons, IMDb rating, cast and related shows. */
-    private static SeriesActivity open(long showId) throws InterruptedException {
+    private static SeriesActivity open(long showId) {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
                 SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), showId)).setup().get();
-        waitFor(() -> activity.textRating.length() > 0 && activity.relatedShowsContainer.getChildCount() > 0
+        until(100, () -> activity.textRating.length() > 0 && activity.relatedShowsContainer.getChildCount() > 0
                 && activity.tableStarring.getChildAt(0) instanceof TableRow && activity.nextEpisodeWrapper.hasOnClickListeners());
         return activity;
     }
@@ -113,7 +78,7 @@ public class SeriesActivityTest {
         SeriesActivity activity = open(101);
         activity.buttonFloatFollow.performClick();
         LastSeenEpisodeView picker = activity.lastSeenEpisodeSelector;
-        waitFor(() -> picker.getVisibility() == View.VISIBLE);
+        until(100, () -> picker.getVisibility() == View.VISIBLE);
         for (int i = 0; i < 4; i++) picker.plusImage.performClick();
         assertEquals("S02 E01", picker.episodeText.getText().toString());
         picker.okButton.performClick();
@@ -125,11 +90,11 @@ public class SeriesActivityTest {
         for (long id : new long[]{10111, 10112, 10113, 10121}) assertTrue(history.isInHistory(episode(id)));
         for (long id : new long[]{10122, 10123}) assertTrue(watchlist.containsEpisode(episode(id)));
         assertFalse(history.isInHistory(episode(10122)));
-        waitFor(() -> "Following 'Harbor Lights'".equals(snackbar(activity)));
+        until(100, () -> "Following 'Harbor Lights'".equals(snackbar(activity)));
 
-        waitFor(() -> picker.getVisibility() == View.GONE);
+        until(100, () -> picker.getVisibility() == View.GONE);
         activity.buttonFloatFollow.performClick();
-        waitFor(() -> activity.unfollowSeriesView.getVisibility() == View.VISIBLE);
+        until(100, () -> activity.unfollowSeriesView.getVisibility() == View.VISIBLE);
         activity.removeFromWatchlistCheckbox.setChecked(true);
         activity.removeFromHistoryCheckbox.setChecked(true);
         activity.unfollowSeriesConfirmButton.performClick();
@@ -148,7 +113,7 @@ public class SeriesActivityTest {
         rate.stars.get(6).performClick();
         assertEquals(7, rate.getRating());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> "7/10".contentEquals(activity.buttonTrakt.getText()));
+        until(100, () -> "7/10".contentEquals(activity.buttonTrakt.getText()));
 
         JsonObject rated = server.posted("sync/ratings").get(0).getAsJsonArray("shows").get(0).getAsJsonObject();
         assertEquals(7, rated.get("rating").getAsInt());
@@ -169,7 +134,7 @@ public class SeriesActivityTest {
     public void aShowTheServerDoesNotKnowShowsTheErrorMessage() throws Exception {
         SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
                 SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 999)).setup().get();
-        waitFor(() -> snackbar(activity) != null);
+        until(100, () -> snackbar(activity) != null);
         assertEquals(activity.getString(R.string.series_not_loaded), snackbar(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
@@ -183,25 +148,9 @@ public class SeriesActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         FullProfileActivity profile = Robolectric.buildActivity(FullProfileActivity.class, intent).setup().get();
         TextView biography = profile.findViewById(R.id.full_profile_biography);
-        waitFor(() -> biography.length() > 0);
+        until(100, () -> biography.length() > 0);
         assertEquals("Maren Holt", ((TextView) profile.findViewById(R.id.full_profile_name)).getText().toString());
         assertEquals("1984-03-12\nAberdeen, Scotland", ((TextView) profile.findViewById(R.id.full_profile_birthday)).getText().toString());
         assertEquals("Stage actor who moved to television in 2015.", biography.getText().toString());
-    }
-
-    /** Signs in as the login screen does: a token from the server's oauth/token, stored in the preferences. */
-    private void signIn() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "oauth/token").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write("{\"code\":\"any\",\"grant_type\":\"authorization_code\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        JsonObject token = com.google.gson.JsonParser.parseReader(
-                new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        AppPreferences.setString(PreferenceKey.ACCESS_TOKEN, token.get("access_token").getAsString());
-        AppPreferences.setString(PreferenceKey.REFRESH_TOKEN, token.get("refresh_token").getAsString());
-        AppPreferences.setLong(PreferenceKey.ACCESS_TOKEN_EXPIRE_TIME, System.currentTimeMillis());
-        AppPreferences.setBoolean(PreferenceKey.USER_LOGGED_IN, true);
     }
 }

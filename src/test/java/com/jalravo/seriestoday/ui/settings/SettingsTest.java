@@ -13,23 +13,21 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
+import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
 import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
@@ -49,47 +47,27 @@ import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
 import com.jalravo.seriestoday.ui.notifications.NotificationType;
 import com.jalravo.seriestoday.ui.settings.main_page_tabs.MainPageSettingsActivity;
 
-import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
-import java.util.function.Supplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** Settings (jobs 14 and 15) through SettingsActivity, the screens it opens and the main screen that follows it. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends StandInTest {
 
-    private StandInServer server;
     private SettingsActivity settings;
-
-    @Before
-    public void setUp() {
-        server = StandInServer.start();
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(App.API_BASE_URL, server.baseUrl()).commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static Show show(long trakt, String title) {
         Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
@@ -101,17 +79,8 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the value is the expected one (or 15 s pass), then compares. */
-    private static <T> void waitFor(T expected, Supplier<T> actual) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !expected.equals(actual.get())
-                && System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(expected, actual.get());
-    }
-
     /** Opens the main screen and waits for today's three calendar shows. */
-    private static ActivityController<MainActivity> openMain() throws InterruptedException {
+    private static ActivityController<MainActivity> openMain() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(3, () -> ((RecyclerView) page(main.get(), MainTab.TODAY).findViewById(R.id.recycler)).getAdapter().getItemCount());
         return main;
@@ -180,17 +149,6 @@ public class SettingsTest {
         List<String> tags = new ArrayList<>();
         for (int i = 0; i < pages(main).getCount(); i++) tags.add((String) tab(main, i).getTag());
         return tags;
-    }
-
-    /** The shown texts in views with the id under the root, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<String> texts = new ArrayList<>();
-        if (!root.isShown()) return texts;
-        if (root.getId() == id) texts.add(((TextView) root).getText().toString());
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-        }
-        return texts;
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.jalravo.seriestoday.data.backend.models;
 
 import android.text.TextUtils;
 
+import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.image.ImageLoader;
 
 import java.io.Serializable;
 
@@ -52,7 +52,7 @@ public class Profile implements Serializable {
     }
 
     public String getProfilePath(long sizeWidth) {
-        return ImageLoader.host(R.string.tmdb_image_host) + "t/p/w" + String.valueOf(sizeWidth) + profile_path;
+        return App.apiHost(R.string.tmdb_image_host) + "t/p/w" + String.valueOf(sizeWidth) + profile_path;
     }
 
 

@@ -1,18 +1,11 @@
 package com.jalravo.seriestoday.data.backend.api;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.jalravo.seriestoday.data.ResponseCallback;
 
-import java.util.function.BooleanSupplier;
-
 /** Keeps the answer of one call; await() runs the main looper until it arrives. */
-class Recorder<T> extends ResponseCallback<T> {
+public class Recorder<T> extends ResponseCallback<T> {
 
-    T value;
+    public T value;
     Throwable error;
     private boolean done;
 
@@ -29,21 +22,7 @@ class Recorder<T> extends ResponseCallback<T> {
     }
 
     Recorder<T> await() {
-        until(() -> done);
+        StandInTest.until(0, () -> done);
         return this;
-    }
-
-    /** Idles the main looper until the condition holds, for at most ten seconds. */
-    static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", condition.getAsBoolean());
     }
 }

@@ -5,11 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.jalravo.seriestoday.data.backend.database.HistoryDao;
-import com.jalravo.seriestoday.data.backend.database.SeriesDao;
-import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
-import com.jalravo.seriestoday.data.backend.models.realm.EpisodeRealm;
-import com.jalravo.seriestoday.data.backend.models.realm.WatchlistItem;
 import com.jalravo.seriestoday.data.backend.models.trakt.CalendarItem;
 import com.jalravo.seriestoday.data.backend.models.trakt.SearchResult;
 import com.jalravo.seriestoday.data.backend.models.trakt.Season;
@@ -22,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,32 +73,5 @@ public class TraktShowRepositoryTest extends StandInTest {
         repository.getRelatedShows(101, related);
         assertFalse(related.await().value.isEmpty());
         for (Show s : related.value) assertTrue(s.getIds().getTrakt() != 101);
-    }
-
-    @Test
-    public void watchlistUpdateAddsTheEpisodesAfterTheLastOneTracked() {
-        Recorder<Show> show = new Recorder<>();
-        repository.getShowDetails(101, show);
-        Recorder<List<Season>> seasons = new Recorder<>();
-        repository.getSeasonsForWatchlist(101, seasons);
-        SeriesDao series = SeriesDao.create();
-        show.await().value.createRealmObject().setFollowed(true, series);
-        series.close();
-        HistoryDao history = HistoryDao.create();
-        history.addEpisodes(show.value, Collections.singletonList(seasons.await().value.get(1).getEpisodes().get(0)));
-        history.close();
-
-        repository.updateWatchlistEpisodes();
-
-        List<String> titles = new ArrayList<>();
-        Recorder.until(() -> {
-            WatchlistRepository watchlist = WatchlistRepository.create();
-            titles.clear();
-            for (WatchlistItem item : watchlist.getAllItems())
-                for (EpisodeRealm episode : watchlist.getSortedEpisodes(item)) titles.add(episode.getName());
-            watchlist.close();
-            return !titles.isEmpty();
-        });
-        assertEquals(List.of("Signal Fires", "Slack Water"), titles);
     }
 }

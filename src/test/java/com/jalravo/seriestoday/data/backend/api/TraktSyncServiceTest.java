@@ -40,7 +40,7 @@ public class TraktSyncServiceTest extends StandInTest {
         TraktSyncService.createPublic().exchangeAuthorizationCode("bad", badCode);
         assertNotNull(badCode.await().error);
 
-        AuthorizationCallback token = signIn();
+        AuthorizationCallback token = exchangeCode();
         Recorder<AuthorizationCallback> refreshed = new Recorder<>();
         TraktSyncService.createPublic().refreshAccessToken(token.refreshToken, refreshed);
         AppPreferences.setString(AppPreferences.PreferenceKey.ACCESS_TOKEN, refreshed.await().value.accessToken);
@@ -52,7 +52,7 @@ public class TraktSyncServiceTest extends StandInTest {
 
     @Test
     public void ratingsCommentsWatchlistAndHistoryAreStoredAndReadBack() {
-        signIn();
+        exchangeCode();
         TraktSyncService service = TraktSyncService.createAuthenticated();
         Show show = new Show(101L, "Harbor Lights");
         Recorder<List<Season>> seasons = new Recorder<>();
@@ -100,7 +100,7 @@ public class TraktSyncServiceTest extends StandInTest {
         assertEquals(1L, (long) item.seasons.get(0).getEpisodes().get(0).getNumber());
     }
 
-    private AuthorizationCallback signIn() {
+    private AuthorizationCallback exchangeCode() {
         Recorder<AuthorizationCallback> token = new Recorder<>();
         TraktSyncService.createPublic().exchangeAuthorizationCode("code-1", token);
         AppPreferences.setString(AppPreferences.PreferenceKey.ACCESS_TOKEN, token.await().value.accessToken);
