@@ -1,4 +1,4 @@
-// Stand-in for the Trakt API, OMDb and TMDb: one HTTP server on loopback (127.0.0.1) that does the
+// Stand-in for the Trakt API, OMDb, TMDb and the TVDB/TMDb image hosts: one HTTP server on loopback (127.0.0.1) that does the
 // real work on its own data file /standin/standin-data.json and keeps what the app posts in memory.
 package standin;
 
@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -19,6 +23,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,6 +36,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public final class StandInServer {
     private static final Gson GSON = new Gson();
@@ -71,6 +78,11 @@ public final class StandInServer {
         // TMDb
         route("GET", "person/(\\d+)", false, r -> found(catalog.people.get(Long.parseLong(r.g(1))), "person"));
         route("GET", "tv/(\\d+)/credits", false, this::credits);
+        // TVDB posters and fanart, TMDb profile photos: a small image of one colour per show or person
+        route("GET", "banners/(?:_cache/posters|fanart/original)/(\\d+)-\\d+\\.jpg", false, r -> image(found(catalog.shows.stream()
+                .filter(s -> s.json().getAsJsonObject("ids").get("tvdb").getAsString().equals(r.g(1))).findFirst().orElse(null), "image").trakt()));
+        route("GET", "t/p/w\\d+(/.+)", false, r -> image(found(catalog.people.values().stream()
+                .filter(p -> p.get("profile_path").getAsString().equals(r.g(1))).findFirst().orElse(null), "image").get("id").getAsLong()));
         // Trakt, public
         route("POST", "oauth/token", false, this::token);
         route("GET", "shows/trending", false, r -> page(r, sorted(Comparator.comparingInt(Catalog.Show::watchers)), 10)
@@ -152,8 +164,8 @@ public final class StandInServer {
             status = 400;
             body = obj("error", String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body instanceof byte[] image ? image : GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/jpeg" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
@@ -211,6 +223,20 @@ public final class StandInServer {
         JsonObject out = obj("id", tmdb);
         out.add("cast", cast);
         return out;
+    }
+
+    /** A 60 x 90 JPEG of one colour, its hue spread over the circle by id. */
+    private static byte[] image(long id) {
+        BufferedImage image = new BufferedImage(60, 90, BufferedImage.TYPE_INT_RGB);
+        Arrays.fill(((DataBufferInt) image.getRaster().getDataBuffer()).getData(),
+                Color.HSBtoRGB((float) (id * 0.618034 % 1), 0.6f, 0.8f));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     // ---- Trakt: sign-in
@@ -438,7 +464,7 @@ public final class StandInServer {
         return all.subList(Math.min(from, all.size()), Math.min(from + limit, all.size()));
     }
 
-    private static Object found(Object o, String what) {
+    private static <T> T found(T o, String what) {
         if (o == null) throw new HttpError(404, what + " not found");
         return o;
     }

@@ -41,6 +41,8 @@ public class FirebaseJobDispatcher {
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                // A run replaced through another dispatcher (whose handler still holds it) is dropped.
+                if (PENDING.get(job.getTag()) != this) return;
                 PENDING.remove(job.getTag());
                 try {
                     job.service.newInstance().start(context, FirebaseJobDispatcher.this, job);

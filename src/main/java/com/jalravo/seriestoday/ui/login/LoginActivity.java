@@ -224,6 +224,7 @@ public class LoginActivity extends BaseActivity {
             public void onClick(View view) {
                 switch (state) {
                     case INITIAL:
+                    case ERROR:
                         presenter.openTraktAuthorization();
                         return;
 

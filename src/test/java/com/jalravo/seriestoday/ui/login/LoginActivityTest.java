@@ -94,12 +94,19 @@ public class LoginActivityTest extends StandInTest {
     }
 
     @Test
-    public void refusedCodeShowsTheErrorAndStaysSignedOut() {
+    public void refusedCodeShowsTheErrorStaysSignedOutAndAuthorizeTriesAgain() {
         signIn("bad");
         until(100, () -> "Something went wrong. Please try again.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(controller.get().getString(R.string.authorize_description), label.getText().toString());
         assertEquals("", AppPreferences.getPreferenceValue(PreferenceKey.ACCESS_TOKEN));
         assertEquals("AUTHORIZE", text(R.id.login_button));
+
+        controller.get().findViewById(R.id.login_button).performClick();
+        assertTrue(shadowOf(controller.get()).getNextStartedActivity().getDataString().startsWith(server.baseUrl() + "oauth/authorize?"));
+        controller.pause();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("showly://trakt?code=abc")));
+        controller.resume();
+        until(100, () -> label.getText().toString().startsWith("Logged in as sam_viewer"));
     }
 
     private void post(String path, String json) throws Exception {
@@ -152,7 +159,7 @@ public class LoginActivityTest extends StandInTest {
     }
 
     @Test
-    public void scheduledJobUploadsWatchlistAndHistoryChanges() {
+    public void scheduledJobUploadsWatchlistAndHistoryChangesOnce() throws Exception {
         signIn("abc");
         until(100, () -> label.getText().toString().startsWith("Logged in as"));
         controller.get().findViewById(R.id.trakt_history_sync_checkbox).performClick();
@@ -167,9 +174,15 @@ public class LoginActivityTest extends StandInTest {
         history.addEpisode(show, new Episode(1L, 1L, "Tailings", "", "", new Ids(10311L, 0, 0, null), false, null), false);
         history.close();
 
-        SyncTraktEpisodesJob.scheduleJob(App.createJobDispatcher(controller.get()));
+        // Each change schedules the job through a new dispatcher; the upload runs once.
+        for (int i = 0; i < 4; i++) SyncTraktEpisodesJob.scheduleJob(App.createJobDispatcher(controller.get()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        until(100, () -> server.posted("sync/history").size() == 1);
+        until(100, () -> server.posted("sync/history").size() == 1 && server.posted("sync/watchlist").size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.posted("sync/history").size());
+        assertEquals(1, server.posted("sync/watchlist").size());
 
         List<SyncWatchlistGetItem> held = new ArrayList<>();
         Callback<List<SyncWatchlistGetItem>> collect = new Callback<List<SyncWatchlistGetItem>>() {

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
@@ -27,13 +30,17 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
 import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
 import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
+import com.jalravo.seriestoday.ui.main.history.HistoryItemProgressBar;
+import com.jalravo.seriestoday.ui.series.SeriesActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -116,13 +123,52 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
-    public void sortByTitleReordersTheShows() throws Exception {
+    public void tappingATabMovesThePageTheIndicatorAndTheMenuAndTheTabsFillTheWidth() throws Exception {
+        MainActivity activity = open();
+        ViewGroup strip = (ViewGroup) activity.tabs.getChildAt(0);
+        for (int i = 0; i < 4; i++) assertEquals(activity.tabs.getWidth() / 4, strip.getChildAt(i).getWidth());
+        for (int i : new int[]{1, 3, 2, 0}) {
+            strip.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(i, activity.mainViewPager.getCurrentItem());
+            for (int j = 0; j < 4; j++) assertEquals(i == j, strip.getChildAt(j).isSelected());
+            boolean sorts = activity.pageTypes.get(i) == MainTab.TODAY || activity.pageTypes.get(i) == MainTab.FOLLOWED;
+            assertEquals(sorts, activity.toolbar.getMenu().findItem(R.id.sort_name) != null);
+        }
+    }
+
+    @Test
+    public void theChosenSortReordersTheShowsAndIsTheOneCheckedOnTodayAndFollowed() throws Exception {
         MainActivity activity = open();
         waitFor(asList("Harbor Lights", "Night Shift Kitchen", "Copper Valley"), () -> titles(activity, MainTab.TODAY));
 
         shadowOf(activity).clickMenuItem(R.id.sort_name);
         waitFor(asList("Copper Valley", "Harbor Lights", "Night Shift Kitchen"), () -> titles(activity, MainTab.TODAY));
         assertEquals("Title", AppPreferences.getPreferenceValue(PreferenceKey.ALL_SCREEN_SORT_TYPE));
+        for (MainTab tab : asList(MainTab.TODAY, MainTab.FOLLOWED)) {
+            select(activity, tab);
+            for (int sort : new int[]{R.id.sort_popularity, R.id.sort_name, R.id.sort_popularity}) {
+                shadowOf(activity).clickMenuItem(sort);
+                shadowOf(Looper.getMainLooper()).idle();
+                Menu menu = activity.toolbar.getMenu();
+                assertTrue(menu.findItem(sort).isChecked());
+                assertFalse(menu.findItem(sort == R.id.sort_name ? R.id.sort_popularity : R.id.sort_name).isChecked());
+            }
+        }
+    }
+
+    @Test
+    public void todayTilesShowEachShowsPosterAndTitlesOnlyWhenShown() throws Exception {
+        AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, true);
+        MainActivity activity = open();
+        BasePage page = page(activity, MainTab.TODAY);
+        waitFor(3, () -> page.adapter.getItemCount());
+        for (int i = 0; i < 3; i++) {
+            BaseSeriesItemView tile = ((ShowsAdapter.ViewHolder) page.recycler.findViewHolderForAdapterPosition(i)).getView();
+            until(100, () -> tile.seriesImage.getDrawable() instanceof GlideBitmapDrawable);
+            assertEquals(View.GONE, tile.seriesErrorImage.getVisibility());
+        }
+        assertEquals(asList(), texts(page, R.id.seriesTitle));
     }
 
     @Test
@@ -168,20 +214,31 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
-    public void historyShowsTheProgressAndRemovingTheEpisodeTakesItOut() throws Exception {
-        HistoryDao history = HistoryDao.create();
-        history.addEpisode(HARBOR_LIGHTS, FOG_BANK, false);
-        AppPreferences.setEpisodeCount(101, 6);
+    public void historyShowsTheProgressOfAFollowedShowAndRemovingItsEpisodesTakesThemOut() throws Exception {
+        // Following Copper Valley (5 episodes) on its screen with the picker at S01 E02.
+        SeriesActivity show = Robolectric.buildActivity(SeriesActivity.class,
+                SeriesActivity.createIntent(RuntimeEnvironment.getApplication(), 103)).setup().get();
+        waitFor("5", () -> AppPreferences.getEpisodeCount(103));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        show.findViewById(R.id.buttonFloatFollow).performClick();
+        until(100, () -> !texts(show.getWindow().getDecorView(), R.id.episode).isEmpty());
+        for (int i = 0; i < 2; i++) show.findViewById(R.id.plus_image).performClick();
+        assertEquals(asList("S01 E02"), texts(show.getWindow().getDecorView(), R.id.episode));
+        show.findViewById(R.id.ok_button).performClick();
+
         MainActivity activity = open();
         BasePage page = select(activity, MainTab.HISTORY);
-
-        waitFor(asList("Harbor Lights", "1/6 (16%)"), () -> texts(page, R.id.historyHeaderTitle, R.id.historyHeaderDescription));
+        waitFor(asList("Copper Valley", "2/5 (40%)"), () -> texts(page, R.id.historyHeaderTitle, R.id.historyHeaderDescription));
+        HistoryItemProgressBar bar = page.findViewById(R.id.historyShowProgress);
+        assertEquals(0.4f, (float) ReflectionHelpers.getField(bar, "progress"), 0.001f);
         ((View) page.findViewById(R.id.historyWrapperHeader).getParent()).performClick();
-        waitFor(asList("Fog Bank"), () -> texts(page, R.id.historyItemTitle));
+        waitFor(asList("Tailings", "Claim"), () -> texts(page, R.id.historyItemTitle));
 
         page.findViewById(R.id.historyItemDelete).performClick();
+        waitFor(asList("Copper Valley", "1/5 (20%)"), () -> texts(page, R.id.historyHeaderTitle, R.id.historyHeaderDescription));
+        page.findViewById(R.id.historyItemDelete).performClick();
         waitFor(asList(), () -> texts(page, R.id.historyHeaderTitle, R.id.historyItemTitle));
-        assertFalse(history.isInHistory(FOG_BANK));
+        assertTrue(HistoryDao.create().getHistoryItems().isEmpty());
         assertEquals(asList(activity.getString(R.string.empty_history_message)), texts(page, R.id.labelEmpty));
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public class SearchActivityTest extends StandInTest {
         List<String> all = List.of("Copper Valley", "Harbor Lights", "Ledger and Lace", "Night Shift Kitchen", "The Quiet Orbit");
         assertEquals(all, titles(trending.list).stream().sorted().toList());
         assertEquals(all, titles(popular.list).stream().sorted().toList());
+        ViewGroup strip = (ViewGroup) activity.tabs.getChildAt(0);
+        for (int i = 0; i < 3; i++) assertEquals(activity.tabs.getWidth() / 3.0, strip.getChildAt(i).getWidth(), 1);
         assertEquals(View.VISIBLE, activity.toolbarTitle.getVisibility());
         assertEquals(View.GONE, activity.editSearchQuery.getVisibility());
     }

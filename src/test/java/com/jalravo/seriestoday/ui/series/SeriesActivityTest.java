@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.request.target.SquaringDrawable;
 import com.google.gson.JsonObject;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.backend.api.StandInTest;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -71,6 +77,15 @@ public class SeriesActivityTest extends StandInTest {
         assertEquals("Maren Holt", cast.textProfileName.getText().toString());
         assertEquals("as Captain Ada Morrow", cast.textProfileCharacter.getText().toString());
         assertEquals(View.VISIBLE, activity.relatedShowsContainer.getVisibility());
+
+        // The fanart, the related shows' posters and the cast photo come from the image hosts.
+        until(100, () -> activity.seriesImage.getDrawable() instanceof BitmapDrawable
+                && activity.findViewById(999) instanceof ImageView && ((ImageView) activity.findViewById(999)).getDrawable() instanceof GlideBitmapDrawable
+                && cast.imageProfile.getDrawable() instanceof TransitionDrawable
+                && ((TransitionDrawable) cast.imageProfile.getDrawable()).getDrawable(1) instanceof SquaringDrawable);
+        assertEquals(1, (int) ReflectionHelpers.getField(activity, "imageAttempt"));
+        activity.trailerButton.performClick();
+        assertEquals("vnd.youtube:hArb0rL1ght", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.jalravo.seriestoday.data.backend.api;
 
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
+import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.ResponseCallback;
 import com.jalravo.seriestoday.data.backend.api2.ShowsApi;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
@@ -18,7 +19,9 @@ import com.jalravo.seriestoday.image.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Public Trakt show data: calendar, trending, popular, search, details, seasons and related shows.
@@ -161,7 +164,33 @@ public class TraktShowRepository {
      * Seasons with their episodes; withImages also asks for the images.
      */
     public void getSeasons(long traktId, boolean withImages, Callback<List<Season>> callback) {
-        (withImages ? api.getSeasonsWithEpisodes(traktId) : api.getSeasons(traktId)).enqueue(callback);
+        (withImages ? api.getSeasonsWithEpisodes(traktId) : api.getSeasons(traktId))
+                .enqueue(storingEpisodeCount(traktId, callback));
+    }
+
+    /**
+     * Hands the seasons on after storing the show's episode count (specials left out), which the
+     * history shows as progress.
+     */
+    static Callback<List<Season>> storingEpisodeCount(final long traktId, final Callback<List<Season>> callback) {
+        return new Callback<List<Season>>() {
+            @Override
+            public void onResponse(Call<List<Season>> call, Response<List<Season>> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    long count = 0;
+                    for (Season season : response.body()) {
+                        if (season.getNumber() != 0 && season.getEpisodeCount() != null) count += season.getEpisodeCount();
+                    }
+                    AppPreferences.setEpisodeCount(traktId, count);
+                }
+                callback.onResponse(call, response);
+            }
+
+            @Override
+            public void onFailure(Call<List<Season>> call, Throwable t) {
+                callback.onFailure(call, t);
+            }
+        };
     }
 
     public void getSeasonsForWatchlist(long traktId, Callback<List<Season>> callback) {

@@ -135,7 +135,8 @@ public class TraktSyncService {
     }
 
     public void getShowSeasons(Show show, Callback<List<Season>> callback) {
-        api.getSeasons(show.getIds().getTrakt()).enqueue(callback);
+        api.getSeasons(show.getIds().getTrakt())
+                .enqueue(TraktShowRepository.storingEpisodeCount(show.getIds().getTrakt(), callback));
     }
 
     public void getSeasonEpisodes(Show show, Season season, Callback<List<Episode>> callback) {

@@ -107,13 +107,6 @@ public class PagesAdapter extends PagerAdapter implements PagerSlidingTabStrip.C
     return tabs.get(position);
   }
 
-  // Selection is shown through selectTab, which the page listener calls.
-  @Override public void tabSelected(View tab) {
-  }
-
-  @Override public void tabUnselected(View tab) {
-  }
-
   public void applySortType(MainTab page) {
     switch (page) {
       case TODAY:
