@@ -180,7 +180,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         final CreateListView createView = new CreateListView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
         Context positiveText = this.getContext();
-        (new MaterialDialog.Builder(positiveText)).title(R.string.label_create_new_list).customView((View) createView, false).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textDarkGray).positiveText(R.string.create).onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
+        (new MaterialDialog.Builder(positiveText)).title(R.string.label_create_new_list).customView((View) createView, false).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textGray).positiveText(R.string.create).onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction action) {
                 Intrinsics.checkParameterIsNotNull(dialog, "dialog");
@@ -216,7 +216,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
             (new MaterialDialog.Builder(getContext()))
                     .title(R.string.label_remove_list).content((CharSequence) getContext().getString(R.string.label_remove_list_disclaimer, new Object[]{listToRemove.getName()}))
                     .positiveColorRes(R.color.textWhite)
-                    .negativeColorRes(R.color.textDarkGray)
+                    .negativeColorRes(R.color.textGray)
                     .positiveText((CharSequence) "Yes").onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public final void onClick(MaterialDialog dialog, DialogAction action) {
@@ -257,7 +257,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
                     Intrinsics.checkParameterIsNotNull(dialog, "dialog");
                     MainListsView.this.presenter.renameList(listToRename, input.toString());
                 }
-            })).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textDarkGray).positiveText((CharSequence) "Ok").negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) RenameDismissListener.INSTANCE).build().show();
+            })).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textGray).positiveText((CharSequence) "Ok").negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) RenameDismissListener.INSTANCE).build().show();
         }
     }
 
