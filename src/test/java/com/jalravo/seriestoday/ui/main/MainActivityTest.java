@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -110,6 +111,8 @@ public class MainActivityTest extends StandInTest {
         open();
         View notes = ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView();
         assertTrue(((TextView) notes).getText().toString().startsWith("Update notes:"));
+        // The notes take the theme's text colour, light on the dark card.
+        assertTrue(Color.luminance(((TextView) notes).getCurrentTextColor()) > 0.5f);
         assertEquals(50, AppPreferences.getInt(PreferenceKey.APP_VERSION));
     }
 
