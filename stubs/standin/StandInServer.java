@@ -79,8 +79,7 @@ public final class StandInServer {
         route("GET", "person/(\\d+)", false, r -> found(catalog.people.get(Long.parseLong(r.g(1))), "person"));
         route("GET", "tv/(\\d+)/credits", false, this::credits);
         // TVDB posters and fanart, TMDb profile photos: a small image of one colour per show or person
-        route("GET", "banners/(?:_cache/posters|fanart/original)/(\\d+)-\\d+\\.jpg", false, r -> image(found(catalog.shows.stream()
-                .filter(s -> s.json().getAsJsonObject("ids").get("tvdb").getAsString().equals(r.g(1))).findFirst().orElse(null), "image").trakt()));
+        route("GET", "banners/(?:_cache/posters|fanart/original)/(\\d+)-\\d+\\.jpg", false, r -> image(found(catalog.show(obj("ids", obj("tvdb", r.g(1)))), "image").trakt()));
         route("GET", "t/p/w\\d+(/.+)", false, r -> image(found(catalog.people.values().stream()
                 .filter(p -> p.get("profile_path").getAsString().equals(r.g(1))).findFirst().orElse(null), "image").get("id").getAsLong()));
         // Trakt, public

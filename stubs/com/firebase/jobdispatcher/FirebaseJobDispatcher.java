@@ -15,8 +15,10 @@ public class FirebaseJobDispatcher {
     /** Pending runs by job tag, shared by all dispatchers as the real service's queue is. */
     private static final Map<String, Runnable> PENDING = new HashMap<>();
 
+    /** One main-looper handler for all dispatchers, so a replacing job takes the old run off it. */
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
     private final Context context;
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public FirebaseJobDispatcher(GooglePlayDriver driver) {
         context = driver.context;
@@ -36,13 +38,11 @@ public class FirebaseJobDispatcher {
         Runnable pending = PENDING.get(job.getTag());
         if (pending != null) {
             if (!job.replaceCurrent) return;
-            handler.removeCallbacks(pending);
+            HANDLER.removeCallbacks(pending);
         }
         Runnable run = new Runnable() {
             @Override
             public void run() {
-                // A run replaced through another dispatcher (whose handler still holds it) is dropped.
-                if (PENDING.get(job.getTag()) != this) return;
                 PENDING.remove(job.getTag());
                 try {
                     job.service.newInstance().start(context, FirebaseJobDispatcher.this, job);
@@ -52,6 +52,6 @@ public class FirebaseJobDispatcher {
             }
         };
         PENDING.put(job.getTag(), run);
-        handler.postDelayed(run, delaySeconds * 1000L);
+        HANDLER.postDelayed(run, delaySeconds * 1000L);
     }
 }
