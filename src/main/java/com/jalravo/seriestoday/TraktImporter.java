@@ -145,7 +145,7 @@ public class TraktImporter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                showsApi.getSeasonsForWatchlist(item.show.getIds().getTrakt(),
+                showsApi.getSeasons(item.show.getIds().getTrakt(), false,
                         new ResponseCallback<List<Season>>() {
                     @Override
                     public void onError(Throwable error) {
@@ -312,7 +312,7 @@ public class TraktImporter {
         show.setId(item.getSeriesId());
         if (!showStore.isFollowed(show)) {
             Logger.warn("Fetching " + item.getSeriesId());
-            showsApi.fetchShow(item.getSeriesId(), new ResponseCallback<Show>() {
+            showsApi.getShowDetails(item.getSeriesId(), new ResponseCallback<Show>() {
                 @Override
                 public void onSuccess(Show show) {
                     followShow(show);
@@ -387,7 +387,7 @@ public class TraktImporter {
         final SeriesRealm show = new SeriesRealm();
         show.setId(item.getSeriesId());
         if (!showStore.isFollowed(show)) {
-            showsApi.fetchShow(item.getSeriesId(), new ResponseCallback<Show>() {
+            showsApi.getShowDetails(item.getSeriesId(), new ResponseCallback<Show>() {
                 @Override
                 public void onSuccess(Show show) {
                     followShow(show);

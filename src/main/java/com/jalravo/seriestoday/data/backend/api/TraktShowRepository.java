@@ -154,13 +154,6 @@ public class TraktShowRepository {
     }
 
     /**
-     * The full record with images, as following a show stores them.
-     */
-    public void fetchShow(long traktId, Callback<Show> callback) {
-        getShowDetails(traktId, callback);
-    }
-
-    /**
      * Seasons with their episodes; withImages also asks for the images.
      */
     public void getSeasons(long traktId, boolean withImages, Callback<List<Season>> callback) {
@@ -191,10 +184,6 @@ public class TraktShowRepository {
                 callback.onFailure(call, t);
             }
         };
-    }
-
-    public void getSeasonsForWatchlist(long traktId, Callback<List<Season>> callback) {
-        getSeasons(traktId, false, callback);
     }
 
     public void getRelatedShows(long traktId, Callback<List<Show>> callback) {

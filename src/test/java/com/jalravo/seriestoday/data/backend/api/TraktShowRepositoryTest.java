@@ -62,7 +62,7 @@ public class TraktShowRepositoryTest extends StandInTest {
         assertEquals(5, popular.await().value.size());
 
         Recorder<Show> show = new Recorder<>();
-        repository.fetchShow(102, show);
+        repository.getShowDetails(102, show);
         assertEquals(370102, show.await().value.getIds().getTvdb());
         Recorder<List<Season>> seasons = new Recorder<>();
         repository.getSeasons(102, false, seasons);
