@@ -100,6 +100,7 @@ public class TraktImporter {
         // Duplicates are found by Trakt id, not by season and episode number.
         long eId = e.getIds().getTrakt();
         if (showEpisodes.containsKey(s)) {
+            if (watchlistEpisodeIds.contains(eId)) return;
             List<Episode> episodes = showEpisodes.get(s);
             for (Episode se : episodes) {
                 // Every episode is stored as a new copy built from the same fields plus false and
@@ -129,6 +130,7 @@ public class TraktImporter {
      * when the queue is empty. An item whose request fails adds nothing.
      */
     private void processWatchlistSeasons(final Queue<SyncWatchlistGetItem> items) {
+        if (progressDialog == null) return;
         // Order matters here. Watchlist episodes are saved first, history second. The history save
         // then prunes the watchlist, so an episode found in both ends up only in history.
         if (items.isEmpty()) {
@@ -194,6 +196,7 @@ public class TraktImporter {
      * skipped.
      */
     private void downloadEpisodes(final Queue<Pair<Show, Season>> pairs, final Runnable onDone) {
+        if (progressDialog == null) return;
         final Pair<Show, Season> pair = pairs.poll();
         if (pair == null) {
             onDone.run();
@@ -236,6 +239,7 @@ public class TraktImporter {
      * requests, so at least 6 seconds.
      */
     private void downloadSeasons(final Queue<Show> shows, final Queue<Pair<Show, Season>> pairs) {
+        if (progressDialog == null) return;
         final Show show = shows.poll();
         if (show == null) {
             downloadEpisodes(pairs, new Runnable() {
@@ -377,6 +381,7 @@ public class TraktImporter {
      * completion.
      */
     private void addHistoryShows(final Queue<HistoryItem> items) {
+        if (followedDialog == null) return;
         HistoryItem item = items.poll();
         if (item == null) {
             Logger.info("Finished Adding episodes from History");
@@ -406,10 +411,12 @@ public class TraktImporter {
     }
 
     private void downloadHistory() {
+        if (progressDialog == null) return;
         progressDialog.setContent("Downloading history...");
         traktApi.getWatchedShows(new Callback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onResponse(Call<List<SyncWatchlistGetItem>> call, Response<List<SyncWatchlistGetItem>> response) {
+                if (progressDialog == null) return;
                 // When response.isSuccessful() is false the whole import stops with onError;
                 // nothing has been written to the stores yet.
                 if (!response.isSuccessful()) {
@@ -424,6 +431,7 @@ public class TraktImporter {
             }
             @Override
             public void onFailure(Call<List<SyncWatchlistGetItem>> call, Throwable throwable) {
+                if (progressDialog == null) return;
                 progressDialog.hide();
                 callback.onError();
             }
@@ -435,6 +443,7 @@ public class TraktImporter {
         traktApi.getWatchlistShows(new ResponseCallback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onError(Throwable error) {
+                if (progressDialog == null) return;
                 progressDialog.hide();
                 callback.onError();
             }
@@ -458,10 +467,12 @@ public class TraktImporter {
     }
 
     private void downloadWatchlistSeasons() {
+        if (progressDialog == null) return;
         progressDialog.setContent("Downloading watchlist seasons...");
         traktApi.getWatchlistSeasons(new ResponseCallback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onError(Throwable error) {
+                if (progressDialog == null) return;
                 progressDialog.hide();
                 callback.onError();
             }
@@ -489,10 +500,12 @@ public class TraktImporter {
     }
 
     private void downloadRestEpisodes() {
+        if (progressDialog == null) return;
         progressDialog.setContent("Downloading rest of episodes...");
         traktApi.getWatchlistEpisodes(new Callback<List<SyncWatchlistGetItem>>() {
             @Override
             public void onResponse(Call<List<SyncWatchlistGetItem>> call, Response<List<SyncWatchlistGetItem>> response) {
+                if (progressDialog == null) return;
                 if (!response.isSuccessful()) {
                     progressDialog.hide();
                     callback.onError();
@@ -510,6 +523,7 @@ public class TraktImporter {
             }
             @Override
             public void onFailure(Call<List<SyncWatchlistGetItem>> call, Throwable throwable) {
+                if (progressDialog == null) return;
                 progressDialog.hide();
                 callback.onError();
             }
@@ -517,10 +531,12 @@ public class TraktImporter {
     }
 
     private void downloadRatings() {
+        if (progressDialog == null) return;
         progressDialog.setContent("Downloading ratings...");
         traktApi.getRatings(new Callback<List<Rating>>() {
             @Override
             public void onResponse(Call<List<Rating>> call, Response<List<Rating>> response) {
+                if (progressDialog == null) return;
                 if (!response.isSuccessful()) {
                     progressDialog.hide();
                     callback.onError();
@@ -539,6 +555,7 @@ public class TraktImporter {
             }
             @Override
             public void onFailure(Call<List<Rating>> call, Throwable throwable) {
+                if (progressDialog == null) return;
                 progressDialog.hide();
                 callback.onError();
             }

@@ -159,6 +159,17 @@ public class LoginActivityTest extends StandInTest {
     }
 
     @Test
+    public void closingTheScreenDuringTheImportStopsItQuietly() {
+        signIn("abc");
+        until(100, () -> label.getText().toString().startsWith("Logged in as"));
+        controller.get().findViewById(R.id.sync_button).performClick();
+        clickPositive();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        until(100, () -> System.currentTimeMillis() >= end);
+    }
+
+    @Test
     public void scheduledJobUploadsWatchlistAndHistoryChangesOnce() throws Exception {
         signIn("abc");
         until(100, () -> label.getText().toString().startsWith("Logged in as"));
