@@ -293,7 +293,7 @@ public class MainActivity extends android.support.v7.app.q {
 
         Time t = new Time(Prefs.getString(PrefKey.TIMEZONE));
         t.setToNow();
-        // All-day RFC 3339 form, shaped like "YYYY-MM-DD". No other method in this class sets it.
+        // All-day RFC 3339 form, shaped like "YYYY-MM-DD". refreshAll sets it again from the clock.
         today = t.format3339(true);
     }
 
@@ -411,6 +411,9 @@ public class MainActivity extends android.support.v7.app.q {
         if (!isRefreshing) {
             // Captured before loadData because setupTabs restores it after the pages are rebuilt.
             savedPage = mainViewPager.getCurrentItem();
+            Time now = new Time(Prefs.getString(PrefKey.TIMEZONE));
+            now.setToNow();
+            today = now.format3339(true);
             loadData();
             showTabs();
 
