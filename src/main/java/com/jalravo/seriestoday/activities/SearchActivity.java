@@ -117,6 +117,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, Adapter
                 searchAdapter.clearResults();
                 showProgress(true);
                 showEmptyView(false, 0, "");
+            } else {
+                showEmptyView(false, 0, "");
+                searchRunnable.run();
             }
         }
     }
