@@ -193,7 +193,7 @@ public class SeriesActivity extends BaseActivity
     public void onScrollChanged(int scrollY, boolean b, boolean b2) {
         // Only the range from the top of the scroll down to scrollLimit drives the fade. Past the
         // limit the toolbar switches to a solid color instead.
-        if (scrollY >= 0 && scrollY <= scrollLimit) {
+        if (scrollY >= 0 && scrollY <= scrollLimit && scrollLimit >= 1) {
             // ratio runs from 1 at the top to 0 at scrollLimit. For example, scrollLimit 400 and
             // scrollY 100 give 0.75.
             float ratio = (1.00f - (float) scrollY / scrollLimit);
