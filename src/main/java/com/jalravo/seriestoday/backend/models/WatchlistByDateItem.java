@@ -63,7 +63,7 @@ public class WatchlistByDateItem {
 
             if (today.year == time.year && today.yearDay == time.yearDay) {
                 date = "Today";
-            } else if (today.year == time.year && (today.yearDay + 1) == time.yearDay) {
+            } else if (Time.getJulianDay(today.toMillis(false), today.gmtoff) + 1 == Time.getJulianDay(time.toMillis(false), time.gmtoff)) {
                 date = "Tomorrow";
             } else {
                 date = DateFormatter.format(time, true, false);
