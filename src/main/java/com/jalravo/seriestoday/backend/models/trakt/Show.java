@@ -210,7 +210,7 @@ public class Show implements Serializable {
      * Checks only that a poster Size exists; its URLs may still be the placeholder.
      */
     public boolean isPosterAvailable(){
-        return getImages().getPoster() != null;
+        return getImages() != null && getImages().getPoster() != null;
     }
 
     public void setCacheCastList(CastList cacheCastList) {
