@@ -44,9 +44,10 @@ public class SeriesRowView extends BaseSeriesItemView {
         scheduleFollowedMark();
 
         // A show with no entry in the map gets its description hidden.
-        if (watchlistDescriptionMap.containsKey(currentShow.getIds().getTrakt()))
+        if (watchlistDescriptionMap.containsKey(currentShow.getIds().getTrakt())) {
             seriesDescription.setText(watchlistDescriptionMap.get(currentShow.getIds().getTrakt()));
-        else seriesDescription.setVisibility(GONE);
+            seriesDescription.setVisibility(VISIBLE);
+        } else seriesDescription.setVisibility(GONE);
     }
 
     @Override
