@@ -84,7 +84,7 @@ public class AppPreferences {
     }
 
     public static HashMap<Long, String> getShowDescriptions() {
-        String descriptionsJson = preferences.getString("SHOWS_DESCRIPTIONS", null);
+        String descriptionsJson = preferences.getString("SHOWS_DESCRIPTIONS", "{}");
         Gson gson = new Gson();
         HashMap<String, String> rawDescriptions = gson.fromJson(descriptionsJson, HashMap.class);
         HashMap<Long, String> finalDescriptions = new HashMap<>();
