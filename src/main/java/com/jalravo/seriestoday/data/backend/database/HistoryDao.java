@@ -41,6 +41,8 @@ public class HistoryDao {
      * longer hold episodes. Ids not in history are skipped.
      */
     private void deleteEpisodes(List<Long> episodesIds) {
+        // Keeps an empty id array from reaching the in() query.
+        if (episodesIds.isEmpty()) return;
         // Series ids are collected before the delete, because deleted episodes can no longer be
         // read.
         Set<Long> seriesIds = new HashSet<>();
@@ -254,8 +256,13 @@ public class HistoryDao {
                     RealmList<EpisodeRealm> episodesRealm = new RealmList<>();
                     for (Episode episode : episodes) {
                         if (episode == null) continue;
-                        // Episodes already in history are not added a second time.
-                        if (isInHistory(episode)) continue;
+                        // Episodes already in history are not added a second time; with replace
+                        // the stored episode is kept in the new list.
+                        EpisodeRealm existing = bgRealm.where(EpisodeRealm.class).equalTo("id", episode.getIds().getTrakt()).findFirst();
+                        if (existing != null) {
+                            if (replace) episodesRealm.add(existing);
+                            continue;
+                        }
                         EpisodeRealm eRealm = episode.getRealmObject(bgRealm);
                         eRealm.setSeriesId(item.getSeriesId());
                         episodesRealm.add(eRealm);
