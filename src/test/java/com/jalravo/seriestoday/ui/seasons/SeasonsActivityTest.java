@@ -124,4 +124,16 @@ public class SeasonsActivityTest extends StandInTest {
         assertFalse(watchlist.containsSeries(101));
         assertTrue(history.getHistoryItems().isEmpty());
     }
+
+    @Test
+    public void addingASeasonKeepsItsEpisodesAlreadyOnTheWatchlistOrInHistory() throws Exception {
+        SeasonsActivity activity = openSeasons();
+        SeasonPageView page = page(activity, 2);
+        page.episodesList.getAdapter().getView(0, null, page.episodesList).findViewById(R.id.episodeEyeIcon).performClick();
+        menu(activity, R.id.action_add_season);
+        assertEquals(3, watchlist.getAllItems().get(0).getEpisodes().size());
+        page.episodesList.getAdapter().getView(0, null, page.episodesList).findViewById(R.id.episodeEyeIcon).performClick();
+        menu(activity, R.id.action_add_history_season);
+        assertEquals(3, history.getHistoryItems().get(0).getEpisodes().size());
+    }
 }

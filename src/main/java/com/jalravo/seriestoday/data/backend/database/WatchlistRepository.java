@@ -219,6 +219,14 @@ public class WatchlistRepository {
                             episodeRealm.setSeriesId( item.getSeriesId() );
                             newEpisodes.add( episodeRealm );
                         }
+                        else if( replace && episode != null ) {
+                            // In replace mode an episode already stored is kept in the new list.
+                            EpisodeRealm existing = realm.where( EpisodeRealm.class )
+                                    .equalTo( "id", episode.getIds().getTrakt() ).findFirst();
+                            if( existing != null ) {
+                                newEpisodes.add( existing );
+                            }
+                        }
                     }
                     if( replace ) {
                         item.setEpisodes( newEpisodes );
