@@ -63,11 +63,13 @@ public class WatchlistByDateItem {
             // zone.
             time.switchTimezone(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.TIMEZONE));
 
-            // Only day of year is compared; other dates fall through to FormatUtils.
-            if (today.yearDay == time.yearDay)
+            // Only the calendar day is compared; other dates fall through to FormatUtils.
+            final int todayJulianDay = Time.getJulianDay(today.toMillis(false), today.gmtoff);
+            final int timeJulianDay = Time.getJulianDay(time.toMillis(false), time.gmtoff);
+            if (todayJulianDay == timeJulianDay)
                 return "Today";
 
-            if (today.yearDay + 1 == time.yearDay)
+            if (todayJulianDay + 1 == timeJulianDay)
                 return "Tomorrow";
 
             return FormatUtils.formatTime(time, true, false);
