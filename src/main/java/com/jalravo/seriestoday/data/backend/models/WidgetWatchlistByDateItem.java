@@ -84,11 +84,13 @@ public class WidgetWatchlistByDateItem {
             // Converted to the preferred zone so its day of year matches today's zone.
             time.switchTimezone(AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.TIMEZONE));
 
-            // Only day of year is compared; other dates fall through to FormatUtils.
-            if (today.yearDay == time.yearDay)
+            // Calendar days are compared across years; other dates fall through to FormatUtils.
+            int todayDay = Time.getJulianDay(today.toMillis(false), today.gmtoff);
+            int timeDay = Time.getJulianDay(time.toMillis(false), time.gmtoff);
+            if (todayDay == timeDay)
                 return "Today";
 
-            if (today.yearDay + 1 == time.yearDay)
+            if (todayDay + 1 == timeDay)
                 return "Tomorrow";
 
             return FormatUtils.formatTime(time, true, false);
