@@ -196,7 +196,7 @@ public class Show implements Serializable {
 
   public boolean isPosterAvailable() {
     // Checks only the poster entry of images.
-    return images.getPoster() != null;
+    return images != null && images.getPoster() != null;
   }
 
   public void setCacheCastList(CastList cacheCastList) {
