@@ -96,7 +96,7 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
         show.createRealmObject().setFollowed(false);
         NotificationManager.INSTANCE.removeNotification(show.getIds().getTrakt());
         Snackbar.make(this, "Unfollowed '" + show.getTitle() + "'", Snackbar.LENGTH_SHORT).show();
-        com.c.a.a.a_2.c().a(new o("Followed Show").a("Show", show.getTitle()));
+        com.c.a.a.a_2.c().a(new o("Unfollowed Show").a("Show", show.getTitle()));
     }
 
     @Override
