@@ -48,6 +48,8 @@ public class WatchlistPage extends BasePage {
 
     SpacingDecoration headerView;
     WatchlistFooterView footerView;
+    private SpacingDecoration byDateHeaderView;
+    private WatchlistFooterView byDateFooterView;
 
     private WatchlistAdapter watchlistAdapter;
     private WatchlistByDateAdapter watchlistByDateAdapter;
@@ -64,9 +66,11 @@ public class WatchlistPage extends BasePage {
 
     public WatchlistPage(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // Header and footer are built on the application context and shared by both lists.
+        // Each list gets its own header and footer, built on the application context.
         headerView = new SpacingDecoration(AppController.getInstance());
         footerView = new WatchlistFooterView(AppController.getInstance());
+        byDateHeaderView = new SpacingDecoration(AppController.getInstance());
+        byDateFooterView = new WatchlistFooterView(AppController.getInstance());
 
         inflate(context, R.layout.view_watchlist, this);
         ButterKnife.inject(this);
@@ -86,13 +90,13 @@ public class WatchlistPage extends BasePage {
         // footers on either list.
         watchList.removeHeaderView(headerView);
         watchList.removeFooterView(footerView);
-        watchListByDate.removeHeaderView(headerView);
-        watchListByDate.removeFooterView(footerView);
+        watchListByDate.removeHeaderView(byDateHeaderView);
+        watchListByDate.removeFooterView(byDateFooterView);
 
         watchList.addHeaderView(headerView);
         watchList.addFooterView(footerView);
-        watchListByDate.addHeaderView(headerView);
-        watchListByDate.addFooterView(footerView);
+        watchListByDate.addHeaderView(byDateHeaderView);
+        watchListByDate.addFooterView(byDateFooterView);
     }
 
     private void showWatchlist() {
