@@ -50,6 +50,8 @@ public final class MainListsView extends FrameLayout implements ListsView {
 
     private int selectedPosition;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     /**
      * Tapping the empty-state icon or its text opens the create dialog. Only the page-selected
      * callback does anything: it records the position so a reload can reopen the same page.
@@ -67,7 +69,8 @@ public final class MainListsView extends FrameLayout implements ListsView {
                 showCreateListDialog();
             }
         }));
-        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).removeOnPageChangeListener(pageChangeListener);
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).addOnPageChangeListener(pageChangeListener = (ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
             }
