@@ -62,6 +62,7 @@ public class SeriesRowView extends BaseSeriesItemView implements View.OnClickLis
     if (genres.containsKey(this.show.getIds().getTrakt())) {
       String genresString = genres.get(this.show.getIds().getTrakt());
       this.seriesDescription.setText(genresString);
+      this.seriesDescription.setVisibility(VISIBLE);
     } else {
       this.seriesDescription.setVisibility(GONE);
     }
