@@ -154,7 +154,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter implements History
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
