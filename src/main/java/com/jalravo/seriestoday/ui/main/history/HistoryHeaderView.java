@@ -101,11 +101,15 @@ public class HistoryHeaderView extends LinearLayout {
     }
 
     /**
-     * Only items with a positive TVDB id request a poster.
+     * Only items with a positive TVDB id request a poster; for the others the previous poster is
+     * cleared.
      */
     private void loadPosterIfAvailable(HistoryItem historyItem) {
         if (historyItem.getSeriesIdTvdb() > 0) {
             handler.post(loadImageRunnable);
+        } else {
+            handler.removeCallbacks(loadImageRunnable);
+            headerImage.setImageDrawable(null);
         }
     }
 
@@ -123,9 +127,9 @@ public class HistoryHeaderView extends LinearLayout {
                 if (historyItem != null) {
                     EventBus.getDefault().post(new ShowHolder(new Show(historyItem.getSeriesId(), historyItem.getSeriesIdTvdb())));
                 }
-                // Returning false leaves the long press unconsumed, so the click's IntHolder event
-                // also fires afterwards.
-                return false;
+                // Returning true consumes the long press, so the click's IntHolder event does not
+                // fire afterwards.
+                return true;
             }
         });
     }
@@ -170,7 +174,7 @@ public class HistoryHeaderView extends LinearLayout {
         String unknown = allEpisodesCount == 0 ? "??" : String.valueOf(count);
         headerDescription.setText(String.format("%d/%s (%s%%)", seenCount, unknown,
                 allEpisodesCount == 0 ? "??" : String.valueOf((int) (((double) seenCount / count) * 100))));
-        progressBar.setProgress(allEpisodesCount != 0 ? (float) seenCount / allEpisodesCount : 0.0f);
+        progressBar.setProgress(allEpisodesCount != 0 ? (float) seenCount / count : 0.0f);
 
         // Poster loading is posted to the handler, so it runs after bind returns.
         loadPosterIfAvailable(historyItem);
