@@ -93,7 +93,7 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
     @Override
     public boolean hasStableIds() {
         // Ids are plain positions, both for groups (getGroupId) and for children (getChildId).
-        return true;
+        return false;
     }
 
     @Override
