@@ -110,6 +110,10 @@ public class WatchlistChildView extends FrameLayout {
       || "TBA".equals(episode.getAir_date_raw())) {
       itemDate.setText("TBA");
       itemDate.setVisibility(View.VISIBLE);
+      // No air time is known, so both times are reset and the episode counts as not yet aired.
+      nowTime.setToNow();
+      episodeTime.set(nowTime);
+      nowTime.parse3339(nowTime.format3339(true));
     }
     else {
       // Parses the raw RFC 3339 value, then converts it to the preferred timezone, so the time and
