@@ -120,6 +120,9 @@ public class WatchlistHeaderView extends LinearLayout {
     // Items without a positive TVDB id get no poster load.
     if (item.getSeriesIdTvdb() > 0) {
       handler.post(loadPosterTask);
+    } else {
+      handler.removeCallbacks(loadPosterTask);
+      headerImage.setImageDrawable(null);
     }
   }
 
@@ -159,8 +162,8 @@ public class WatchlistHeaderView extends LinearLayout {
         if (item != null) {
           EventBus.getDefault().post(new ShowHolder(new Show(item.getSeriesId(), item.getSeriesIdTvdb())));
         }
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press.
+        return true;
       }
     });
   }
