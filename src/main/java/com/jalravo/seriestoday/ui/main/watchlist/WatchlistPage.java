@@ -45,18 +45,26 @@ public class WatchlistPage extends BasePage {
   private WatchlistPresenter presenter;
   private GridHeaderView headerView;
   private WatchlistFooterView footerView;
+  private GridHeaderView byDateHeaderView;
+  private WatchlistFooterView byDateFooterView;
+  private GridHeaderView byNextEpisodeHeaderView;
+  private WatchlistFooterView byNextEpisodeFooterView;
   private FirebaseJobDispatcher jobDispatcher;
   private WatchlistRepository watchlistSource;
   private HistoryDao episodeRepository;
   private CustomListsRealm showRepository;
 
   /**
-   * Header and footer are single instances shared by all three lists.
+   * Each of the three lists has its own header and footer instance.
    */
   private WatchlistPage(Context context, WatchlistRepository watchlistSource, HistoryDao episodeRepository, final CustomListsRealm showRepository) {
     super(context);
     this.headerView = new GridHeaderView(App.getInstance());
     this.footerView = new WatchlistFooterView(App.getInstance());
+    this.byDateHeaderView = new GridHeaderView(App.getInstance());
+    this.byDateFooterView = new WatchlistFooterView(App.getInstance());
+    this.byNextEpisodeHeaderView = new GridHeaderView(App.getInstance());
+    this.byNextEpisodeFooterView = new WatchlistFooterView(App.getInstance());
     this.watchlistSource = watchlistSource;
     this.episodeRepository = episodeRepository;
     this.showRepository = showRepository;
@@ -91,16 +99,16 @@ public class WatchlistPage extends BasePage {
     // Removing first keeps a repeated call from adding the header or footer to a list twice.
     watchList.removeHeaderView(headerView);
     watchList.removeFooterView(footerView);
-    watchListByDate.removeHeaderView(headerView);
-    watchListByDate.removeFooterView(footerView);
-    watchListByNextEpisode.removeHeaderView(headerView);
-    watchListByNextEpisode.removeFooterView(footerView);
+    watchListByDate.removeHeaderView(byDateHeaderView);
+    watchListByDate.removeFooterView(byDateFooterView);
+    watchListByNextEpisode.removeHeaderView(byNextEpisodeHeaderView);
+    watchListByNextEpisode.removeFooterView(byNextEpisodeFooterView);
     watchList.addHeaderView(headerView);
     watchList.addFooterView(footerView);
-    watchListByDate.addHeaderView(headerView);
-    watchListByDate.addFooterView(footerView);
-    watchListByNextEpisode.addHeaderView(headerView);
-    watchListByNextEpisode.addFooterView(footerView);
+    watchListByDate.addHeaderView(byDateHeaderView);
+    watchListByDate.addFooterView(byDateFooterView);
+    watchListByNextEpisode.addHeaderView(byNextEpisodeHeaderView);
+    watchListByNextEpisode.addFooterView(byNextEpisodeFooterView);
   }
 
   @Override protected void initRecycler() {
