@@ -60,6 +60,9 @@ public class NotificationsActivity extends BaseActivity implements NotificationI
 			emptyView.showEmptyState(getString(R.string.empty_notifications_list_message), R.drawable.ic_empty_notifications);
 			emptyView.setVisibility(View.VISIBLE);
 			recyclerView.setVisibility(View.GONE);
+		} else {
+			emptyView.setVisibility(View.GONE);
+			recyclerView.setVisibility(View.VISIBLE);
 		}
 	}
 
