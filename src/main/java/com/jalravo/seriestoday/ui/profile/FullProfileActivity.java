@@ -101,7 +101,11 @@ public class FullProfileActivity extends BaseActivity {
                         // The fetched profile replaces the intent one, so the IMDb link, the full
                         // image and updateVisibility use the fetched fields.
                         setProfile(p);
-                        birthdayText.setText(p.getBirthday() + "\n" + p.getBirthPlace());
+                        if (TextUtils.isEmpty(p.getBirthPlace())) {
+                            birthdayText.setText(TextUtils.isEmpty(p.getBirthday()) ? "" : p.getBirthday());
+                        } else {
+                            birthdayText.setText(TextUtils.isEmpty(p.getBirthday()) ? p.getBirthPlace() : p.getBirthday() + "\n" + p.getBirthPlace());
+                        }
                         biographyText.setText(p.getBiography());
                         progressBar.setVisibility(View.GONE);
 
