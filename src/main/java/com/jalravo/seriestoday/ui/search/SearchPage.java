@@ -55,6 +55,11 @@ public class SearchPage extends SearchPageBase implements TextWatcher, AdapterVi
      */
     private String query = "";
 
+    /**
+     * Bumped on every edit. A response is applied only if no edit happened since its request.
+     */
+    private int searchId = 0;
+
     private SearchResultsAdapter adapter;
 
     public SearchPage(Context context) {
@@ -101,9 +106,13 @@ public class SearchPage extends SearchPageBase implements TextWatcher, AdapterVi
         @Override
         public void run() {
             final TraktShowRepository repo = TraktShowRepository.create();
+            final int requestId = searchId;
             repo.searchShows(query, new Callback<List<SearchResult>>() {
                 @Override
                 public void onResponse(Call<List<SearchResult>> call, Response<List<SearchResult>> response) {
+                    if (requestId != searchId) {
+                        return;
+                    }
                     // A null or empty body counts as no results. A non-2xx response gets the same
                     // toast as a failed call.
                     if (response.isSuccessful()) {
@@ -130,6 +139,9 @@ public class SearchPage extends SearchPageBase implements TextWatcher, AdapterVi
 
                 @Override
                 public void onFailure(Call<List<SearchResult>> call, Throwable t) {
+                    if (requestId != searchId) {
+                        return;
+                    }
                     setLoading(false);
                     Messages.showLongToast(App.getInstance().getString(R.string.error_network_message));
                 }
@@ -166,6 +178,7 @@ public class SearchPage extends SearchPageBase implements TextWatcher, AdapterVi
         // 1500 ms sends a request.
         setLoading(false);
         handler.removeCallbacksAndMessages(null);
+        searchId++;
 
         final String inputText = s.toString();
         // Empty or whitespace-only text sends nothing and leaves the current list as it is.
