@@ -617,11 +617,11 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The result becomes the fade distance in onScrollChanged(): the header image height minus half the
-     * converted toolbar offset.
+     * toolbar offset, both in pixels.
      */
     private void calculateImageHeight() {
         float offset = getResources().getDimension(R.dimen.toolbar_height_normal);
-        seriesImageHeight = getResources().getDimensionPixelSize(R.dimen.series_image_height) - FormatUtils.dpToPx(offset, this) / 2;
+        seriesImageHeight = getResources().getDimensionPixelSize(R.dimen.series_image_height) - offset / 2;
     }
 
     private void followShow() {
