@@ -120,7 +120,7 @@ public class MainWidgetProvider extends AppWidgetProvider {
         Intent buttonClickIntent = new Intent(context, getClass());
         buttonClickIntent.putExtras(extras);
         buttonClickIntent.setAction(clickTag);
-        return PendingIntent.getBroadcast(context, 0, buttonClickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, id, buttonClickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override
