@@ -86,8 +86,8 @@ public class WatchlistWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context, getClass());
         intent.putExtras(bundle);
         intent.setAction(action);
-        // Extras are not part of intent matching, so any earlier pending intent is cancelled to
-        // make sure the current bundle is delivered.
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Extras are not part of intent matching, so any earlier pending intent for this widget is
+        // cancelled to make sure the current bundle is delivered.
+        return PendingIntent.getBroadcast(context, widgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 }
