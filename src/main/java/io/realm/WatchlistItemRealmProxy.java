@@ -340,6 +340,7 @@ public class WatchlistItemRealmProxy extends WatchlistItem {
     @Override
     public void setEpisodes(final RealmList<EpisodeRealm> list) {
         final LinkView linkList = this.row.getLinkList((long)Realm.columnIndices.get("WatchlistItem").get("episodes"));
+        linkList.clear();
         if (list != null) {
             for (final RealmObject object : list) {
                 linkList.add(object.row.getIndex());
