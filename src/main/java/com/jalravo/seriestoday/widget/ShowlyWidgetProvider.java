@@ -98,10 +98,10 @@ public class ShowlyWidgetProvider extends AppWidgetProvider {
         bundle.putParcelable("remoteViews", updateViews);
         intent.putExtras(bundle);
         intent.setAction(clickTag);
-        // Request code 0 with FLAG_CANCEL_CURRENT: each new refresh intent cancels the one made
-        // before.
+        // The widget id as request code with FLAG_CANCEL_CURRENT: each new refresh intent cancels
+        // the one made before for the same widget.
         int pendingFlags = PendingIntent.FLAG_CANCEL_CURRENT;
-        return PendingIntent.getBroadcast(context, 0, intent, pendingFlags);
+        return PendingIntent.getBroadcast(context, appWidgetId, intent, pendingFlags);
     }
 
 
