@@ -198,6 +198,9 @@ public class CustomListsTest extends StandInTest {
         create("Weekend");
         create("Later");
         menu(R.id.action_lists);
+        // The details screen offers its lists button once a list exists.
+        SeriesActivity alphaDetails = Robolectric.buildActivity(SeriesActivity.class, SeriesActivity.createIntent(activity, 101)).setup().get();
+        until(100, () -> alphaDetails.findViewById(R.id.buttonFloatLists).getVisibility() == View.VISIBLE);
         Show alpha = show(101, "Alpha");
 
         // The details screen's lists button, then a watchlist episode's lists action (an event the main screen takes).
