@@ -17,7 +17,7 @@ import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.holders.Marker2;
+import com.jalravo.seriestoday.holders.RefreshEvent;
 import com.jalravo.seriestoday.holders.ShowHolder;
 import com.jalravo.seriestoday.ui.EmptyView;
 import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
@@ -115,7 +115,7 @@ public abstract class BasePage extends RelativeLayout implements SwipeRefreshLay
     public void onRefresh() {
         // The spinner is stopped straight after the event is posted. It does not wait for any
         // reload to finish.
-        EventBus.getDefault().post(new Marker2());
+        EventBus.getDefault().post(new RefreshEvent());
         stopRefreshing();
     }
 

@@ -19,8 +19,8 @@ import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Season;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.holders.FlaggedTime;
-import com.jalravo.seriestoday.holders.FlaggedTimeAlt;
+import com.jalravo.seriestoday.holders.SeasonWatchedEvent;
+import com.jalravo.seriestoday.holders.SeasonWatchlistEvent;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import com.jalravo.seriestoday.ui.EmptyView;
 
@@ -83,8 +83,8 @@ public class SeasonPageView extends RelativeLayout {
      * schedules a sync with jobDispatcher. Unmarking only removes them from history. Both cases
      * rebuild the list and set IS_REFRESH_WATCHLIST_NEEDED.
      */
-    private void applyHistoryChange(FlaggedTime change) {
-        if (change.flag) {
+    private void applyHistoryChange(SeasonWatchedEvent change) {
+        if (change.checked) {
             localEpisodes.removeEpisodes(season.getEpisodes());
             remoteEpisodes.addEpisodes(show, season.getEpisodes());
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
@@ -101,8 +101,8 @@ public class SeasonPageView extends RelativeLayout {
      * Mirror of applyHistoryChange with the stores swapped. Adding moves episodes out of history
      * into the watchlist.
      */
-    private void applyWatchlistChange(FlaggedTimeAlt change) {
-        if (change.flag) {
+    private void applyWatchlistChange(SeasonWatchlistEvent change) {
+        if (change.checked) {
             remoteEpisodes.removeEpisodes(season.getEpisodes());
             localEpisodes.addEpisodes(show, season.getEpisodes());
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
@@ -167,16 +167,16 @@ public class SeasonPageView extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    public void onEvent(FlaggedTime event) {
+    public void onEvent(SeasonWatchedEvent event) {
         // Other pages ignore the event. The copy passed on carries 0 because the apply methods
         // read only flag.
-        if (event.time != season.getNumber()) return;
-        applyHistoryChange(new FlaggedTime(event.flag, 0L));
+        if (event.seasonNumber != season.getNumber()) return;
+        applyHistoryChange(new SeasonWatchedEvent(event.checked, 0L));
     }
 
-    public void onEvent(FlaggedTimeAlt event) {
-        if (event.time != season.getNumber()) return;
-        applyWatchlistChange(new FlaggedTimeAlt(event.flag, 0L));
+    public void onEvent(SeasonWatchlistEvent event) {
+        if (event.seasonNumber != season.getNumber()) return;
+        applyWatchlistChange(new SeasonWatchlistEvent(event.checked, 0L));
     }
 
     /**

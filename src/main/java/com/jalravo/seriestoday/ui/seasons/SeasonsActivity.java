@@ -26,8 +26,8 @@ import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Season;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.holders.FlaggedTime;
-import com.jalravo.seriestoday.holders.FlaggedTimeAlt;
+import com.jalravo.seriestoday.holders.SeasonWatchedEvent;
+import com.jalravo.seriestoday.holders.SeasonWatchlistEvent;
 import com.jalravo.seriestoday.holders.ShowEpisode;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 import com.jalravo.seriestoday.ui.BaseActivity;
@@ -238,11 +238,11 @@ public class SeasonsActivity extends BaseActivity {
         switch (item.getItemId()) {
             case R.id.action_remove_season:
                 bus = EventBus.getDefault();
-                bus.post(new FlaggedTimeAlt(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus.post(new SeasonWatchlistEvent(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_add_season:
                 bus = EventBus.getDefault();
-                bus.post(new FlaggedTimeAlt(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus.post(new SeasonWatchlistEvent(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_remove_show:
                 updateShowWatchlist(false);
@@ -252,11 +252,11 @@ public class SeasonsActivity extends BaseActivity {
                 break;
             case R.id.action_add_history_season:
                 bus = EventBus.getDefault();
-                bus.post(new FlaggedTime(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus.post(new SeasonWatchedEvent(true, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_remove_history_season:
                 bus = EventBus.getDefault();
-                bus.post(new FlaggedTime(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
+                bus.post(new SeasonWatchedEvent(false, pagerAdapter.getSeason(mainPager.getCurrentItem()).getNumber()));
                 break;
             case R.id.action_add_history_show:
                 updateShowHistory(true);

@@ -1,7 +1,7 @@
 package com.jalravo.seriestoday.data.backend.database;
 
-import com.jalravo.seriestoday.holders.Spare;
-import com.jalravo.seriestoday.holders.Spare2;
+import com.jalravo.seriestoday.holders.HistoryChangedEvent;
+import com.jalravo.seriestoday.holders.WatchlistRefreshEvent;
 import com.jalravo.seriestoday.image.Logger;
 import com.jalravo.seriestoday.data.backend.models.realm.EpisodeRealm;
 import com.jalravo.seriestoday.data.backend.models.realm.HistoryItem;
@@ -201,8 +201,8 @@ public class HistoryDao {
 
         // Callers adding in bulk can pass false to skip these events.
         if (updateWidget) {
-            EventBus.getDefault().post(new Spare2());
-            EventBus.getDefault().post(new Spare());
+            EventBus.getDefault().post(new WatchlistRefreshEvent());
+            EventBus.getDefault().post(new HistoryChangedEvent());
         }
 
         Logger.info("Episode added to History");
@@ -276,8 +276,8 @@ public class HistoryDao {
         }
 
         // Sent unconditionally, unlike in addEpisode.
-        EventBus.getDefault().post(new Spare2());
-        EventBus.getDefault().post(new Spare());
+        EventBus.getDefault().post(new WatchlistRefreshEvent());
+        EventBus.getDefault().post(new HistoryChangedEvent());
 
         Logger.info("Episodes added to History");
     }

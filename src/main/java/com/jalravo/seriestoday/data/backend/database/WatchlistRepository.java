@@ -5,8 +5,8 @@ import com.jalravo.seriestoday.data.backend.models.realm.EpisodeRealm;
 import com.jalravo.seriestoday.data.backend.models.realm.WatchlistItem;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.holders.Spare;
-import com.jalravo.seriestoday.holders.Spare2;
+import com.jalravo.seriestoday.holders.HistoryChangedEvent;
+import com.jalravo.seriestoday.holders.WatchlistRefreshEvent;
 import com.jalravo.seriestoday.image.FormatUtils;
 import com.jalravo.seriestoday.image.Logger;
 import com.jalravo.seriestoday.widgets.WidgetUpdater;
@@ -158,8 +158,8 @@ public class WatchlistRepository {
             } );
         }
 
-        EventBus.getDefault().post( new Spare2() );
-        EventBus.getDefault().post( new Spare() );
+        EventBus.getDefault().post( new WatchlistRefreshEvent() );
+        EventBus.getDefault().post( new HistoryChangedEvent() );
 
         WidgetUpdater.update();
         Logger.info( "Episode added to Watchlist" );
@@ -238,8 +238,8 @@ public class WatchlistRepository {
             } );
         }
 
-        EventBus.getDefault().post( new Spare2() );
-        EventBus.getDefault().post( new Spare() );
+        EventBus.getDefault().post( new WatchlistRefreshEvent() );
+        EventBus.getDefault().post( new HistoryChangedEvent() );
 
         WidgetUpdater.update();
         Logger.info( "Episodes added to Watchlist" );

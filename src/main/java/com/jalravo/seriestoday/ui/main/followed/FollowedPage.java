@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.holders.Spare3;
+import com.jalravo.seriestoday.holders.SearchRequestedEvent;
 import com.jalravo.seriestoday.ui.main.BasePage;
 import com.jalravo.seriestoday.ui.main.MainTab;
 
@@ -62,8 +62,8 @@ public class FollowedPage extends BasePage {
     public void showEmptyView() {
         emptyView.showEmptyState(App.getInstance().getResources().getString(R.string.empty_following_list_message), R.drawable.ic_empty_following);
         emptyView.setVisibility(VISIBLE);
-        // Tapping the empty view posts a Spare3 event.
-        emptyView.setOnClickListener(view -> EventBus.getDefault().post(new Spare3()));
+        // Tapping the empty view posts a SearchRequestedEvent.
+        emptyView.setOnClickListener(view -> EventBus.getDefault().post(new SearchRequestedEvent()));
     }
 
     @Override

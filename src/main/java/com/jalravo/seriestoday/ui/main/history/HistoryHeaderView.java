@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.holders.IntHolder;
+import com.jalravo.seriestoday.holders.HistoryGroupToggleEvent;
 import com.jalravo.seriestoday.holders.ShowHolder;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.models.realm.HistoryItem;
@@ -117,7 +117,7 @@ public class HistoryHeaderView extends LinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().post(new IntHolder(position));
+                EventBus.getDefault().post(new HistoryGroupToggleEvent(position));
             }
         });
 
@@ -127,8 +127,8 @@ public class HistoryHeaderView extends LinearLayout {
                 if (historyItem != null) {
                     EventBus.getDefault().post(new ShowHolder(new Show(historyItem.getSeriesId(), historyItem.getSeriesIdTvdb())));
                 }
-                // Returning true consumes the long press, so the click's IntHolder event does not
-                // fire afterwards.
+                // Returning true consumes the long press, so the click's HistoryGroupToggleEvent does
+                // not fire afterwards.
                 return true;
             }
         });

@@ -14,9 +14,9 @@ import com.jalravo.seriestoday.data.AppPreferences.PreferenceKey;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.models.realm.HistoryItem;
-import com.jalravo.seriestoday.holders.IntHolder;
-import com.jalravo.seriestoday.holders.Marker;
-import com.jalravo.seriestoday.holders.Spare;
+import com.jalravo.seriestoday.holders.HistoryGroupToggleEvent;
+import com.jalravo.seriestoday.holders.PageLoadedEvent;
+import com.jalravo.seriestoday.holders.HistoryChangedEvent;
 import com.jalravo.seriestoday.ui.main.BasePage;
 import com.jalravo.seriestoday.ui.main.GridHeaderView;
 import com.jalravo.seriestoday.ui.main.MainTab;
@@ -90,10 +90,10 @@ public class HistoryPage extends BasePage {
 
     @Override
     protected void initRecycler() {
-        // The Marker is posted only after initRefreshLayout has registered this page, so the page
-        // is already on the bus when it goes out.
+        // The PageLoadedEvent is posted only after initRefreshLayout has registered this page, so
+        // the page is already on the bus when it goes out.
         ThemeManager.setThemeIndex(AppPreferences.getInt(PreferenceKey.THEME));
-        EventBus.getDefault().post(new Marker());
+        EventBus.getDefault().post(new PageLoadedEvent());
     }
 
     @Override
@@ -108,30 +108,29 @@ public class HistoryPage extends BasePage {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Unregistering right after means no Spare event reaches onEvent once the presenter is
-        // null.
+        // Unregistering right after means no HistoryChangedEvent reaches onEvent once the
+        // presenter is null.
         presenter = null;
         EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
     /**
-     * The holder's value is a group position. Tapping toggles that group, and expanding is not
-     * animated.
+     * Tapping a header toggles that group; expanding is not animated.
      */
     @SuppressWarnings("unused")
-    public void onEvent(IntHolder holder) {
+    public void onEvent(HistoryGroupToggleEvent event) {
         // Guards against events that arrive after the list field has been cleared.
         if (historyList == null) return;
-        if (historyList.isGroupExpanded(holder.getValue())) {
-            historyList.collapseGroup(holder.getValue());
+        if (historyList.isGroupExpanded(event.getGroupPosition())) {
+            historyList.collapseGroup(event.getGroupPosition());
         } else {
-            historyList.expandGroup(holder.getValue(), false);
+            historyList.expandGroup(event.getGroupPosition(), false);
         }
     }
 
     @SuppressWarnings("unused")
-    public void onEvent(Spare event) {
+    public void onEvent(HistoryChangedEvent event) {
         presenter.loadItems(historyRepository);
     }
 

@@ -17,8 +17,8 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.holders.Placeholder;
-import com.jalravo.seriestoday.holders.Spare;
+import com.jalravo.seriestoday.holders.ModeChangedEvent;
+import com.jalravo.seriestoday.holders.HistoryChangedEvent;
 import com.jalravo.seriestoday.image.DisplayPrefs;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 
@@ -204,10 +204,10 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
         notifyDataSetChanged();
         updateHeaders();
         SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
-        EventBus.getDefault().post(new Spare());
-        // Placeholder is posted only when the removal left the repository empty.
+        EventBus.getDefault().post(new HistoryChangedEvent());
+        // ModeChangedEvent is posted only when the removal left the repository empty.
         if(repository.isEmpty()) {
-            EventBus.getDefault().post(new Placeholder());
+            EventBus.getDefault().post(new ModeChangedEvent());
         }
     }
 

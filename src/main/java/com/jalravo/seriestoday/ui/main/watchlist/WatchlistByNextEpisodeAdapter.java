@@ -15,8 +15,8 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
-import com.jalravo.seriestoday.holders.Spare;
-import com.jalravo.seriestoday.holders.Spare2;
+import com.jalravo.seriestoday.holders.HistoryChangedEvent;
+import com.jalravo.seriestoday.holders.WatchlistRefreshEvent;
 import com.jalravo.seriestoday.image.DisplayPrefs;
 import com.jalravo.seriestoday.services.SyncTraktEpisodesJob;
 
@@ -65,8 +65,8 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
         // The episode id comes from the row itself, not from a repository lookup by position.
         repository.removeEpisodeById(items.get(position).episodeRealm.getId());
 
-        EventBus.getDefault().post(new Spare());
-        EventBus.getDefault().post(new Spare2());
+        EventBus.getDefault().post(new HistoryChangedEvent());
+        EventBus.getDefault().post(new WatchlistRefreshEvent());
         SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
     }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
-import com.jalravo.seriestoday.holders.IntWrapper;
+import com.jalravo.seriestoday.holders.WatchlistGroupToggleEvent;
 import com.jalravo.seriestoday.holders.ShowHolder;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.models.realm.EpisodeRealm;
@@ -153,7 +153,7 @@ public class WatchlistHeaderView extends LinearLayout {
     setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventBus.getDefault().post(new IntWrapper(position));
+        EventBus.getDefault().post(new WatchlistGroupToggleEvent(position));
       }
     });
     setOnLongClickListener(new OnLongClickListener() {

@@ -12,11 +12,11 @@ import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.jalravo.seriestoday.App;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.ThemeManager;
-import com.jalravo.seriestoday.holders.IntWrapper;
-import com.jalravo.seriestoday.holders.Marker;
-import com.jalravo.seriestoday.holders.Placeholder;
-import com.jalravo.seriestoday.holders.Spare2;
-import com.jalravo.seriestoday.holders.Spare3;
+import com.jalravo.seriestoday.holders.WatchlistGroupToggleEvent;
+import com.jalravo.seriestoday.holders.PageLoadedEvent;
+import com.jalravo.seriestoday.holders.ModeChangedEvent;
+import com.jalravo.seriestoday.holders.WatchlistRefreshEvent;
+import com.jalravo.seriestoday.holders.SearchRequestedEvent;
 import com.jalravo.seriestoday.data.AppPreferences;
 import com.jalravo.seriestoday.data.backend.database.HistoryDao;
 import com.jalravo.seriestoday.data.backend.database.CustomListsRealm;
@@ -115,7 +115,7 @@ public class WatchlistPage extends BasePage {
     // The theme index is set before any list is filled.
     ThemeManager.setThemeIndex(AppPreferences.getInt(AppPreferences.PreferenceKey.THEME));
     refreshView();
-    EventBus.getDefault().post(new Marker());
+    EventBus.getDefault().post(new PageLoadedEvent());
   }
 
   private void refreshView() {
@@ -132,7 +132,7 @@ public class WatchlistPage extends BasePage {
     emptyView.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        EventBus.getDefault().post(new Spare3());
+        EventBus.getDefault().post(new SearchRequestedEvent());
       }
     });
   }
@@ -208,7 +208,7 @@ public class WatchlistPage extends BasePage {
         AppPreferences.setInt(AppPreferences.PreferenceKey.WATCHLIST_MODE, 1);
         break;
     }
-    EventBus.getDefault().post(new Placeholder());
+    EventBus.getDefault().post(new ModeChangedEvent());
   }
 
   @Override public MainTab getIndex() {
@@ -222,7 +222,7 @@ public class WatchlistPage extends BasePage {
   }
 
   /* EVENT BUS */
-  public void onEvent(Spare2 event) {
+  public void onEvent(WatchlistRefreshEvent event) {
     // All three lists are reloaded, not only the visible one, so switching mode later shows
     // current data.
     presenter.loadWatchlist();
@@ -231,12 +231,12 @@ public class WatchlistPage extends BasePage {
     refreshView();
   }
 
-  public void onEvent(IntWrapper event) { //watchlistHeader click
+  public void onEvent(WatchlistGroupToggleEvent event) { //watchlistHeader click
     // Toggles the group at the given position; expandGroup with false expands without animation.
-    if (watchList != null && watchList.isGroupExpanded(event.getValue())) {
-      watchList.collapseGroup(event.getValue());
+    if (watchList != null && watchList.isGroupExpanded(event.getGroupPosition())) {
+      watchList.collapseGroup(event.getGroupPosition());
     } else {
-      watchList.expandGroup(event.getValue(), false);
+      watchList.expandGroup(event.getGroupPosition(), false);
     }
   }
 }

@@ -3,9 +3,8 @@ package com.jalravo.seriestoday.holders;
 /**
  * Has no fields, so every instance is interchangeable with another.
  */
-public class Placeholder {
-
-    public Placeholder() {
+public class WatchlistRefreshEvent {
+    public WatchlistRefreshEvent(){
 
     }
 }

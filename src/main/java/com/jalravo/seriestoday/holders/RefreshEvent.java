@@ -3,8 +3,9 @@ package com.jalravo.seriestoday.holders;
 /**
  * Has no fields, so every instance is interchangeable with another.
  */
-public class Spare2 {
-    public Spare2(){
+public class RefreshEvent {
+
+    public RefreshEvent(){
 
     }
 }

@@ -3,8 +3,9 @@ package com.jalravo.seriestoday.holders;
 /**
  * Has no fields, so every instance is interchangeable with another.
  */
-public class Spare {
-    public Spare(){
+public class ModeChangedEvent {
+
+    public ModeChangedEvent() {
 
     }
 }

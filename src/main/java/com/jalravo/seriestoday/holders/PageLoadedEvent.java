@@ -3,8 +3,8 @@ package com.jalravo.seriestoday.holders;
 /**
  * Has no fields, so every instance is interchangeable with another.
  */
-public class Marker {
-    public Marker(){
+public class PageLoadedEvent {
+    public PageLoadedEvent(){
 
     }
 }

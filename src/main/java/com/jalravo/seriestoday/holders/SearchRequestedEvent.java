@@ -3,9 +3,8 @@ package com.jalravo.seriestoday.holders;
 /**
  * Has no fields, so every instance is interchangeable with another.
  */
-public class Marker2 {
-
-    public Marker2(){
+public class SearchRequestedEvent {
+    public SearchRequestedEvent(){
 
     }
 }

@@ -1,0 +1,15 @@
+package com.jalravo.seriestoday.holders;
+
+public class SeasonWatchedEvent {
+
+    final public boolean checked;
+    final public long seasonNumber;
+
+    /**
+     * A null Long throws NullPointerException when unboxed into the field.
+     */
+    public SeasonWatchedEvent(boolean checked, Long seasonNumber) {
+        this.checked = checked;
+        this.seasonNumber = seasonNumber;
+    }
+}
