@@ -1048,8 +1048,8 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
-        buttonFloatLists.setVisibility(isLoading ? View.VISIBLE : View.GONE);
+    public void setListsButtonVisible(boolean visible) {
+        buttonFloatLists.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

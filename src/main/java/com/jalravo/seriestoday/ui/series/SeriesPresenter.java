@@ -34,7 +34,7 @@ public class SeriesPresenter {
             public void onSuccess(Show show) {
                 if (view == null) return;
                 view.onShowLoaded(show);
-                view.setLoading(!customLists.isEmpty());
+                view.setListsButtonVisible(!customLists.isEmpty());
             }
 
             @Override

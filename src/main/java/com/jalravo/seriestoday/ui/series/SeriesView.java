@@ -12,7 +12,7 @@ public interface SeriesView {
     /**
      * True shows the custom-lists button, which is only of use when a custom list exists.
      */
-    void setLoading(boolean isLoading);
+    void setListsButtonVisible(boolean visible);
 
     void showError(int resId);
 }
