@@ -70,9 +70,9 @@ public class LoginActivity extends BaseActivity {
 
     private LoginPresenter.LoginState state = LoginPresenter.LoginState.INITIAL;
 
-    private SeriesDao traktDataManager;
-    private WatchlistRepository showlyDataManager;
-    private HistoryDao traktSyncManager;
+    private SeriesDao seriesDao;
+    private WatchlistRepository watchlistRepository;
+    private HistoryDao historyDao;
     private TraktImporter importManager;
 
     public static Intent createIntent(Context context) {
@@ -290,10 +290,10 @@ public class LoginActivity extends BaseActivity {
         setupToolbar();
         setupViews();
 
-        traktDataManager = SeriesDao.create();
-        showlyDataManager = WatchlistRepository.create();
-        traktSyncManager = HistoryDao.create();
-        importManager = new TraktImporter(this, showlyDataManager, traktSyncManager, traktDataManager);
+        seriesDao = SeriesDao.create();
+        watchlistRepository = WatchlistRepository.create();
+        historyDao = HistoryDao.create();
+        importManager = new TraktImporter(this, watchlistRepository, historyDao, seriesDao);
 
         presenter = new LoginPresenter(this);
 
@@ -302,9 +302,9 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        traktDataManager.close();
-        showlyDataManager.close();
-        traktSyncManager.close();
+        seriesDao.close();
+        watchlistRepository.close();
+        historyDao.close();
         importManager.release();
         importManager = null;
         presenter.detachView();

@@ -78,8 +78,8 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
 
     private FirebaseJobDispatcher jobDispatcher;
 
-    private WatchlistRepository watchedEpisodes;
-    private HistoryDao watchlist;
+    private WatchlistRepository watchlistRepository;
+    private HistoryDao historyDao;
 
     private Episode episode;
     private Show show;
@@ -184,9 +184,9 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
      * Must be called before bindEpisode() or toggleWatched(). Both read these stores without
      * checking for null.
      */
-    public void setStores(WatchlistRepository watchedEpisodes, HistoryDao watchlist) {
-        this.watchedEpisodes = watchedEpisodes;
-        this.watchlist = watchlist;
+    public void setStores(WatchlistRepository watchlistRepository, HistoryDao historyDao) {
+        this.watchlistRepository = watchlistRepository;
+        this.historyDao = historyDao;
     }
 
     public void bindEpisode(Episode item, Show show, boolean cropFormat, boolean isListVisible) {
@@ -208,13 +208,13 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
 
         listsButton.setVisibility(isListVisible ? VISIBLE : GONE);
 
-        boolean isWatched = watchedEpisodes.containsEpisode(item);
-        // watchedEpisodes takes precedence. The history icon is used only when the episode is not
-        // in watchedEpisodes.
-        int imageRes = isWatched
+        boolean isOnWatchlist = watchlistRepository.containsEpisode(item);
+        // The watchlist takes precedence. The history icon is used only when the episode is not on
+        // the watchlist.
+        int imageRes = isOnWatchlist
                 ? ThemeManager.ThemeIcons.getEyeIcon()
                 :
-                watchlist.isInHistory(item) ?
+                historyDao.isInHistory(item) ?
                         R.drawable.ic_action_done : R.drawable.ic_eye_gray;
 
         episodeEye.setImageResource(imageRes);
@@ -226,19 +226,19 @@ public class EpisodeTileView extends FrameLayout implements View.OnClickListener
     public void toggleWatched() {
         // Each tap moves one step through the cycle watched, then history (done icon), then
         // neither (gray), then watched again. Removing from history schedules no sync.
-        if (watchedEpisodes.containsEpisode(episode)) {
+        if (watchlistRepository.containsEpisode(episode)) {
             episodeEye.setImageResource(R.drawable.ic_action_done);
-            watchedEpisodes.removeEpisode(episode);
-            watchlist.addEpisode(show, episode, true);
+            watchlistRepository.removeEpisode(episode);
+            historyDao.addEpisode(show, episode, true);
 
             // Schedule next sync
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
         } else {
-            if (watchlist.isInHistory(episode)) {
-                watchlist.removeEpisode(episode.getIds().getTrakt());
+            if (historyDao.isInHistory(episode)) {
+                historyDao.removeEpisode(episode.getIds().getTrakt());
                 episodeEye.setImageResource(R.drawable.ic_eye_gray);
             } else {
-                watchedEpisodes.addEpisode(show, episode);
+                watchlistRepository.addEpisode(show, episode);
                 episodeEye.setImageResource(ThemeManager.ThemeIcons.getEyeIcon());
 
                 // Schedule next sync

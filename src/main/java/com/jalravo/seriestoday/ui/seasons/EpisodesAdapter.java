@@ -20,8 +20,8 @@ public class EpisodesAdapter extends BaseAdapter {
 
     private List<Episode> episodes = new ArrayList<>();
     private Context context;
-    private final WatchlistRepository localEpisodes;
-    private final HistoryDao remoteEpisodes;
+    private final WatchlistRepository watchlistRepository;
+    private final HistoryDao historyDao;
     private Show show;
     private boolean is12HourFormat;
     private boolean hasLists;
@@ -31,14 +31,14 @@ public class EpisodesAdapter extends BaseAdapter {
      * only reaches adapters built after it.
      */
     EpisodesAdapter(Context context,
-                    WatchlistRepository localEpisodes,
-                    HistoryDao remoteEpisodes,
-                    CustomListsRealm traktSession) {
+                    WatchlistRepository watchlistRepository,
+                    HistoryDao historyDao,
+                    CustomListsRealm customListsRealm) {
         this.context = context;
-        this.localEpisodes = localEpisodes;
-        this.remoteEpisodes = remoteEpisodes;
+        this.watchlistRepository = watchlistRepository;
+        this.historyDao = historyDao;
         is12HourFormat = AppPreferences.getBoolean(AppPreferences.PreferenceKey.IS_12_HOUR_FORMAT);
-        hasLists = !traktSession.isEmpty();
+        hasLists = !customListsRealm.isEmpty();
     }
 
     public Episode getEpisode(int position) {
@@ -83,7 +83,7 @@ public class EpisodesAdapter extends BaseAdapter {
             // Recycled view already shows this episode
             if ((Long) tileView.getTag() == episodeId) return tileView;
         }
-        tileView.setStores(localEpisodes, remoteEpisodes);
+        tileView.setStores(watchlistRepository, historyDao);
         tileView.bindEpisode(getEpisode(position), show, is12HourFormat, hasLists);
         tileView.setTag(episodeId);
 

@@ -42,23 +42,23 @@ public class SeasonPageView extends RelativeLayout {
     EmptyView emptyView;
 
     private final EpisodesAdapter episodesAdapter;
-    private HistoryDao remoteEpisodes;
-    private WatchlistRepository localEpisodes;
+    private HistoryDao historyDao;
+    private WatchlistRepository watchlistRepository;
     private FirebaseJobDispatcher jobDispatcher;
     private Season season;
     private Show show;
 
     public SeasonPageView(Context context,
                           FirebaseJobDispatcher jobDispatcher,
-                          WatchlistRepository localEpisodes,
-                          HistoryDao remoteEpisodes,
-                          CustomListsRealm traktSession) {
+                          WatchlistRepository watchlistRepository,
+                          HistoryDao historyDao,
+                          CustomListsRealm customListsRealm) {
         super(context);
         this.jobDispatcher = jobDispatcher;
-        this.localEpisodes = localEpisodes;
-        this.remoteEpisodes = remoteEpisodes;
+        this.watchlistRepository = watchlistRepository;
+        this.historyDao = historyDao;
         // The adapter is given the application context.
-        episodesAdapter = new EpisodesAdapter(getContext().getApplicationContext(), localEpisodes, remoteEpisodes, traktSession);
+        episodesAdapter = new EpisodesAdapter(getContext().getApplicationContext(), watchlistRepository, historyDao, customListsRealm);
 
         // Must run before ButterKnife.bind, which looks up episodesList and emptyView in the
         // inflated layout.
@@ -85,12 +85,12 @@ public class SeasonPageView extends RelativeLayout {
      */
     private void applyHistoryChange(SeasonWatchedEvent change) {
         if (change.checked) {
-            localEpisodes.removeEpisodes(season.getEpisodes());
-            remoteEpisodes.addEpisodes(show, season.getEpisodes());
+            watchlistRepository.removeEpisodes(season.getEpisodes());
+            historyDao.addEpisodes(show, season.getEpisodes());
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
 
         } else {
-            remoteEpisodes.removeEpisodes(season.getEpisodes());
+            historyDao.removeEpisodes(season.getEpisodes());
         }
         setListAdapter(season.getEpisodes());
         AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);
@@ -103,12 +103,12 @@ public class SeasonPageView extends RelativeLayout {
      */
     private void applyWatchlistChange(SeasonWatchlistEvent change) {
         if (change.checked) {
-            remoteEpisodes.removeEpisodes(season.getEpisodes());
-            localEpisodes.addEpisodes(show, season.getEpisodes());
+            historyDao.removeEpisodes(season.getEpisodes());
+            watchlistRepository.addEpisodes(show, season.getEpisodes());
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
 
         } else {
-            localEpisodes.removeEpisodes(season.getEpisodes());
+            watchlistRepository.removeEpisodes(season.getEpisodes());
         }
         setListAdapter(season.getEpisodes());
         AppPreferences.setBoolean(AppPreferences.PreferenceKey.IS_REFRESH_WATCHLIST_NEEDED, true);

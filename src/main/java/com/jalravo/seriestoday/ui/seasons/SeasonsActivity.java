@@ -57,9 +57,9 @@ public class SeasonsActivity extends BaseActivity {
     PagerSlidingTabStrip tabs;
 
     private FirebaseJobDispatcher jobDispatcher;
-    private HistoryDao remoteEpisodes;
-    private WatchlistRepository localEpisodes;
-    private CustomListsRealm traktSession;
+    private HistoryDao historyDao;
+    private WatchlistRepository watchlistRepository;
+    private CustomListsRealm customListsRealm;
 
     private SeasonsPagerAdapter pagerAdapter;
     private List<Season> seasons;
@@ -107,11 +107,11 @@ public class SeasonsActivity extends BaseActivity {
         for (Season season : seasons) episodes.addAll(season.getEpisodes());
 
         if (flag) {
-            localEpisodes.removeEpisodes(episodes);
-            remoteEpisodes.addEpisodes(show, episodes);
+            watchlistRepository.removeEpisodes(episodes);
+            historyDao.addEpisodes(show, episodes);
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
         } else {
-            remoteEpisodes.removeEpisodes(episodes);
+            historyDao.removeEpisodes(episodes);
         }
 
         // setAdapter returns the pager to the first page, so the current index is saved and
@@ -135,11 +135,11 @@ public class SeasonsActivity extends BaseActivity {
         for (Season season : seasons) episodes.addAll(season.getEpisodes());
 
         if (flag) {
-            remoteEpisodes.removeEpisodes(episodes);
-            localEpisodes.addEpisodes(show, episodes);
+            historyDao.removeEpisodes(episodes);
+            watchlistRepository.addEpisodes(show, episodes);
             SyncTraktEpisodesJob.scheduleJob(jobDispatcher);
         } else {
-            localEpisodes.removeEpisodes(episodes);
+            watchlistRepository.removeEpisodes(episodes);
         }
 
         int current = mainPager.getCurrentItem();
@@ -207,10 +207,10 @@ public class SeasonsActivity extends BaseActivity {
         setupViews();
 
         jobDispatcher = App.createJobDispatcher(this);
-        remoteEpisodes = HistoryDao.create();
-        localEpisodes = WatchlistRepository.create();
-        traktSession = CustomListsRealm.Companion.getInstance();
-        pagerAdapter = new SeasonsPagerAdapter(this, jobDispatcher, localEpisodes, remoteEpisodes, traktSession);
+        historyDao = HistoryDao.create();
+        watchlistRepository = WatchlistRepository.create();
+        customListsRealm = CustomListsRealm.Companion.getInstance();
+        pagerAdapter = new SeasonsPagerAdapter(this, jobDispatcher, watchlistRepository, historyDao, customListsRealm);
         setupPager();
     }
 
@@ -224,9 +224,9 @@ public class SeasonsActivity extends BaseActivity {
     protected void onDestroy() {
         // These stores are shared with every page and adapter. They are closed before
         // super.onDestroy and must not be used afterwards.
-        localEpisodes.close();
-        remoteEpisodes.close();
-        traktSession.close();
+        watchlistRepository.close();
+        historyDao.close();
+        customListsRealm.close();
         super.onDestroy();
     }
 

@@ -22,21 +22,21 @@ public class SeasonsPagerAdapter extends PagerAdapter {
     private List<Season> seasons = new ArrayList<>();
     private Context context;
     private FirebaseJobDispatcher jobDispatcher;
-    private WatchlistRepository localEpisodes;
-    private HistoryDao remoteEpisodes;
-    private CustomListsRealm traktSession;
+    private WatchlistRepository watchlistRepository;
+    private HistoryDao historyDao;
+    private CustomListsRealm customListsRealm;
     private Show show;
 
     SeasonsPagerAdapter(Context context,
                         FirebaseJobDispatcher jobDispatcher,
-                        WatchlistRepository localEpisodes,
-                        HistoryDao remoteEpisodes,
-                        CustomListsRealm traktSession) {
+                        WatchlistRepository watchlistRepository,
+                        HistoryDao historyDao,
+                        CustomListsRealm customListsRealm) {
         this.context = context;
         this.jobDispatcher = jobDispatcher;
-        this.localEpisodes = localEpisodes;
-        this.remoteEpisodes = remoteEpisodes;
-        this.traktSession = traktSession;
+        this.watchlistRepository = watchlistRepository;
+        this.historyDao = historyDao;
+        this.customListsRealm = customListsRealm;
     }
 
     // Sorts seasons in descending order of their number
@@ -64,7 +64,7 @@ public class SeasonsPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // A new page is built on every call and never cached. destroyItem only detaches it.
-        SeasonPageView view = new SeasonPageView(context, jobDispatcher, localEpisodes, remoteEpisodes, traktSession);
+        SeasonPageView view = new SeasonPageView(context, jobDispatcher, watchlistRepository, historyDao, customListsRealm);
         view.setSeason(seasons.get(position), show);
         container.addView(view);
         return view;

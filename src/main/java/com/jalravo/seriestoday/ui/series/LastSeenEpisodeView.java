@@ -44,8 +44,8 @@ public class LastSeenEpisodeView extends LinearLayout implements View.OnClickLis
     @BindView(R.id.plus_image) ImageView plusImage;
     @BindView(R.id.minus_image) ImageView minusImage;
 
-    private WatchlistRepository showStorage;
-    private HistoryDao episodeStorage;
+    private WatchlistRepository watchlistRepository;
+    private HistoryDao historyDao;
     private EpisodeSelectionListener listener;
 
     private final List<Episode> episodes = new ArrayList<>();
@@ -121,25 +121,25 @@ public class LastSeenEpisodeView extends LinearLayout implements View.OnClickLis
 
         // Both stores are cleared first, so a save overwrites any earlier choice instead of
         // merging with it.
-        episodeStorage.removeSeriesHistory(show.getIds().getTrakt());
-        showStorage.removeSeries(show.getIds().getTrakt());
+        historyDao.removeSeriesHistory(show.getIds().getTrakt());
+        watchlistRepository.removeSeries(show.getIds().getTrakt());
 
         // Position 0 means nothing seen: history stays empty and every real episode goes to the
         // watchlist.
         if (position != 0) {
-            episodeStorage.addEpisodes(show, new ArrayList<>(selectedEpisodes));
-            showStorage.addEpisodes(show, new ArrayList<>(episodes.subList(position + 1, episodes.size())));
+            historyDao.addEpisodes(show, new ArrayList<>(selectedEpisodes));
+            watchlistRepository.addEpisodes(show, new ArrayList<>(episodes.subList(position + 1, episodes.size())));
         } else {
-            showStorage.addEpisodes(show, episodes.subList(1, episodes.size()));
+            watchlistRepository.addEpisodes(show, episodes.subList(1, episodes.size()));
         }
 
         // The sync is scheduled only after both stores have been rewritten.
         SyncTraktEpisodesJob.scheduleJob(App.createJobDispatcher(getContext()));
     }
 
-    public void setStorages(WatchlistRepository showStorage, HistoryDao episodeStorage) {
-        this.showStorage = showStorage;
-        this.episodeStorage = episodeStorage;
+    public void setStorages(WatchlistRepository watchlistRepository, HistoryDao historyDao) {
+        this.watchlistRepository = watchlistRepository;
+        this.historyDao = historyDao;
     }
 
     public void setData(List<Season> seasons, Show show, Episode selectedEpisode) {

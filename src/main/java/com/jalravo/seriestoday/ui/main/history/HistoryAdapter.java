@@ -32,12 +32,12 @@ public class HistoryAdapter extends BaseExpandableListAdapter implements History
     private boolean showTitles = true;
 
 
-    HistoryAdapter(Context context, List<HistoryItem> items, HistoryDao historyRepository, CustomListsRealm settingsRepository) {
+    HistoryAdapter(Context context, List<HistoryItem> items, HistoryDao historyRepository, CustomListsRealm customListsRealm) {
         this.context = context;
         this.showTitles = DisplayPrefs.showTitles(context.getApplicationContext());
         this.historyRepository = historyRepository;
-        // True when the settings store is not empty. Every child view receives it.
-        this.hasLists = !settingsRepository.isEmpty();
+        // True when the custom lists store is not empty. Every child view receives it.
+        this.hasLists = !customListsRealm.isEmpty();
         this.items.addAll(items);
         updateHeaders();
     }

@@ -31,18 +31,18 @@ public class HistoryPage extends BasePage {
     @BindView(R.id.history) ExpandableListView historyList;
     private HistoryDao historyRepository;
     private HistoryPagePresenter presenter;
-    private CustomListsRealm settingsRepository;
+    private CustomListsRealm customListsRealm;
 
 
-    public HistoryPage(Context context, HistoryDao repository, CustomListsRealm settings) {
+    public HistoryPage(Context context, HistoryDao repository, CustomListsRealm customListsRealm) {
         super(context);
         this.historyRepository = repository;
-        this.settingsRepository = settings;
+        this.customListsRealm = customListsRealm;
         init(context);
     }
 
-    public static BasePage create(Context context, HistoryDao repository, CustomListsRealm settings) {
-        return new HistoryPage(context, repository, settings);
+    public static BasePage create(Context context, HistoryDao repository, CustomListsRealm customListsRealm) {
+        return new HistoryPage(context, repository, customListsRealm);
     }
 
     private void init(Context context) {
@@ -139,7 +139,7 @@ public class HistoryPage extends BasePage {
      * Each load builds a fresh adapter from the list, replacing the previous one.
      */
     public void setHistoryAdapterItems(List<HistoryItem> items) {
-        HistoryAdapter adapter = new HistoryAdapter(App.getInstance(), items, historyRepository, settingsRepository);
+        HistoryAdapter adapter = new HistoryAdapter(App.getInstance(), items, historyRepository, customListsRealm);
         historyList.setAdapter(adapter);
     }
 

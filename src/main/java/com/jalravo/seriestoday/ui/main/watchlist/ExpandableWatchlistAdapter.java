@@ -49,15 +49,15 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
     private final boolean hideSpoilers;
     private FirebaseJobDispatcher jobDispatcher;
     private final WatchlistRepository repository;
-    private final HistoryDao traktManager;
+    private final HistoryDao historyDao;
 
-    ExpandableWatchlistAdapter(Context context, List<WatchlistItem> items, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
+    ExpandableWatchlistAdapter(Context context, List<WatchlistItem> items, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao historyDao, CustomListsRealm customListsRealm) {
         this.context = context;
         letterHeadersEnabled = DisplayPrefs.showLetterHeaders(context.getApplicationContext());
         this.compactMode = compactMode;
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
-        this.traktManager = traktManager;
+        this.historyDao = historyDao;
         this.hideSpoilers = !customListsRealm.isEmpty();
 
         this.items.addAll(items);
@@ -192,7 +192,7 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
         // The episode must be read before removeEpisodeById. After removal the same childPosition
         // would point to a different episode, or past the end.
         Episode episode = new com.jalravo.seriestoday.data.backend.models.trakt.Episode(repository.getSortedEpisodes(watchlistItem).get(childPosition));
-        traktManager.addEpisode(show, episode, false);
+        historyDao.addEpisode(show, episode, false);
 
         repository.removeEpisodeById(repository.getSortedEpisodes(watchlistItem).get(childPosition).getId());
 

@@ -38,16 +38,16 @@ public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDa
     private final boolean hideSpoilers;
     private final WatchlistRepository repository;
     private FirebaseJobDispatcher jobDispatcher;
-    private final HistoryDao traktManager;
+    private final HistoryDao historyDao;
     private boolean is12HourFormat = true;
 
-    WatchlistByDateAdapter(Context context, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
+    WatchlistByDateAdapter(Context context, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao historyDao, CustomListsRealm customListsRealm) {
         this.context = context;
         is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
         this.compactMode = compactMode;
-        this.traktManager = traktManager;
+        this.historyDao = historyDao;
         // hideSpoilers is true whenever customListsRealm holds any entry.
         this.hideSpoilers = !customListsRealm.isEmpty();
     }
@@ -63,7 +63,7 @@ public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDa
                         new Images.Size(null, null, watchlistItem.getPosterPathRaw()),
                         null, null, null), null);
         Episode episode = new com.jalravo.seriestoday.data.backend.models.trakt.Episode(items.get(position).episodeRealm);
-        traktManager.addEpisode(show, episode, false);
+        historyDao.addEpisode(show, episode, false);
 
         // The episode id comes from the row itself, not from a repository lookup by position.
         repository.removeEpisodeById(items.get(position).episodeRealm.getId());

@@ -36,16 +36,16 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
     private final Context context;
     private final WatchlistRepository repository;
     private FirebaseJobDispatcher jobDispatcher;
-    private final HistoryDao traktManager;
+    private final HistoryDao historyDao;
     private final boolean hideSpoilers;
     private boolean is12HourFormat = true;
 
-    WatchlistByNextEpisodeAdapter(Context context, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao traktManager, CustomListsRealm customListsRealm) {
+    WatchlistByNextEpisodeAdapter(Context context, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao historyDao, CustomListsRealm customListsRealm) {
         this.context = context;
         is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
-        this.traktManager = traktManager;
+        this.historyDao = historyDao;
         this.hideSpoilers = !customListsRealm.isEmpty();
     }
 
@@ -60,7 +60,7 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
                         new Images.Size(null, null, watchlistItem.getPosterPathRaw()),
                         null, null, null), null);
         Episode episode = new com.jalravo.seriestoday.data.backend.models.trakt.Episode(items.get(position).episodeRealm);
-        traktManager.addEpisode(show, episode, false);
+        historyDao.addEpisode(show, episode, false);
 
         // The episode id comes from the row itself, not from a repository lookup by position.
         repository.removeEpisodeById(items.get(position).episodeRealm.getId());

@@ -51,13 +51,13 @@ public class WatchlistPage extends BasePage {
   private WatchlistFooterView byNextEpisodeFooterView;
   private FirebaseJobDispatcher jobDispatcher;
   private WatchlistRepository watchlistSource;
-  private HistoryDao episodeRepository;
-  private CustomListsRealm showRepository;
+  private HistoryDao historyDao;
+  private CustomListsRealm customListsRealm;
 
   /**
    * Each of the three lists has its own header and footer instance.
    */
-  private WatchlistPage(Context context, WatchlistRepository watchlistSource, HistoryDao episodeRepository, final CustomListsRealm showRepository) {
+  private WatchlistPage(Context context, WatchlistRepository watchlistSource, HistoryDao historyDao, final CustomListsRealm customListsRealm) {
     super(context);
     this.headerView = new GridHeaderView(App.getInstance());
     this.footerView = new WatchlistFooterView(App.getInstance());
@@ -66,14 +66,14 @@ public class WatchlistPage extends BasePage {
     this.byNextEpisodeHeaderView = new GridHeaderView(App.getInstance());
     this.byNextEpisodeFooterView = new WatchlistFooterView(App.getInstance());
     this.watchlistSource = watchlistSource;
-    this.episodeRepository = episodeRepository;
-    this.showRepository = showRepository;
+    this.historyDao = historyDao;
+    this.customListsRealm = customListsRealm;
 
     setup(context);
   }
 
-  public static WatchlistPage create(Context context, final WatchlistRepository watchlistSource, HistoryDao episodeRepository, final CustomListsRealm showRepository) {
-    return new WatchlistPage(context, watchlistSource, episodeRepository, showRepository);
+  public static WatchlistPage create(Context context, final WatchlistRepository watchlistSource, HistoryDao historyDao, final CustomListsRealm customListsRealm) {
+    return new WatchlistPage(context, watchlistSource, historyDao, customListsRealm);
   }
 
   private void setup(Context context) {
@@ -173,18 +173,18 @@ public class WatchlistPage extends BasePage {
 
   @Override public void setItems(List list, HashMap<Long, String> seasons, ShowComparator comparator, boolean animate) {
     // A new adapter is built on every call, so any state held by the previous adapter is dropped.
-    final ExpandableWatchlistAdapter adapter = new ExpandableWatchlistAdapter(App.getInstance(), list, animate, jobDispatcher, watchlistSource, episodeRepository, showRepository);
+    final ExpandableWatchlistAdapter adapter = new ExpandableWatchlistAdapter(App.getInstance(), list, animate, jobDispatcher, watchlistSource, historyDao, customListsRealm);
     watchList.setAdapter(adapter);
   }
 
   public void setWatchlistByDateItems(List<WatchlistByDateItem> listByDate, boolean animate) {
-    final WatchlistByDateAdapter adapter = new WatchlistByDateAdapter(App.getInstance(), animate, jobDispatcher, watchlistSource, episodeRepository, showRepository);
+    final WatchlistByDateAdapter adapter = new WatchlistByDateAdapter(App.getInstance(), animate, jobDispatcher, watchlistSource, historyDao, customListsRealm);
     adapter.setItems(listByDate);
     watchListByDate.setAdapter(adapter);
   }
 
   public void setWatchlistByNextEpisodeItems(List<WatchlistByNextEpisodeItem> listByNext) {
-    final WatchlistByNextEpisodeAdapter adapter = new WatchlistByNextEpisodeAdapter(App.getInstance(), jobDispatcher, watchlistSource, episodeRepository, showRepository);
+    final WatchlistByNextEpisodeAdapter adapter = new WatchlistByNextEpisodeAdapter(App.getInstance(), jobDispatcher, watchlistSource, historyDao, customListsRealm);
     adapter.setItems(listByNext);
     watchListByNextEpisode.setAdapter(adapter);
   }
