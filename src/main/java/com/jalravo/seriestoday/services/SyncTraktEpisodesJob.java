@@ -69,11 +69,11 @@ public class SyncTraktEpisodesJob extends JobService {
     }
 
     /**
-     * A null watchlistEpisodes means the Trakt history was not fetched in this run, so it is
+     * A null traktWatchedEpisodes means the Trakt history was not fetched in this run, so it is
      * downloaded here. Otherwise the snapshot from the watchlist phase is reused.
      */
     private void syncHistory(JobParameters job,
-                             LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes) {
+                             LongSparseArray<List<Pair<Long, Long>>> traktWatchedEpisodes) {
 
         if (!AppPreferences.getBoolean(AppPreferences.PreferenceKey.USER_LOGGED_IN)) {
             jobFinished(job, false);
@@ -105,8 +105,8 @@ public class SyncTraktEpisodesJob extends JobService {
             localEpisodes.put(item.getSeriesId(), episodes);
         }
 
-        if (watchlistEpisodes != null) {
-            collectMissingEpisodes(localEpisodes, watchlistEpisodes, episodesToUpload, job, historyDao);
+        if (traktWatchedEpisodes != null) {
+            collectMissingEpisodes(localEpisodes, traktWatchedEpisodes, episodesToUpload, job, historyDao);
         } else {
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Downloading Trakt.tv history episodes...");
             // The DAO stays open until the upload started by collectMissingEpisodes finishes, or
@@ -115,7 +115,7 @@ public class SyncTraktEpisodesJob extends JobService {
                 @Override
                 public void onSuccess(List<SyncWatchlistGetItem> data) {
 
-                    LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes = new LongSparseArray<>();
+                    LongSparseArray<List<Pair<Long, Long>>> traktWatchedEpisodes = new LongSparseArray<>();
                     for (SyncWatchlistGetItem item : data) {
                         Show show = item.show;
                         List<Pair<Long, Long>> episodes = new ArrayList<>();
@@ -129,10 +129,10 @@ public class SyncTraktEpisodesJob extends JobService {
                         }
                         // Keys are Trakt show ids and are looked up with local series ids, so both
                         // must be the same kind of id.
-                        watchlistEpisodes.put(show.getIds().getTrakt(), episodes);
+                        traktWatchedEpisodes.put(show.getIds().getTrakt(), episodes);
                     }
 
-                    collectMissingEpisodes(localEpisodes, watchlistEpisodes, episodesToUpload, job, historyDao);
+                    collectMissingEpisodes(localEpisodes, traktWatchedEpisodes, episodesToUpload, job, historyDao);
                 }
 
                 @Override
@@ -178,17 +178,17 @@ public class SyncTraktEpisodesJob extends JobService {
      */
     private void syncWatchlist(JobParameters job,
                                WatchlistRepository dao,
-                               List<Episode> watchedEpisodes,
-                               LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes) {
+                               List<Episode> episodesToUpload,
+                               LongSparseArray<List<Pair<Long, Long>>> traktWatchedEpisodes) {
         // The repository is closed before the history phase starts, on both paths. On an upload
         // error the history phase does not run.
-        if (watchedEpisodes.isEmpty()) {
+        if (episodesToUpload.isEmpty()) {
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Sync watchlist success!");
             dao.close();
-            syncHistory(job, watchlistEpisodes);
+            syncHistory(job, traktWatchedEpisodes);
         } else {
             Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Syncing watchlist episodes...");
-            SyncWatchlistPost body = new SyncWatchlistPost(watchedEpisodes);
+            SyncWatchlistPost body = new SyncWatchlistPost(episodesToUpload);
             TraktSyncService.createAuthenticated().addToWatchlist(body, new ResponseCallback<ResponseBody>() {
 
                 @Override
@@ -197,7 +197,7 @@ public class SyncTraktEpisodesJob extends JobService {
                     dao.close();
                     // The snapshot passed on was downloaded before this upload, so episodes added
                     // in this run are not in it.
-                    syncHistory(job, watchlistEpisodes);
+                    syncHistory(job, traktWatchedEpisodes);
                 }
 
                 @Override
@@ -221,7 +221,7 @@ public class SyncTraktEpisodesJob extends JobService {
      * for its show. A show absent from the snapshot contributes all of its episodes.
      */
     private void collectMissingEpisodes(Map<Long, List<Episode>> localEpisodes,
-                                        LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes,
+                                        LongSparseArray<List<Pair<Long, Long>>> traktWatchedEpisodes,
                                         List<Episode> episodesToUpload,
                                         JobParameters job,
                                         HistoryDao dao) {
@@ -232,7 +232,7 @@ public class SyncTraktEpisodesJob extends JobService {
             for (Episode episode : realmEpisodes) {
                 // The emptyList default keeps the lookup from returning null for shows missing
                 // from the snapshot.
-                List<Pair<Long, Long>> watchedEpisodes = watchlistEpisodes.get(showId, Collections.emptyList());
+                List<Pair<Long, Long>> watchedEpisodes = traktWatchedEpisodes.get(showId, Collections.emptyList());
                 long seasonNumber = episode.getSeason();
                 long episodeNumber = episode.getNumber();
                 if (!containsEpisode(seasonNumber, episodeNumber, watchedEpisodes)) {
@@ -277,7 +277,7 @@ public class SyncTraktEpisodesJob extends JobService {
 
         final WatchlistRepository watchlistRepository = WatchlistRepository.create();
         final List<Episode> episodesToUpload = new ArrayList<>();
-        final LongSparseArray<List<Pair<Long, Long>>> watchlistEpisodes = new LongSparseArray<>();
+        final LongSparseArray<List<Pair<Long, Long>>> traktWatchedEpisodes = new LongSparseArray<>();
 
         Log.i(SyncTraktEpisodesJob.class.getSimpleName(), "Downloading Trakt.tv history episodes...");
         TraktSyncService.createAuthenticated().getWatchedShows(new ResponseCallback<List<SyncWatchlistGetItem>>() {
@@ -295,7 +295,7 @@ public class SyncTraktEpisodesJob extends JobService {
                             episodes.add(Pair.create(seasonNumber, episodeNumber));
                         }
                     }
-                    watchlistEpisodes.put(show.getIds().getTrakt(), episodes);
+                    traktWatchedEpisodes.put(show.getIds().getTrakt(), episodes);
                 }
 
                 // Local watchlist episodes not present in the Trakt history for their series are
@@ -306,13 +306,13 @@ public class SyncTraktEpisodesJob extends JobService {
                     for (EpisodeRealm realmEpisode : realmItem.getEpisodes()) {
                         if (!containsEpisode(realmEpisode.getSeason_number(),
                                 realmEpisode.getEpisode_number(),
-                                watchlistEpisodes.get(realmItem.getSeriesId()))) {
+                                traktWatchedEpisodes.get(realmItem.getSeriesId()))) {
                             episodesToUpload.add(new Episode(realmEpisode));
                         }
                     }
                 }
 
-                syncWatchlist(job, watchlistRepository, episodesToUpload, watchlistEpisodes);
+                syncWatchlist(job, watchlistRepository, episodesToUpload, traktWatchedEpisodes);
             }
 
             @Override
