@@ -137,8 +137,7 @@ public class CommentsActivity extends BaseActivity {
     }
 
     public void showError() {
-        // Duration 0 is Snackbar.LENGTH_LONG.
-        Snackbar.make(topLayout, "Error. Something went wrong.", 0).show();
+        Snackbar.make(topLayout, "Error. Something went wrong.", Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -151,7 +150,7 @@ public class CommentsActivity extends BaseActivity {
                 // later.
                 if (comment != null) adapter.addComment(comment);
             }
-            Snackbar.make(topLayout, "Your comment has been sent.\nIt will be available to read for others soon.", 0).show();
+            Snackbar.make(topLayout, "Your comment has been sent.\nIt will be available to read for others soon.", Snackbar.LENGTH_LONG).show();
         }
     }
 

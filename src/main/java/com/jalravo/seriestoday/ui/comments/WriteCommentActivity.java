@@ -102,7 +102,7 @@ public class WriteCommentActivity extends BaseActivity {
     }
 
     public void showError() {
-        Snackbar.make(topLayout, R.string.something_went_wrong_try_again, 0).show();
+        Snackbar.make(topLayout, R.string.something_went_wrong_try_again, Snackbar.LENGTH_LONG).show();
     }
 
     @Override

@@ -1044,7 +1044,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void showSnackbar(String message) {
-        Snackbar.make(topLayout, message, -1).show();
+        Snackbar.make(topLayout, message, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
