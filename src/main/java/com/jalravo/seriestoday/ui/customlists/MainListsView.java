@@ -5,10 +5,8 @@ import android.support.design.widget.Snackbar;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,20 +55,20 @@ public final class MainListsView extends FrameLayout implements ListsView {
      * callback does anything: it records the position so a reload can reopen the same page.
      */
     private final void setupListeners() {
-        ((ImageView) findViewCached(ResourceIds.ViewIds.emptyViewIcon)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        ((ImageView) findViewCached(ResourceIds.ViewIds.emptyViewIcon)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 showCreateListDialog();
             }
-        }));
-        ((TextView) findViewCached(ResourceIds.ViewIds.emptyViewText)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        ((TextView) findViewCached(ResourceIds.ViewIds.emptyViewText)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 showCreateListDialog();
             }
-        }));
+        });
         ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).removeOnPageChangeListener(pageChangeListener);
-        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).addOnPageChangeListener(pageChangeListener = (ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
             }
@@ -83,14 +81,14 @@ public final class MainListsView extends FrameLayout implements ListsView {
             public void onPageSelected(int position) {
                 selectedPosition = position;
             }
-        }));
+        });
     }
 
     /**
      * Pages fade with their distance from the centre; see FadePageTransformer.
      */
     private final void setupPagerTransformer() {
-        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).setPageTransformer(false, (ViewPager.PageTransformer) FadePageTransformer.INSTANCE);
+        ((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager)).setPageTransformer(false, FadePageTransformer.INSTANCE);
     }
 
     /**
@@ -101,7 +99,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
         this.adapter = adapter;
         ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
         Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
-        listsPager.setAdapter((PagerAdapter) adapter);
+        listsPager.setAdapter(adapter);
         ((TabLayout) findViewCached(ResourceIds.ViewIds.listsTabLayout)).setupWithViewPager((ViewPager) findViewCached(ResourceIds.ViewIds.listsPager));
     }
 
@@ -123,8 +121,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
 
     @Override
     public void showMessage(int messageResId) {
-        // -1 is Snackbar's short display length.
-        Snackbar.make((FrameLayout) findViewCached(ResourceIds.ViewIds.listsTopLayout), messageResId, -1).show();
+        Snackbar.make(findViewCached(ResourceIds.ViewIds.listsTopLayout), messageResId, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
@@ -132,7 +129,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
         Intrinsics.checkParameterIsNotNull(lists, "lists");
         // A new adapter is built on every load. Its refresh action reloads all lists when a page
         // asks for it.
-        this.setupAdapter(new ListsPagerAdapter(lists, (Function0) (new MainListsView.RefreshAction())));
+        this.setupAdapter(new ListsPagerAdapter(lists, new MainListsView.RefreshAction()));
         ViewPager listsPager = (ViewPager) this.findViewCached(ResourceIds.ViewIds.listsPager);
         Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
         listsPager.setVisibility(View.VISIBLE);
@@ -182,8 +179,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
         Context context = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         final CreateListView createView = new CreateListView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
-        Context positiveText = this.getContext();
-        (new MaterialDialog.Builder(positiveText)).title(R.string.label_create_new_list).customView((View) createView, false).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textGray).positiveText(R.string.create).onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
+        (new MaterialDialog.Builder(this.getContext())).title(R.string.label_create_new_list).customView(createView, false).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textGray).positiveText(R.string.create).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public final void onClick(MaterialDialog dialog, DialogAction action) {
                 Intrinsics.checkParameterIsNotNull(dialog, "dialog");
@@ -191,7 +187,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
                 MainListsView.this.presenter.createList(createView.getListName());
                 dialog.dismiss();
             }
-        })).negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) CreateDismissListener.INSTANCE).build().show();
+        }).negativeText(R.string.cancel).onNegative(CreateDismissListener.INSTANCE).build().show();
     }
 
     /**
@@ -217,10 +213,10 @@ public final class MainListsView extends FrameLayout implements ListsView {
             Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
             final CustomList listToRemove = currentAdapter.getList(listsPager.getCurrentItem());
             (new MaterialDialog.Builder(getContext()))
-                    .title(R.string.label_remove_list).content((CharSequence) getContext().getString(R.string.label_remove_list_disclaimer, new Object[]{listToRemove.getName()}))
+                    .title(R.string.label_remove_list).content(getContext().getString(R.string.label_remove_list_disclaimer, new Object[]{listToRemove.getName()}))
                     .positiveColorRes(R.color.textWhite)
                     .negativeColorRes(R.color.textGray)
-                    .positiveText((CharSequence) "Yes").onPositive((MaterialDialog.SingleButtonCallback) (new MaterialDialog.SingleButtonCallback() {
+                    .positiveText("Yes").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public final void onClick(MaterialDialog dialog, DialogAction action) {
                     Intrinsics.checkParameterIsNotNull(dialog, "dialog");
@@ -228,7 +224,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
                     MainListsView.this.presenter.removeList(listToRemove);
                     dialog.dismiss();
                 }
-            })).negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) RemoveDismissListener.INSTANCE).build().show();
+            }).negativeText(R.string.cancel).onNegative(RemoveDismissListener.INSTANCE).build().show();
         }
     }
 
@@ -254,13 +250,13 @@ public final class MainListsView extends FrameLayout implements ListsView {
             ViewPager listsPager = (ViewPager) findViewCached(ResourceIds.ViewIds.listsPager);
             Intrinsics.checkExpressionValueIsNotNull(listsPager, "listsPager");
             final CustomList listToRename = currentAdapter.getList(listsPager.getCurrentItem());
-            (new MaterialDialog.Builder(getContext())).title(R.string.label_rename_list).input(null, (CharSequence) listToRename.getName(), false, (MaterialDialog.InputCallback) (new MaterialDialog.InputCallback() {
+            (new MaterialDialog.Builder(getContext())).title(R.string.label_rename_list).input(null, listToRename.getName(), false, new MaterialDialog.InputCallback() {
                 @Override
                 public final void onInput(MaterialDialog dialog, CharSequence input) {
                     Intrinsics.checkParameterIsNotNull(dialog, "dialog");
                     MainListsView.this.presenter.renameList(listToRename, input.toString());
                 }
-            })).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textGray).positiveText((CharSequence) "Ok").negativeText(R.string.cancel).onNegative((MaterialDialog.SingleButtonCallback) RenameDismissListener.INSTANCE).build().show();
+            }).positiveColorRes(R.color.textWhite).negativeColorRes(R.color.textGray).positiveText("Ok").negativeText(R.string.cancel).onNegative(RenameDismissListener.INSTANCE).build().show();
         }
     }
 
@@ -274,14 +270,13 @@ public final class MainListsView extends FrameLayout implements ListsView {
         String sortTypeName = AppPreferences.getPreferenceValue(PreferenceKey.CUSTOM_LISTS_SORT_TYPE);
         Intrinsics.checkExpressionValueIsNotNull(sortTypeName, "AppPreferences.getString(CUSTOM_LISTS_SORT_TYPE)");
         CustomList.SortType sort = CustomList.SortType.valueOf(sortTypeName);
-        int typesCount = sortTypes.length;
-        Collection displayNames = (Collection) (new ArrayList(typesCount));
+        Collection displayNames = new ArrayList(sortTypes.length);
 
         for (CustomList.SortType sortType : sortTypes) {
             displayNames.add(sortType.getDisplayName());
         }
 
-        (new MaterialDialog.Builder(getContext())).title(R.string.label_sort_list).items((Collection) ((List) displayNames)).itemsCallbackSingleChoice(ArraysKt.indexOf(sortTypes, sort), (MaterialDialog.ListCallbackSingleChoice) (new MaterialDialog.ListCallbackSingleChoice() {
+        (new MaterialDialog.Builder(getContext())).title(R.string.label_sort_list).items(displayNames).itemsCallbackSingleChoice(ArraysKt.indexOf(sortTypes, sort), new MaterialDialog.ListCallbackSingleChoice() {
             @Override
             public final boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                 // Saves the enum name, then reloads so the new order shows. Returning true accepts
@@ -291,7 +286,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
                 dialog.dismiss();
                 return true;
             }
-        })).positiveColorRes(R.color.textWhite).positiveText((CharSequence) "SORT").show();
+        }).positiveColorRes(R.color.textWhite).positiveText("SORT").show();
     }
 
     public final void refreshLists() {
@@ -309,8 +304,8 @@ public final class MainListsView extends FrameLayout implements ListsView {
         super.onAttachedToWindow();
         setupListeners();
         setupPagerTransformer();
-        setupAdapter(new ListsPagerAdapter(CollectionsKt.emptyList(), (Function0) (new MainListsView.RefreshAction())));
-        presenter.attachView((ListsView) this);
+        setupAdapter(new ListsPagerAdapter(CollectionsKt.emptyList(), new MainListsView.RefreshAction()));
+        presenter.attachView(this);
         presenter.loadLists();
     }
 
@@ -330,7 +325,7 @@ public final class MainListsView extends FrameLayout implements ListsView {
         super(context, attrs, defStyleAttr);
 
         Intrinsics.checkParameterIsNotNull(context, "context");
-        View.inflate(context, R.layout.view_main_lists, (ViewGroup) this);
+        View.inflate(context, R.layout.view_main_lists, this);
         this.presenter = new ListsPresenter();
     }
 
