@@ -15,7 +15,6 @@ import com.jalravo.seriestoday.data.backend.models.CustomList;
 import com.jalravo.seriestoday.ui.customlists.single.CustomListView;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -33,7 +32,7 @@ public final class ListsPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return (CharSequence) this.getListName(position);
+        return this.getListName(position);
     }
 
     @Override
@@ -66,17 +65,17 @@ public final class ListsPagerAdapter extends PagerAdapter {
         Intrinsics.checkExpressionValueIsNotNull(context, "container.context");
         CustomListView page = new CustomListView(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
         page.setTag(position);
-        page.bindList((CustomList) this.lists.get(position), manageListener);
-        container.addView((View) page);
+        page.bindList(this.lists.get(position), manageListener);
+        container.addView(page);
         return page;
     }
 
     public String getListName(int position) {
-        return (String) ((CustomList) this.lists.get(position)).getName();
+        return this.lists.get(position).getName();
     }
 
     public final CustomList getList(int position) {
-        return (CustomList) this.lists.get(position);
+        return this.lists.get(position);
     }
 
     public ListsPagerAdapter(List<CustomList> items, Function0<Unit> onManageListsListener) {
@@ -84,8 +83,8 @@ public final class ListsPagerAdapter extends PagerAdapter {
         Intrinsics.checkParameterIsNotNull(items, "items");
         Intrinsics.checkParameterIsNotNull(onManageListsListener, "onManageListsListener");
         this.manageListener = onManageListsListener;
-        this.lists = (List) (new ArrayList());
-        this.lists.addAll((Collection) items);
+        this.lists = new ArrayList();
+        this.lists.addAll(items);
     }
 
     /**
