@@ -17,7 +17,6 @@ import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -41,8 +40,8 @@ public final class ListsPresenter {
         } else {
             ListsView currentView = view;
             if (currentView != null) {
-                Iterable<ListRealm> realmLists = (Iterable) results;
-                Collection mappedLists = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(realmLists, 10)));
+                Iterable<ListRealm> realmLists = results;
+                Collection mappedLists = new ArrayList(CollectionsKt.collectionSizeOrDefault(realmLists, 10));
 
                 for (ListRealm listRealm : realmLists) {
                     CustomList.Companion companion = CustomList.Companion;
@@ -50,7 +49,7 @@ public final class ListsPresenter {
                     mappedLists.add(companion.fromRealm(listRealm));
                 }
 
-                List sortedLists = CollectionsKt.sortedWith((Iterable) ((List) mappedLists), (Comparator) (new OrderComparator()));
+                List sortedLists = CollectionsKt.sortedWith(mappedLists, new OrderComparator());
                 currentView.showLists(sortedLists);
             }
         }
@@ -84,7 +83,7 @@ public final class ListsPresenter {
         Intrinsics.checkParameterIsNotNull(newName, "newName");
         CustomListsRealm realm = CustomListsRealm.Companion.getInstance();
         // The analytics event below records newName as typed, not the trimmed value stored here.
-        realm.renameList(list, StringsKt.trim((CharSequence) newName).toString());
+        realm.renameList(list, StringsKt.trim(newName).toString());
         realm.close();
         if (this.view != null) {
             view.showMessage(R.string.label_list_renamed);
@@ -109,13 +108,13 @@ public final class ListsPresenter {
      */
     public final void createList(String name) {
         Intrinsics.checkParameterIsNotNull(name, "name");
-        if (StringsKt.isBlank((CharSequence) StringsKt.trim((CharSequence) name).toString())) {
+        if (StringsKt.isBlank(StringsKt.trim(name).toString())) {
             if (this.view != null) {
                 view.showMessage(R.string.error_list_name_empty);
             }
         } else {
             CustomListsRealm realm = CustomListsRealm.Companion.getInstance();
-            String trimmedName = StringsKt.trim((CharSequence) name).toString();
+            String trimmedName = StringsKt.trim(name).toString();
             realm.createList(new CustomList(0L, 0L, trimmedName, CollectionsKt.emptyList()));
             realm.close();
             if (this.view != null) {
@@ -133,7 +132,7 @@ public final class ListsPresenter {
     }
 
     public final void detachView() {
-        this.view = (ListsView) null;
+        this.view = null;
     }
 
 }
