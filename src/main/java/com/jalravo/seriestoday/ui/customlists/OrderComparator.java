@@ -13,6 +13,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class OrderComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t1, T t2) {
-        return ComparisonsKt.compareValues((Comparable) Long.valueOf(((CustomList) t1).getOrder()), (Comparable) Long.valueOf(((CustomList) t2).getOrder()));
+        return ComparisonsKt.compareValues(Long.valueOf(((CustomList) t1).getOrder()), Long.valueOf(((CustomList) t2).getOrder()));
     }
 }
