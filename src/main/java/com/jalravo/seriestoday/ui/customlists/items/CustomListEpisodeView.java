@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.PopupMenu;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -54,29 +55,29 @@ public final class CustomListEpisodeView extends CustomListItemView {
     // looked up below exist.
     super(context, attrs, defStyleAttr);
     ((FrameLayout) findCachedView(ResourceIds.ViewIds.topCardEpisodeLayout)).setOnClickListener(
-      (OnClickListener) (new OnClickListener() {
+      new OnClickListener() {
 
         public final void onClick(View it) {
           CustomListEpisodeView.this.toggleDescription();
         }
-      }));
+      });
     ((ImageView) findCachedView(ResourceIds.ViewIds.customListEpisodeComments)).setOnClickListener(
-      (OnClickListener) (new OnClickListener() {
+      new OnClickListener() {
 
         public final void onClick(View it) {
           CustomListEpisodeView.this.openComments();
         }
-      }));
+      });
     ((ImageView) findCachedView(ResourceIds.ViewIds.customListEpisodeOptions)).setOnClickListener(
-      (OnClickListener) (new OnClickListener() {
+      new OnClickListener() {
 
         public final void onClick(View it) {
           CustomListEpisodeView.this.showOptionsMenu();
         }
-      }));
+      });
     // Starts as a no-op, so choosing remove before a listener is set does nothing instead of
     // failing.
-    this.onRemoveEpisodeListener = (Function1) NoOpEpisodeListener.instance;
+    this.onRemoveEpisodeListener = NoOpEpisodeListener.instance;
   }
 
   // Default-argument constructor: mask bit 2 drops attrs, mask bit 4 resets defStyleAttr.
@@ -85,23 +86,23 @@ public final class CustomListEpisodeView extends CustomListItemView {
   }
 
   /**
-   * Clears the previous item's text and collapses the overview (8 is View.GONE), so a reused view
-   * shows nothing stale. It also resets the poster attempt index to 1.
+   * Clears the previous item's text and collapses the overview, so a reused view shows nothing
+   * stale. It also resets the poster attempt index to 1.
    */
   private final void resetViews() {
     this.setPosterIndex(1);
     TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeTitle");
-    textView.setText((CharSequence) "");
+    textView.setText("");
     textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeSubtitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeSubtitle");
-    textView.setText((CharSequence) "");
+    textView.setText("");
     textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescription);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeDescription");
-    textView.setText((CharSequence) "");
+    textView.setText("");
     LinearLayout descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
     Intrinsics.checkExpressionValueIsNotNull(descriptionLayout, "customListEpisodeDescriptionLayout");
-    descriptionLayout.setVisibility(8);
+    descriptionLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -112,7 +113,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
     ImageView posterView = (ImageView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeImage);
     Ids ids = show.getIds();
     Intrinsics.checkExpressionValueIsNotNull(ids, "show.ids");
-    ImageLoader.loadPosterPlaceholder(false, posterView, ids.getTvdb(), this.getPosterIndex(), (Callback) (new Callback() {
+    ImageLoader.loadPosterPlaceholder(false, posterView, ids.getTvdb(), this.getPosterIndex(), new Callback() {
 
       @Override
       public void onSuccess() {
@@ -128,11 +129,11 @@ public final class CustomListEpisodeView extends CustomListItemView {
         }
 
       }
-    }));
+    });
   }
 
   /**
-   * Switches the overview between View.GONE (8) and View.VISIBLE (0).
+   * Switches the overview between View.GONE and View.VISIBLE.
    */
   private final void toggleDescription() {
     LinearLayout descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
@@ -140,10 +141,10 @@ public final class CustomListEpisodeView extends CustomListItemView {
     descriptionLayout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
     Intrinsics.checkExpressionValueIsNotNull(descriptionLayout, "customListEpisodeDescriptionLayout");
     int newVisibility;
-    if(descriptionLayout.getVisibility() == 8) {
-      newVisibility = 0;
+    if(descriptionLayout.getVisibility() == View.GONE) {
+      newVisibility = View.VISIBLE;
     } else {
-      newVisibility = 8;
+      newVisibility = View.GONE;
     }
 
     LinearLayout layout = (LinearLayout) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescriptionLayout);
@@ -153,9 +154,9 @@ public final class CustomListEpisodeView extends CustomListItemView {
   }
 
   private final void showOptionsMenu() {
-    // 80 is Gravity.BOTTOM, so the menu opens below the options icon.
-    PopupMenu popupMenu = new PopupMenu(this.getContext(), (View) ((ImageView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeOptions)), 80);
-    popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) (new PopupMenu.OnMenuItemClickListener() {
+    // The menu opens below the options icon.
+    PopupMenu popupMenu = new PopupMenu(this.getContext(), this.findCachedView(ResourceIds.ViewIds.customListEpisodeOptions), Gravity.BOTTOM);
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
       @Override
       public final boolean onMenuItemClick(MenuItem it) {
@@ -182,7 +183,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
               CustomListEpisodeView.this.getOnManageListsListener().invoke();
             }
           }
-          manageDialog.setOnDismiss((Function0) (new ManageListsCallback()));
+          manageDialog.setOnDismiss(new ManageListsCallback());
           Context context = CustomListEpisodeView.this.getContext();
           Intrinsics.checkExpressionValueIsNotNull(context, "context");
           manageDialog.showManageEpisodeListsDialog(context, CustomListEpisodeView.this.getShow(), CustomListEpisodeView.this.getEpisode());
@@ -194,7 +195,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
 
         return true;
       }
-    }));
+    });
     popupMenu.getMenuInflater().inflate(R.menu.menu_custom_list_episode_item, popupMenu.getMenu());
     popupMenu.show();
   }
@@ -257,7 +258,7 @@ public final class CustomListEpisodeView extends CustomListItemView {
     this.show = show;
     TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeTitle");
-    textView.setText((CharSequence) show.getTitle());
+    textView.setText(show.getTitle());
     textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeSubtitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeSubtitle");
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
@@ -267,10 +268,10 @@ public final class CustomListEpisodeView extends CustomListItemView {
     Object[] formatArgs = new Object[] {episode.getSeason(), episode.getNumber(), episode.getTitle()};
     String subtitle = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
     Intrinsics.checkExpressionValueIsNotNull(subtitle, "java.lang.String.format(format, *args)");
-    textView.setText((CharSequence) subtitle);
+    textView.setText(subtitle);
     textView = (TextView) this.findCachedView(ResourceIds.ViewIds.customListEpisodeDescription);
     Intrinsics.checkExpressionValueIsNotNull(textView, "customListEpisodeDescription");
-    textView.setText((CharSequence) episode.getOverview());
+    textView.setText(episode.getOverview());
     this.bindPoster(show);
   }
 
@@ -315,12 +316,12 @@ public final class CustomListEpisodeView extends CustomListItemView {
    */
   public final void setOnLongClickListener(@NotNull final Function1<? super Show, Unit> listener) {
     Intrinsics.checkParameterIsNotNull(listener, "listener");
-    ((FrameLayout) this.findCachedView(ResourceIds.ViewIds.topCardEpisodeLayout)).setOnLongClickListener((OnLongClickListener) (new OnLongClickListener() {
+    ((FrameLayout) this.findCachedView(ResourceIds.ViewIds.topCardEpisodeLayout)).setOnLongClickListener(new OnLongClickListener() {
 
       public final boolean onLongClick(View it) {
         listener.invoke(CustomListEpisodeView.this.getShow());
         return true;
       }
-    }));
+    });
   }
 }
