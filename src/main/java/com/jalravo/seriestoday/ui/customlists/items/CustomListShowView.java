@@ -3,6 +3,7 @@ package com.jalravo.seriestoday.ui.customlists.items;
 import android.content.Context;
 import android.support.v7.widget.PopupMenu;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,12 +70,12 @@ public final class CustomListShowView extends CustomListItemView {
    */
   public final void setOnClickListener(@NotNull final Function1<? super Show, Unit> listener) {
     Intrinsics.checkParameterIsNotNull(listener, "listener");
-    ((RelativeLayout) this.findCachedView(ResourceIds.ViewIds.itemContent)).setOnClickListener((OnClickListener) (new OnClickListener() {
+    ((RelativeLayout) this.findCachedView(ResourceIds.ViewIds.itemContent)).setOnClickListener(new OnClickListener() {
 
       public final void onClick(View it) {
         listener.invoke(CustomListShowView.this.getShow());
       }
-    }));
+    });
   }
 
   protected int getLayoutRes() {
@@ -88,7 +89,7 @@ public final class CustomListShowView extends CustomListItemView {
     this.setPosterIndex(1);
     TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.itemTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "itemTitle");
-    textView.setText((CharSequence) "");
+    textView.setText("");
   }
 
   /**
@@ -99,7 +100,7 @@ public final class CustomListShowView extends CustomListItemView {
     ImageView posterView = (ImageView) this.findCachedView(ResourceIds.ViewIds.itemImage);
     Ids ids = show.getIds();
     Intrinsics.checkExpressionValueIsNotNull(ids, "show.ids");
-    ImageLoader.loadPosterPlaceholder(false, posterView, ids.getTvdb(), this.getPosterIndex(), (Callback) (new Callback() {
+    ImageLoader.loadPosterPlaceholder(false, posterView, ids.getTvdb(), this.getPosterIndex(), new Callback() {
 
       @Override
       public void onSuccess() {
@@ -115,13 +116,13 @@ public final class CustomListShowView extends CustomListItemView {
         }
 
       }
-    }));
+    });
   }
 
   private final void buildOptionsMenu() {
-    // 80 is Gravity.BOTTOM, so the menu opens below the options icon.
-    PopupMenu popupMenu = new PopupMenu(this.getContext(), (View) ((ImageView) this.findCachedView(ResourceIds.ViewIds.itemOptions)), 80);
-    popupMenu.setOnMenuItemClickListener((PopupMenu.OnMenuItemClickListener) (new PopupMenu.OnMenuItemClickListener() {
+    // The menu opens below the options icon.
+    PopupMenu popupMenu = new PopupMenu(this.getContext(), this.findCachedView(ResourceIds.ViewIds.itemOptions), Gravity.BOTTOM);
+    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 
       @Override
       public final boolean onMenuItemClick(MenuItem it) {
@@ -148,7 +149,7 @@ public final class CustomListShowView extends CustomListItemView {
               CustomListShowView.this.getOnManageListsListener().invoke();
             }
           }
-          manageDialog.setOnDismiss((Function0) (new ManageListsCallback()));
+          manageDialog.setOnDismiss(new ManageListsCallback());
           Context context = CustomListShowView.this.getContext();
           Intrinsics.checkExpressionValueIsNotNull(context, "context");
           manageDialog.showManageListsDialog(context, CustomListShowView.this.getShow());
@@ -160,7 +161,7 @@ public final class CustomListShowView extends CustomListItemView {
 
         return true;
       }
-    }));
+    });
     popupMenu.getMenuInflater().inflate(R.menu.menu_custom_list_show_item, popupMenu.getMenu());
     popupMenu.show();
   }
@@ -186,7 +187,7 @@ public final class CustomListShowView extends CustomListItemView {
     this.show = show;
     TextView textView = (TextView) this.findCachedView(ResourceIds.ViewIds.itemTitle);
     Intrinsics.checkExpressionValueIsNotNull(textView, "itemTitle");
-    textView.setText((CharSequence) show.getTitle());
+    textView.setText(show.getTitle());
     this.bindPoster(show);
   }
 
@@ -201,14 +202,14 @@ public final class CustomListShowView extends CustomListItemView {
   public CustomListShowView(@NotNull Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     ((ImageView) findCachedView(ResourceIds.ViewIds.itemOptions)).setOnClickListener(
-      (OnClickListener) (new OnClickListener() {
+      new OnClickListener() {
 
         public final void onClick(View it) {
           CustomListShowView.this.buildOptionsMenu();
         }
-      }));
+      });
     // Starts as a no-op, so choosing remove before a listener is set does nothing.
-    this.onRemoveShowListener = (Function1) NoOpShowListener.instance;
+    this.onRemoveShowListener = NoOpShowListener.instance;
   }
 
   // Default-argument constructor: mask bit 2 drops attrs, mask bit 4 resets defStyleAttr.
