@@ -50,7 +50,7 @@ public abstract class CustomListItemView extends FrameLayout {
     // overrides must return a constant.
     View.inflate(context, this.getLayoutRes(), this);
     // Starts as a no-op, so dismissing the manage dialog before a listener is set does nothing.
-    this.onManageListsListener = (Function0) NoOpManageListsListener.instance;
+    this.onManageListsListener = NoOpManageListsListener.instance;
     // Poster attempts count from 1, and subclasses reset to this value on every bind.
     this.posterIndex = 1;
   }
