@@ -35,7 +35,6 @@ final class NoOpEpisodeListener extends Lambda implements Function1 {
   }
 
   static {
-    NoOpEpisodeListener listener = new NoOpEpisodeListener();
-    instance = listener;
+    instance = new NoOpEpisodeListener();
   }
 }
