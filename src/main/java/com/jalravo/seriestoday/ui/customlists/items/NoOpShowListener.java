@@ -32,7 +32,6 @@ final class NoOpShowListener extends Lambda implements Function1 {
   }
 
   static {
-    NoOpShowListener listener = new NoOpShowListener();
-    instance = listener;
+    instance = new NoOpShowListener();
   }
 }
