@@ -25,7 +25,6 @@ final class NoOpManageListsListener extends Lambda implements Function0 {
   }
 
   static {
-    NoOpManageListsListener listener = new NoOpManageListsListener();
-    instance = listener;
+    instance = new NoOpManageListsListener();
   }
 }
