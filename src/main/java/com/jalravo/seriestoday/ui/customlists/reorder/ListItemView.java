@@ -53,9 +53,9 @@ public final class ListItemView extends FrameLayout {
     public ListItemView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         FrameLayout.inflate(context, R.layout.view_lists_order_item, this);
-        // Width matches the parent (-1) and height wraps the content (-2), because the adapter
-        // builds rows in code.
-        setLayoutParams(new LayoutParams(-1, -2));
+        // Width matches the parent and height wraps the content, because the adapter builds rows
+        // in code.
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     // Mask bit 2 drops the attribute set, bit 4 the default style.
