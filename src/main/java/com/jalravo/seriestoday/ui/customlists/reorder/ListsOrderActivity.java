@@ -29,7 +29,6 @@ import com.jalravo.seriestoday.data.backend.models.CustomList;
 import com.jalravo.seriestoday.data.backend.models.realm.ListRealm;
 import com.jalravo.seriestoday.ui.BaseActivity;
 import com.jalravo.seriestoday.ui.settings.main_page_tabs.adapter.SpacingItemDecoration;
-import com.jalravo.seriestoday.ui.settings.main_page_tabs.adapter.TabMoveListener;
 import com.jalravo.seriestoday.ui.settings.main_page_tabs.adapter.TabTouchCallback;
 
 import java.util.ArrayList;
@@ -84,48 +83,40 @@ public final class ListsOrderActivity extends BaseActivity {
      * onCreate.
      */
     private final void loadLists() {
-        CustomListsRealm customListsRealm = this.realm;
-        Iterable<ListRealm> iterable = customListsRealm.getLists();
+        Iterable<ListRealm> iterable = this.realm.getLists();
         // The capacity is the iterable's size when it is a collection, otherwise 10.
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ListRealm listRealm : iterable) {
-            CustomList.Companion companion = CustomList.Companion;
-            arrayList.add(companion.fromRealm(listRealm));
+            arrayList.add(CustomList.Companion.fromRealm(listRealm));
         }
         // Ascending by order value. The adapter copies this list again into its own.
-        List sortedCopy = CollectionsKt.sortedWith((Iterable) (List) arrayList, new OrderComparator());
+        List sortedCopy = CollectionsKt.sortedWith(arrayList, new OrderComparator());
         this.adapter = new ReorderAdapter(sortedCopy);
-        ReorderAdapter reorderAdapter = this.adapter;
-        reorderAdapter.setOnDone(new SaveRequestCallback());
+        this.adapter.setOnDone(new SaveRequestCallback());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        reorderAdapter = this.adapter;
         // The adapter is the move listener, so the callback reports moves and drag ends back to
         // it.
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new TabTouchCallback((TabMoveListener) reorderAdapter));
-        reorderAdapter = this.adapter;
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new TabTouchCallback(this.adapter));
         // Must be set before any row is pressed, because each row's touch listener reads it on
         // press.
-        reorderAdapter.setItemTouchHelper(itemTouchHelper);
+        this.adapter.setItemTouchHelper(itemTouchHelper);
         ((RecyclerView) findCachedView(ViewIds.recycler)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.recycler);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView = (RecyclerView) findCachedView(ViewIds.recycler);
-        ReorderAdapter reorderAdapter2 = this.adapter;
-        recyclerView.setAdapter(reorderAdapter2);
+        recyclerView.setAdapter(this.adapter);
         ((RecyclerView) findCachedView(ViewIds.recycler)).addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_small), false));
         itemTouchHelper.attachToRecyclerView((RecyclerView) findCachedView(ViewIds.recycler));
     }
 
     /**
      * Runs after every finished drag, not only when leaving. The adapter's live list is stored as
-     * is, and -1 is RESULT_OK, so the caller can tell the order was saved.
+     * is, and the result is set to OK, so the caller can tell the order was saved.
      */
     private final void saveOrder() {
-        ReorderAdapter reorderAdapter = this.adapter;
-        List items = reorderAdapter.getItems();
-        CustomListsRealm customListsRealm = this.realm;
-        customListsRealm.reorderLists(items);
-        setResult(-1);
+        List items = this.adapter.getItems();
+        this.realm.reorderLists(items);
+        setResult(RESULT_OK);
     }
 
     /**
@@ -150,8 +141,7 @@ public final class ListsOrderActivity extends BaseActivity {
 
     @Override
     protected void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findCachedView(ViewIds.toolbar);
-        toolbar.setTitle("");
+        ((Toolbar) findCachedView(ViewIds.toolbar)).setTitle("");
         setSupportActionBar((Toolbar) findCachedView(ViewIds.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -188,8 +178,7 @@ public final class ListsOrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the store instance obtained in onCreate.
-        CustomListsRealm customListsRealm = this.realm;
-        customListsRealm.close();
+        this.realm.close();
         super.onDestroy();
     }
 
