@@ -47,16 +47,14 @@ public final class ReorderAdapter extends RecyclerView.Adapter implements TabMov
 
     @SuppressLint("ClickableViewAccessibility")
     public void bindItem(final ItemViewHolder itemViewHolder, int i) {
-        itemViewHolder.getListItemView().setData((CustomList) this.items.get(i));
+        itemViewHolder.getListItemView().setData(this.items.get(i));
         // Pressing an item starts dragging it right away.
         itemViewHolder.getListItemView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // Action 0 is ACTION_DOWN. Returning false leaves the event to the view's other
-                // handling.
-                if (motionEvent.getAction() == 0) {
-                    ItemTouchHelper helper = ReorderAdapter.this.getItemTouchHelper();
-                    helper.startDrag(itemViewHolder);
+                // Returning false leaves the event to the view's other handling.
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                    ReorderAdapter.this.getItemTouchHelper().startDrag(itemViewHolder);
                 }
                 return false;
             }
