@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -63,7 +62,6 @@ public final class CustomListView extends FrameLayout {
      * which have no tie-break.
      */
     private final List<CustomListItem> sortItems(CustomList list) {
-        Object base;
         String sortTypeName = AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.CUSTOM_LISTS_SORT_TYPE);
         // valueOf throws IllegalArgumentException if the stored name is no longer a SortType
         // constant, so renaming a constant breaks saved preferences.
@@ -76,35 +74,29 @@ public final class CustomListView extends FrameLayout {
         // episodes, then newest first.
         switch (CustomListSortTypeMap.$SwitchMap$com$jalravo$seriestoday$data$backend$models$CustomList$SortType[sortType.ordinal()]) {
             case 1:
-                base = new TitleAscComparator();
-                comparator = (Comparator) base;
-                comparator = (Comparator) (new TitleAscThenShowsComparator(comparator));
-                comparator = (Comparator) (new TitleAscThenAddedDescComparator(comparator));
+                comparator = new TitleAscComparator();
+                comparator = new TitleAscThenShowsComparator(comparator);
+                comparator = new TitleAscThenAddedDescComparator(comparator);
                 break;
             case 2:
-                base = new TitleDescComparator();
-                comparator = (Comparator) base;
-                comparator = (Comparator) (new TitleDescThenShowsComparator(comparator));
-                comparator = (Comparator) (new TitleDescThenAddedDescComparator(comparator));
+                comparator = new TitleDescComparator();
+                comparator = new TitleDescThenShowsComparator(comparator);
+                comparator = new TitleDescThenAddedDescComparator(comparator);
                 break;
             case 3:
-                base = new AddedAscComparator();
-                comparator = (Comparator) base;
+                comparator = new AddedAscComparator();
                 break;
             case 4:
-                base = new AddedDescComparator();
-                comparator = (Comparator) base;
+                comparator = new AddedDescComparator();
 
                 break;
             case 5:
-                base = new ShowsFirstComparator();
-                comparator = (Comparator) base;
-                comparator = (Comparator) (new ShowsThenTitleComparator(comparator));
+                comparator = new ShowsFirstComparator();
+                comparator = new ShowsThenTitleComparator(comparator);
                 break;
             case 6:
-                base = new EpisodesFirstComparator();
-                comparator = (Comparator) base;
-                comparator = (Comparator) (new EpisodesThenTitleComparator(comparator));
+                comparator = new EpisodesFirstComparator();
+                comparator = new EpisodesThenTitleComparator(comparator);
                 break;
             // Reached only for a SortType that has no entry in CustomListSortTypeMap, whose slot
             // is then 0.
@@ -114,8 +106,7 @@ public final class CustomListView extends FrameLayout {
 
         }
 
-        java.util.List sortedItems = CollectionsKt.sortedWith((Iterable) list.getItems(), (Comparator) comparator);
-        return sortedItems;
+        return CollectionsKt.sortedWith(list.getItems(), comparator);
     }
 
     /**
@@ -127,11 +118,8 @@ public final class CustomListView extends FrameLayout {
         RecyclerView listRecycler = (RecyclerView) this.findCachedView(ResourceIds.ViewIds.listRecycler);
         // Tells the recycler that its own size does not depend on adapter content.
         listRecycler.setHasFixedSize(true);
-        Context context = listRecycler.getContext();
-        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) (new LinearLayoutManager(context, 1, false));
-        listRecycler.setLayoutManager(layoutManager);
-        RecyclerView.Adapter adapter = (RecyclerView.Adapter) this.getListAdapter();
-        listRecycler.setAdapter(adapter);
+        listRecycler.setLayoutManager(new LinearLayoutManager(listRecycler.getContext(), LinearLayoutManager.VERTICAL, false));
+        listRecycler.setAdapter(this.getListAdapter());
     }
 
     /**
@@ -227,8 +215,7 @@ public final class CustomListView extends FrameLayout {
         view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            HashMap cache = this.viewCache;
-            cache.put(id, (View)view);
+            this.viewCache.put(id, view);
 
         }
 
@@ -279,7 +266,7 @@ public final class CustomListView extends FrameLayout {
                     CustomListView.this.onShowRemoveClicked(it);
                 }
             }
-            adapter.setShowRemoveListener((Function1)(new ShowRemoveListener()));
+            adapter.setShowRemoveListener(new ShowRemoveListener());
 
 
             final class EpisodeRemoveListener extends Lambda implements Function1 {
@@ -298,13 +285,12 @@ public final class CustomListView extends FrameLayout {
                     CustomListView.this.onEpisodeRemoveClicked(it);
                 }
             }
-            adapter.setEpisodeRemoveListener((Function1)(new EpisodeRemoveListener()));
+            adapter.setEpisodeRemoveListener(new EpisodeRemoveListener());
 
             adapter.setManageListsListener(onManageListsListener);
             // Items are re-sorted from the preference on every bind, so a changed sort type takes
             // effect at the next bindList.
-            java.util.List sortedItems = this.sortItems(list);
-            adapter.replaceItems(sortedItems);
+            adapter.replaceItems(this.sortItems(list));
         }
     }
 
@@ -316,11 +302,10 @@ public final class CustomListView extends FrameLayout {
 
     public CustomListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(context, R.layout.view_custom_list, (ViewGroup)this);
-        // -1 is MATCH_PARENT for both width and height.
-        this.setLayoutParams((ViewGroup.LayoutParams)(new LayoutParams(-1, -1)));
+        inflate(context, R.layout.view_custom_list, this);
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // Default lazy is synchronized, and AdapterFactory builds a fresh adapter for each view.
-        this.listAdapterLazy = LazyKt.lazy((Function0)AdapterFactory.INSTANCE);
+        this.listAdapterLazy = LazyKt.lazy(AdapterFactory.INSTANCE);
     }
 
     // Default-argument constructor: mask bit 2 drops attrs, bit 4 drops defStyleAttr
