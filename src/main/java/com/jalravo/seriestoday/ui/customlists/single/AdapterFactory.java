@@ -25,7 +25,6 @@ final class AdapterFactory extends Lambda implements Function0 {
     }
 
     static {
-        AdapterFactory instance = new AdapterFactory();
-        INSTANCE = instance;
+        INSTANCE = new AdapterFactory();
     }
 }
