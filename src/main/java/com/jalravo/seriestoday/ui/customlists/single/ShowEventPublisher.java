@@ -19,8 +19,7 @@ final class ShowEventPublisher extends Lambda implements Function1 {
 
     public final void publishShow(Show it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        EventBus eventBus = EventBus.getDefault();
-        eventBus.post(new ShowHolder(it));
+        EventBus.getDefault().post(new ShowHolder(it));
     }
 
     ShowEventPublisher() {
@@ -28,8 +27,7 @@ final class ShowEventPublisher extends Lambda implements Function1 {
     }
 
     static {
-        ShowEventPublisher instance = new ShowEventPublisher();
-        INSTANCE = instance;
+        INSTANCE = new ShowEventPublisher();
     }
 
     @Override
