@@ -12,7 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class AddedAscComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        int result = ComparisonsKt.compareValues((Comparable) ((CustomListItem) first).getCreatedAt(), (Comparable)((CustomListItem)second).getCreatedAt());
-        return result;
+        return ComparisonsKt.compareValues(((CustomListItem) first).getCreatedAt(), ((CustomListItem)second).getCreatedAt());
     }
 }
