@@ -12,7 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class AddedDescComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        int result = ComparisonsKt.compareValues((Comparable)((CustomListItem)second).getCreatedAt(), (Comparable)((CustomListItem)first).getCreatedAt());
-        return result;
+        return ComparisonsKt.compareValues(((CustomListItem)second).getCreatedAt(), ((CustomListItem)first).getCreatedAt());
     }
 }
