@@ -12,8 +12,7 @@ import kotlin.comparisons.ComparisonsKt;
 public final class EpisodesFirstComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        int result = ComparisonsKt.compareValues((Comparable)((CustomListItem)second).isEpisodeItem(), (Comparable)((CustomListItem)first).isEpisodeItem());
-        return result;
+        return ComparisonsKt.compareValues(((CustomListItem)second).isEpisodeItem(), ((CustomListItem)first).isEpisodeItem());
 
     }
 }
