@@ -13,7 +13,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class ShowsFirstComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        int result = ComparisonsKt.compareValues((Comparable) ((CustomListItem)second).isShowItem(), (Comparable)((CustomListItem)first).isShowItem());
-        return result;
+        return ComparisonsKt.compareValues(((CustomListItem)second).isShowItem(), ((CustomListItem)first).isShowItem());
     }
 }
