@@ -13,7 +13,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class TitleAscComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        int result = ComparisonsKt.compareValues((Comparable)((CustomListItem)first).getShow().getTitle(), (Comparable)((CustomListItem)second).getShow().getTitle());
-        return result;
+        return ComparisonsKt.compareValues(((CustomListItem)first).getShow().getTitle(), ((CustomListItem)second).getShow().getTitle());
     }
 }
