@@ -12,7 +12,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class TitleDescComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        int result = ComparisonsKt.compareValues((Comparable) ((CustomListItem)second).getShow().getTitle(), (Comparable)((CustomListItem)first).getShow().getTitle());
-        return result;
+        return ComparisonsKt.compareValues(((CustomListItem)second).getShow().getTitle(), ((CustomListItem)first).getShow().getTitle());
     }
 }
