@@ -17,8 +17,7 @@ public final class ShowsThenTitleComparator implements Comparator {
     public final int compare(Object first, Object second) {
         int result = primary.compare(first, second);
         if(result == 0) {
-            int tieBreak = ComparisonsKt.compareValues((Comparable) ((CustomListItem)first).getShow().getTitle(), (Comparable)((CustomListItem)second).getShow().getTitle());
-            return tieBreak;
+            return ComparisonsKt.compareValues(((CustomListItem)first).getShow().getTitle(), ((CustomListItem)second).getShow().getTitle());
         } else {
             return result;
         }
