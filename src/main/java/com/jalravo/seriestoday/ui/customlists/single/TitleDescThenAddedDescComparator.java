@@ -15,8 +15,7 @@ public final class TitleDescThenAddedDescComparator implements Comparator {
     public final int compare(Object first, Object second) {
         int result = primary.compare(first, second);
         if(result == 0) {
-            int tieBreak = ComparisonsKt.compareValues((Comparable)((CustomListItem)second).getCreatedAt(), (Comparable)((CustomListItem)first).getCreatedAt());
-            return tieBreak;
+            return ComparisonsKt.compareValues(((CustomListItem)second).getCreatedAt(), ((CustomListItem)first).getCreatedAt());
         } else {
             return result;
         }
