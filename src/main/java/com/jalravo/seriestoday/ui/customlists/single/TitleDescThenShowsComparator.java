@@ -15,8 +15,7 @@ public final class TitleDescThenShowsComparator implements Comparator {
     public final int compare(Object first, Object second) {
         int result = primary.compare(first, second);
         if(result == 0) {
-            int tieBreak = ComparisonsKt.compareValues((Comparable) ((CustomListItem)second).isShowItem(), (Comparable)((CustomListItem)first).isShowItem());
-            return tieBreak;
+            return ComparisonsKt.compareValues(((CustomListItem)second).isShowItem(), ((CustomListItem)first).isShowItem());
         } else {
             return result;
         }
