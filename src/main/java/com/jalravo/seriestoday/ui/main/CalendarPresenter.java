@@ -48,7 +48,7 @@ public final class CalendarPresenter {
         CalendarView currentView = view;
         if (currentView != null) {
           // A null response takes the fallback branch below instead of reaching the view as is.
-          List list = response != null ? CollectionsKt.toList((Iterable) response) : null;
+          List list = response != null ? CollectionsKt.toList(response) : null;
           if (list == null) {
             list = CollectionsKt.emptyList();
           }

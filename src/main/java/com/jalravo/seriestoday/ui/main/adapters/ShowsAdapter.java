@@ -9,7 +9,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
@@ -24,8 +23,6 @@ import com.jalravo.seriestoday.ui.main.SeriesRowView;
 import com.jalravo.seriestoday.ui.main.SeriesTileView;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,9 +98,9 @@ public final class ShowsAdapter extends RecyclerView.Adapter {
     this.listType = listType;
     this.shows = new ArrayList<>();
     this.descriptions = new HashMap<Long, String>();
-    this.isOnline$delegate = LazyKt.lazy((Function0) (new IsOnlineProvider(context)));
+    this.isOnline$delegate = LazyKt.lazy(new IsOnlineProvider(context));
     // A no-op listener by default, so onShowClick is never null even if no listener is set.
-    this.onShowClick = (Function1) (NoOpShowListener.INSTANCE);
+    this.onShowClick = NoOpShowListener.INSTANCE;
   }
 
   public final void setOnShowClickListener(Function1<? super Show, Unit> onShowClick) {
@@ -116,7 +113,7 @@ public final class ShowsAdapter extends RecyclerView.Adapter {
    */
   public final void sortShows(ShowComparator comparator) {
     Intrinsics.checkParameterIsNotNull(comparator, "comparator");
-    CollectionsKt.sortWith(this.shows, (Comparator) comparator);
+    CollectionsKt.sortWith(this.shows, comparator);
     this.notifyDataSetChanged();
   }
 
@@ -140,7 +137,7 @@ public final class ShowsAdapter extends RecyclerView.Adapter {
     currentShows.clear();
     // The shows are copied sorted into a new list, so the caller's list is never reordered. The
     // old contents are dropped first.
-    currentShows.addAll((Collection<Show>) CollectionsKt.sortedWith((Iterable) shows, (Comparator) comparator));
+    currentShows.addAll(CollectionsKt.sortedWith(shows, comparator));
     HashMap<Long, String> currentDescriptions = this.descriptions;
     currentDescriptions.clear();
     // Descriptions are replaced as a whole, so entries from the previous call do not carry over.
