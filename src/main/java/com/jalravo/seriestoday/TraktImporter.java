@@ -105,7 +105,7 @@ public class TraktImporter {
             for (Episode se : episodes) {
                 // Every episode is stored as a new copy built from the same fields plus false and
                 // null. The same is done in processWatchlistSeasons.
-                if (eId == se.getIds().getTrakt() || watchlistEpisodeIds.contains(eId)) return;
+                if (eId == se.getIds().getTrakt()) return;
             }
             episodes.add(new Episode(e.getSeason(), e.getNumber(), e.getTitle(), e.getOverview(),
                     e.getFirstAired(), e.getIds(), false, null));
