@@ -32,6 +32,9 @@ import com.jalravo.seriestoday.ThemeManager.ThemeColors;
 import com.jalravo.seriestoday.ThemeManager.ThemeIcons;
 import com.jalravo.seriestoday.ui.BaseActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -101,11 +104,11 @@ public class FullProfileActivity extends BaseActivity {
                         // The fetched profile replaces the intent one, so the IMDb link, the full
                         // image and updateVisibility use the fetched fields.
                         setProfile(p);
-                        if (TextUtils.isEmpty(p.getBirthPlace())) {
-                            birthdayText.setText(TextUtils.isEmpty(p.getBirthday()) ? "" : p.getBirthday());
-                        } else {
-                            birthdayText.setText(TextUtils.isEmpty(p.getBirthday()) ? p.getBirthPlace() : p.getBirthday() + "\n" + p.getBirthPlace());
-                        }
+                        // Birthday and place each take a line when known; a missing one leaves no line.
+                        List<String> birth = new ArrayList<>();
+                        if (!TextUtils.isEmpty(p.getBirthday())) birth.add(p.getBirthday());
+                        if (!TextUtils.isEmpty(p.getBirthPlace())) birth.add(p.getBirthPlace());
+                        birthdayText.setText(TextUtils.join("\n", birth));
                         biographyText.setText(p.getBiography());
                         progressBar.setVisibility(View.GONE);
 
