@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
             intent.setData(null);
             String authorizationCode = data.getQueryParameter("code");
             if (!TextUtils.isEmpty(authorizationCode)) {
-                presenter.authorize(authorizationCode);
+                presenter.authorize(authorizationCode, data.getQueryParameter("state"));
             }
         }
     }

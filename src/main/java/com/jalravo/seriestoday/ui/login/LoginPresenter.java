@@ -15,6 +15,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.UUID;
+
 public class LoginPresenter {
 
     public static enum LoginState {
@@ -67,15 +69,25 @@ public class LoginPresenter {
     }
 
     public void openTraktAuthorization() {
+        // Trakt sends the state back with the code, so a redirect that this screen did not start is refused.
+        String state = UUID.randomUUID().toString();
+        AppPreferences.setString(AppPreferences.PreferenceKey.AUTH_STATE, state);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(App.apiHost(R.string.trakt_auth_url) + "oauth/authorize" +
                 "?response_type=code" +
                 "&client_id=TRAKT_CLIENT_ID_PLACEHOLDER" +
-                "&redirect_uri=showly://trakt"));
+                "&redirect_uri=showly://trakt" +
+                "&state=" + state));
         activity.startActivity(intent);
     }
 
-    public void authorize(String code) {
+    public void authorize(String code, String state) {
+        String expectedState = AppPreferences.getPreferenceValue(AppPreferences.PreferenceKey.AUTH_STATE);
+        AppPreferences.remove(AppPreferences.PreferenceKey.AUTH_STATE);
+        if (expectedState.isEmpty() || !expectedState.equals(state)) {
+            updateState(LoginState.ERROR);
+            return;
+        }
         updateState(LoginState.LOGGING_IN);
         TraktSyncService.createPublic().exchangeAuthorizationCode(code, new Callback<AuthorizationCallback>() {
             @Override

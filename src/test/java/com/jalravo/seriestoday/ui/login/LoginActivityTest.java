@@ -56,12 +56,25 @@ public class LoginActivityTest extends StandInTest {
     private ActivityController<LoginActivity> controller;
     private TextView label;
 
-    /** Opens the screen, then Trakt's redirect comes back to it with the code. */
+    /** Opens the screen and taps AUTHORIZE, then Trakt's redirect comes back to it with the code and the state sent. */
     private void signIn(String code) {
         controller = Robolectric.buildActivity(LoginActivity.class).setup();
         label = controller.get().findViewById(R.id.authorize_trakt_label);
+        redirect(code, authorize());
+    }
+
+    /** Taps AUTHORIZE and gives the state that the browser is sent to Trakt with. */
+    private String authorize() {
+        controller.get().findViewById(R.id.login_button).performClick();
+        Intent browser = shadowOf(controller.get()).getNextStartedActivity();
+        assertTrue(browser.getDataString().startsWith(server.baseUrl() + "oauth/authorize?"));
+        assertEquals("showly://trakt", browser.getData().getQueryParameter("redirect_uri"));
+        return browser.getData().getQueryParameter("state");
+    }
+
+    private void redirect(String code, String state) {
         controller.pause();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("showly://trakt?code=" + code)));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("showly://trakt?code=" + code + "&state=" + state)));
         controller.resume();
     }
 
@@ -71,12 +84,6 @@ public class LoginActivityTest extends StandInTest {
 
     @Test
     public void redirectSignsInAndSignOutClearsTheSession() {
-        LoginActivity signedOut = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        signedOut.findViewById(R.id.login_button).performClick();
-        Intent browser = shadowOf(signedOut).getNextStartedActivity();
-        assertTrue(browser.getDataString().startsWith(server.baseUrl() + "oauth/authorize?"));
-        assertEquals("showly://trakt", browser.getData().getQueryParameter("redirect_uri"));
-
         signIn("abc");
         until(100, () -> label.getText().toString().startsWith("Logged in as sam_viewer"));
         assertEquals(1, server.posted("oauth/token").size());
@@ -101,12 +108,24 @@ public class LoginActivityTest extends StandInTest {
         assertEquals("", AppPreferences.getPreferenceValue(PreferenceKey.ACCESS_TOKEN));
         assertEquals("AUTHORIZE", text(R.id.login_button));
 
-        controller.get().findViewById(R.id.login_button).performClick();
-        assertTrue(shadowOf(controller.get()).getNextStartedActivity().getDataString().startsWith(server.baseUrl() + "oauth/authorize?"));
-        controller.pause();
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("showly://trakt?code=abc")));
-        controller.resume();
+        redirect("abc", authorize());
         until(100, () -> label.getText().toString().startsWith("Logged in as sam_viewer"));
+    }
+
+    @Test
+    public void aRedirectWithoutTheStateSentIsRefusedWithoutExchangingItsCode() {
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        label = controller.get().findViewById(R.id.authorize_trakt_label);
+        String state = authorize();
+        redirect("abc", "other");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
+        // The state is spent, so the one sent cannot follow either.
+        redirect("abc", state);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.posted("oauth/token").isEmpty());
+        assertEquals("", AppPreferences.getPreferenceValue(PreferenceKey.ACCESS_TOKEN));
+        assertEquals("AUTHORIZE", text(R.id.login_button));
     }
 
     private void post(String path, String json) throws Exception {
