@@ -19,19 +19,19 @@ class SearchResultsAdapter extends BaseAdapter {
     private final Context context;
     private final List<SearchResult> results = new ArrayList<>();
     /**
-     * Read once in the constructor, so a later change to the setting only shows in a new adapter.
+     * Read once in the constructor, so a later change of the network only shows in a new adapter.
      */
-    private boolean is12HourFormat;
+    private boolean isOnline;
 
     SearchResultsAdapter(Context context) {
         this.context = context;
-        is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
+        isOnline = DisplayPrefs.isOnline(context.getApplicationContext());
     }
 
     SearchResultsAdapter(Context context, List<SearchResult> results) {
         this.context = context;
         this.results.addAll(results);
-        is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
+        isOnline = DisplayPrefs.isOnline(context.getApplicationContext());
     }
 
     public SearchResult getResult(int position) {
@@ -96,7 +96,7 @@ class SearchResultsAdapter extends BaseAdapter {
             if ((Long) itemView.getTag() == showId) return itemView;
         }
 
-        itemView.bind(getResult(position).getShow(), is12HourFormat);
+        itemView.bind(getResult(position).getShow(), isOnline);
         itemView.setTag(showId);
 
         return itemView;

@@ -29,6 +29,7 @@ import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
 import com.jalravo.seriestoday.data.backend.models.trakt.Images;
 import com.jalravo.seriestoday.data.backend.models.trakt.Show;
+import com.jalravo.seriestoday.data.cache.BrokenUrlCache;
 import com.jalravo.seriestoday.ui.main.adapters.PagesAdapter;
 import com.jalravo.seriestoday.ui.main.adapters.ShowsAdapter;
 import com.jalravo.seriestoday.ui.main.history.HistoryItemProgressBar;
@@ -195,12 +196,17 @@ public class MainActivityTest extends StandInTest {
         MainActivity activity = open();
         BasePage page = select(activity, MainTab.WATCHLIST);
 
-        // Next episode (the stored default mode), then by date, then by show.
+        // Next episode (the stored default mode), then by date, then by show. With the 24-hour
+        // clock and a network, each row keeps the poster the server has not got (no TVDB id) as broken.
+        String poster = server.baseUrl() + "banners/_cache/posters/0-1.jpg";
         waitFor(asList("Harbor Lights", "S.02 E.01 - 'Fog Bank'"),
                 () -> texts(page, R.id.watchlistNextEpisodeItemTitle, R.id.watchlistNextEpisodeItemDescription));
+        waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(poster));
+        BrokenUrlCache.getInstance().clear();
         activity.watchlistModeButton.performClick();
         waitFor(asList("Harbor Lights", "S.02 E.03 - 'Slack Water'"),
                 () -> texts(page, R.id.watchlistHourItemTitle, R.id.watchlistHourItemDescription));
+        waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(poster));
         activity.watchlistModeButton.performClick();
         waitFor(asList("Harbor Lights", "1 episode"), () -> texts(page, R.id.watchlistHeaderTitle, R.id.watchlistHeaderDescription));
         ((View) page.findViewById(R.id.wrapperHeader).getParent()).performClick();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.jalravo.seriestoday.R;
 import com.jalravo.seriestoday.data.backend.api.StandInTest;
 import com.jalravo.seriestoday.data.backend.models.trakt.SearchResult;
+import com.jalravo.seriestoday.data.cache.BrokenUrlCache;
 import com.jalravo.seriestoday.ui.series.SeriesActivity;
 
 import org.junit.Test;
@@ -50,6 +51,9 @@ public class SearchActivityTest extends StandInTest {
 
     @Test
     public void typingANameListsOnlyTheMatchingShowsAndOpensOne() throws Exception {
+        // With the 24-hour clock and a network, a poster the server has not got is kept as broken.
+        String poster = server.baseUrl() + "banners/_cache/posters/370103-1.jpg";
+        server.failNext("banners/_cache/posters/370103-1.jpg", 404);
         SearchActivity activity = open(0);
 
         SearchPage page = type(activity, "or");
@@ -59,6 +63,7 @@ public class SearchActivityTest extends StandInTest {
         type(activity, "copper");
         until(0, () -> page.list.getAdapter().getCount() > 0);
         assertEquals(List.of("Copper Valley"), titles(page.list));
+        waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(poster));
 
         View row = page.list.getAdapter().getView(0, null, page.list);
         assertEquals("Copper Valley (2018)", ((SearchItemView) row).seriesTitle.getText().toString());

@@ -39,11 +39,11 @@ public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDa
     private final WatchlistRepository repository;
     private FirebaseJobDispatcher jobDispatcher;
     private final HistoryDao historyDao;
-    private boolean is12HourFormat = true;
+    private boolean isOnline = true;
 
     WatchlistByDateAdapter(Context context, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao historyDao, CustomListsRealm customListsRealm) {
         this.context = context;
-        is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
+        isOnline = DisplayPrefs.isOnline(context.getApplicationContext());
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
         this.compactMode = compactMode;
@@ -117,7 +117,7 @@ public class WatchlistByDateAdapter extends BaseAdapter implements WatchlistByDa
                 ? new WatchlistByDateItemView(context)
                 : (WatchlistByDateItemView) convertView;
 
-        itemView.bind(getItemAt(position), position, compactMode, is12HourFormat, hideSpoilers);
+        itemView.bind(getItemAt(position), position, compactMode, isOnline, hideSpoilers);
         // The listener is set again on every bind because the view may be recycled from another
         // row.
         itemView.setOnDismissListener(this);

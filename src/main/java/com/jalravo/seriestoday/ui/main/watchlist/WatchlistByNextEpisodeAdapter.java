@@ -38,11 +38,11 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
     private FirebaseJobDispatcher jobDispatcher;
     private final HistoryDao historyDao;
     private final boolean hideSpoilers;
-    private boolean is12HourFormat = true;
+    private boolean isOnline = true;
 
     WatchlistByNextEpisodeAdapter(Context context, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao historyDao, CustomListsRealm customListsRealm) {
         this.context = context;
-        is12HourFormat = DisplayPrefs.is12HourFormat(context.getApplicationContext());
+        isOnline = DisplayPrefs.isOnline(context.getApplicationContext());
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
         this.historyDao = historyDao;
@@ -112,7 +112,7 @@ public class WatchlistByNextEpisodeAdapter extends BaseAdapter implements Watchl
                 ? new WatchlistByNextEpisodeItemView(context)
                 : (WatchlistByNextEpisodeItemView) convertView;
 
-        itemView.bind(getItemAt(position), position, is12HourFormat, hideSpoilers);
+        itemView.bind(getItemAt(position), position, isOnline, hideSpoilers);
         // The listener is set again on every bind because the view may be recycled from another
         // row.
         itemView.setOnDismissListener(this);
