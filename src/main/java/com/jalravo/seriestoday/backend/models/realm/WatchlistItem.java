@@ -1,6 +1,6 @@
 package com.jalravo.seriestoday.backend.models.realm;
 
-import com.jalravo.seriestoday.backend.manager.HistoryWatchlistManager;
+import com.jalravo.seriestoday.backend.managers.HistoryWatchlistManager;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
