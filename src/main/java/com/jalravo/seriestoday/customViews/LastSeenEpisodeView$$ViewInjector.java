@@ -1,13 +1,13 @@
 package com.jalravo.seriestoday.customViews;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Fills the injected fields of LastSeenEpisodeView from its inflated layout. Every lookup is
  * required, and the message names the field that a missing id leaves unset.
  */
 public class LastSeenEpisodeView$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final com.jalravo.seriestoday.customViews.LastSeenEpisodeView target, Object source) {
+    public static void inject(Finder finder, final com.jalravo.seriestoday.customViews.LastSeenEpisodeView target, Object source) {
         target.seekBar = (android.widget.SeekBar) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.episode_seekbar, "field 'seekBar'");
         target.episodeText = (android.widget.TextView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.episode, "field 'episodeText'");
         target.label = (android.widget.TextView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.label, "field 'label'");

@@ -2,14 +2,14 @@ package com.jalravo.seriestoday.customViews;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Fills NotificationItemView's fields from its layout. Each lookup is required, so a missing id
  * stops injection and the message names the field.
  */
 public class NotificationItemView$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final com.jalravo.seriestoday.customViews.NotificationItemView target, Object source) {
+    public static void inject(Finder finder, final com.jalravo.seriestoday.customViews.NotificationItemView target, Object source) {
         target.titleText = (android.widget.TextView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.notification_item_title, "field 'titleText'");
         target.airTimeText = (android.widget.TextView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.notification_item_air_time, "field 'airTimeText'");
         target.notifyTimeText = (android.widget.TextView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.notification_item_notify_time, "field 'notifyTimeText'");

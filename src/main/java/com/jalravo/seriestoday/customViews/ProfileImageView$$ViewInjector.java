@@ -1,13 +1,13 @@
 package com.jalravo.seriestoday.customViews;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Fills ProfileImageView's three fields. A missing id stops injection with the field name, and
  * reset clears all three.
  */
 public class ProfileImageView$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final com.jalravo.seriestoday.customViews.ProfileImageView target, Object source) {
+    public static void inject(Finder finder, final com.jalravo.seriestoday.customViews.ProfileImageView target, Object source) {
         target.profileImageFull = (android.widget.ImageView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.profileImageFull, "field 'profileImageFull'");
         target.profileName = (android.widget.TextView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.profileName, "field 'profileName'");
         target.progressBar = (com.pnikosis.materialishprogress.ProgressWheel) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.progressBar, "field 'progressBar'");

@@ -1,13 +1,13 @@
 package com.jalravo.seriestoday.customViews;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 /**
  * Each star gets its own click listener forwarding to onRateSelected. The same ten views are then
  * collected into stars.
  */
 public class RateView$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder, final com.jalravo.seriestoday.customViews.RateView target, Object source) {
+    public static void inject(Finder finder, final com.jalravo.seriestoday.customViews.RateView target, Object source) {
         // Every lookup is required, so a star id missing from the layout stops injection and the
         // message names onRateSelected.
         android.view.View view = finder.findRequiredView(source, com.jalravo.seriestoday.R.id.star1, "method 'onRateSelected'");
@@ -32,7 +32,7 @@ public class RateView$$ViewInjector {
         view.setOnClickListener(new Star10ClickListener(target));
         // The argument order sets the list order: index i is star i+1. setRating fills by that
         // index, so the order must match the star tags.
-        target.stars = butterknife.ButterKnife$Finder.listOf(
+        target.stars = butterknife.ButterKnife.Finder.listOf(
                 (android.widget.ImageView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.star1, "stars"),
                 (android.widget.ImageView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.star2, "stars"),
                 (android.widget.ImageView) finder.findRequiredView(source, com.jalravo.seriestoday.R.id.star3, "stars"),
