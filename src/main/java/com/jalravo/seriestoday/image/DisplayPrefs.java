@@ -23,10 +23,6 @@ public class DisplayPrefs {
         return !AppPreferences.getBoolean(AppPreferences.PreferenceKey.HIDE_TITLES);
     }
 
-    public static boolean showLetterHeaders(Context context) {
-        return AppPreferences.getBoolean(AppPreferences.PreferenceKey.SHOW_LETTER_HEADERS);
-    }
-
     /**
      * True when a network is connected, so a failed image can be taken as broken rather than
      * offline.

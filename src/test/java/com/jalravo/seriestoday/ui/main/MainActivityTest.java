@@ -223,6 +223,22 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
+    public void aWatchlistHeaderWithLetterHeadersOffKeepsAPosterTheServerHasNotGotAsBroken() throws Exception {
+        AppPreferences.setBoolean(PreferenceKey.SHOW_LETTER_HEADERS, false);
+        AppPreferences.setInt(PreferenceKey.WATCHLIST_MODE, 0);
+        Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
+        Show quietOrbit = new Show("The Quiet Orbit", 2019, new Ids(102L, 370102, 0, null), "", "", "", null, null, 8.1, 2140, null,
+                images, new AirTime(null, null, null));
+        WatchlistRepository.create().addEpisode(quietOrbit, SLACK_WATER);
+        String poster = server.baseUrl() + "banners/_cache/posters/370102-1.jpg";
+        server.failNext("banners/_cache/posters/370102-1.jpg", 404);
+
+        BasePage page = select(open(), MainTab.WATCHLIST);
+        waitFor(asList("The Quiet Orbit"), () -> texts(page, R.id.watchlistHeaderTitle));
+        waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(poster));
+    }
+
+    @Test
     public void historyShowsTheProgressOfAFollowedShowAndRemovingItsEpisodesTakesThemOut() throws Exception {
         // Following Copper Valley (5 episodes) on its screen with the picker at S01 E02.
         SeriesActivity show = Robolectric.buildActivity(SeriesActivity.class,

@@ -44,7 +44,7 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
     private Set<Integer> headerPositions = new HashSet<>();
 
     private Context context;
-    private boolean letterHeadersEnabled = true;
+    private boolean isOnline = true;
     private final boolean compactMode;
     private final boolean hideSpoilers;
     private FirebaseJobDispatcher jobDispatcher;
@@ -53,7 +53,7 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
 
     ExpandableWatchlistAdapter(Context context, List<WatchlistItem> items, boolean compactMode, FirebaseJobDispatcher jobDispatcher, WatchlistRepository repository, HistoryDao historyDao, CustomListsRealm customListsRealm) {
         this.context = context;
-        letterHeadersEnabled = DisplayPrefs.showLetterHeaders(context.getApplicationContext());
+        isOnline = DisplayPrefs.isOnline(context.getApplicationContext());
         this.compactMode = compactMode;
         this.jobDispatcher = jobDispatcher;
         this.repository = repository;
@@ -161,7 +161,7 @@ public class ExpandableWatchlistAdapter extends BaseExpandableListAdapter implem
         WatchlistHeaderView headerView = (view == null) ? new WatchlistHeaderView(context) : (WatchlistHeaderView) view;
 
         // The letter header shows for a group only if updateHeaders recorded its position.
-        headerView.bind(items.get(groupPosition), groupPosition, headerPositions.contains(groupPosition), letterHeadersEnabled);
+        headerView.bind(items.get(groupPosition), groupPosition, headerPositions.contains(groupPosition), isOnline);
         setArrowRotation(isExpanded, headerView);
 
         return headerView;
