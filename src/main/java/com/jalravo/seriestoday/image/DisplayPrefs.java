@@ -19,10 +19,6 @@ public class DisplayPrefs {
         return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f;
     }
 
-    public static boolean showTitles(Context context) {
-        return !AppPreferences.getBoolean(AppPreferences.PreferenceKey.HIDE_TITLES);
-    }
-
     /**
      * True when a network is connected, so a failed image can be taken as broken rather than
      * offline.

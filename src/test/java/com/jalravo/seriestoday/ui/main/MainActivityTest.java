@@ -223,19 +223,29 @@ public class MainActivityTest extends StandInTest {
     }
 
     @Test
-    public void aWatchlistHeaderWithLetterHeadersOffKeepsAPosterTheServerHasNotGotAsBroken() throws Exception {
+    public void watchlistAndHistoryHeadersKeepAPosterTheServerHasNotGotAsBrokenWithLetterHeadersOffAndTitlesHidden() throws Exception {
         AppPreferences.setBoolean(PreferenceKey.SHOW_LETTER_HEADERS, false);
+        AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, true);
         AppPreferences.setInt(PreferenceKey.WATCHLIST_MODE, 0);
         Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
         Show quietOrbit = new Show("The Quiet Orbit", 2019, new Ids(102L, 370102, 0, null), "", "", "", null, null, 8.1, 2140, null,
                 images, new AirTime(null, null, null));
         WatchlistRepository.create().addEpisode(quietOrbit, SLACK_WATER);
+        Show ledgerAndLace = new Show("Ledger and Lace", 2014, new Ids(105L, 370105, 0, null), "", "", "", null, null, 8.1, 2140, null,
+                images, new AirTime(null, null, null));
+        HistoryDao.create().addEpisode(ledgerAndLace, FOG_BANK, false);
         String poster = server.baseUrl() + "banners/_cache/posters/370102-1.jpg";
+        String historyPoster = server.baseUrl() + "banners/_cache/posters/370105-1.jpg";
         server.failNext("banners/_cache/posters/370102-1.jpg", 404);
+        server.failNext("banners/_cache/posters/370105-1.jpg", 404);
 
-        BasePage page = select(open(), MainTab.WATCHLIST);
+        MainActivity activity = open();
+        BasePage page = select(activity, MainTab.WATCHLIST);
         waitFor(asList("The Quiet Orbit"), () -> texts(page, R.id.watchlistHeaderTitle));
         waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(poster));
+        BasePage history = select(activity, MainTab.HISTORY);
+        waitFor(asList("Ledger and Lace"), () -> texts(history, R.id.historyHeaderTitle));
+        waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(historyPoster));
     }
 
     @Test

@@ -29,12 +29,12 @@ public class HistoryAdapter extends BaseExpandableListAdapter implements History
     private final Context context;
     private final HistoryDao historyRepository;
     private boolean hasLists;
-    private boolean showTitles = true;
+    private boolean isOnline = true;
 
 
     HistoryAdapter(Context context, List<HistoryItem> items, HistoryDao historyRepository, CustomListsRealm customListsRealm) {
         this.context = context;
-        this.showTitles = DisplayPrefs.showTitles(context.getApplicationContext());
+        this.isOnline = DisplayPrefs.isOnline(context.getApplicationContext());
         this.historyRepository = historyRepository;
         // True when the custom lists store is not empty. Every child view receives it.
         this.hasLists = !customListsRealm.isEmpty();
@@ -147,7 +147,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter implements History
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         HistoryHeaderView view = convertView == null ? new HistoryHeaderView(context) : (HistoryHeaderView) convertView;
         // The letter header is drawn only at positions in headerPositions.
-        view.bind(items.get(groupPosition), groupPosition, headerPositions.contains(groupPosition), showTitles);
+        view.bind(items.get(groupPosition), groupPosition, headerPositions.contains(groupPosition), isOnline);
         setArrowRotation(isExpanded, view);
         return view;
     }
