@@ -116,7 +116,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
      * toggleFollow ignores taps.
      */
     private boolean seasonsLoaded = false;
-    private boolean fadeImages = true;
+    private boolean isOnline = true;
 
     /**
      * Scroll distance over which the header fades and the floating buttons shrink. At zero the
@@ -257,7 +257,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
     private final Runnable loadImageRunnable = new Runnable() {
         @Override
         public void run() {
-            ImageLoader.loadFanart(fadeImages, seriesImage, currentShow.getIds().getTvdb(), imageAttempt, screenWidth, new Callback() {
+            ImageLoader.loadFanart(isOnline, seriesImage, currentShow.getIds().getTvdb(), imageAttempt, screenWidth, new Callback() {
 
                 @Override
                 public void onSuccess() {
@@ -758,7 +758,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
             final int viewId = i + 999;
             imageView.setId(viewId);
             relatedShows.put(viewId, rShow);
-            ImageLoader.loadPosterTransformed(fadeImages, imageView, rShow.getIds().getTvdb(), 1, transformation, new Callback() {
+            ImageLoader.loadPosterTransformed(isOnline, imageView, rShow.getIds().getTvdb(), 1, transformation, new Callback() {
                 @Override
                 public void onSuccess() {
                 }
@@ -1216,7 +1216,7 @@ public class SeriesActivity extends BaseActivity implements View.OnClickListener
         }
         showRepository = TraktShowRepository.create();
 
-        fadeImages = DisplayPrefs.isAnimationEnabled(getApplicationContext());
+        isOnline = DisplayPrefs.isOnline(getApplicationContext());
         seriesDao = SeriesDao.create();
         watchlistRepository = WatchlistRepository.create();
         historyDao = HistoryDao.create();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TableRow;
@@ -28,6 +29,7 @@ import com.jalravo.seriestoday.data.backend.database.SeriesDao;
 import com.jalravo.seriestoday.data.backend.database.WatchlistRepository;
 import com.jalravo.seriestoday.data.backend.models.trakt.Episode;
 import com.jalravo.seriestoday.data.backend.models.trakt.Ids;
+import com.jalravo.seriestoday.data.cache.BrokenUrlCache;
 import com.jalravo.seriestoday.ui.profile.FullProfileActivity;
 
 import org.junit.Test;
@@ -86,6 +88,15 @@ public class SeriesActivityTest extends StandInTest {
         assertEquals(1, (int) ReflectionHelpers.getField(activity, "imageAttempt"));
         activity.trailerButton.performClick();
         assertEquals("vnd.youtube:hArb0rL1ght", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void withAnimationsOffAFanartTheServerHasNotGotIsKeptAsBroken() throws Exception {
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+        String fanart = server.baseUrl() + "banners/fanart/original/370101-1.jpg";
+        server.failNext("banners/fanart/original/370101-1.jpg", 404);
+        open(101);
+        waitFor(false, () -> BrokenUrlCache.getInstance().isNotBroken(fanart));
     }
 
     @Test
