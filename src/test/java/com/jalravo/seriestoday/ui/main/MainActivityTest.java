@@ -64,8 +64,12 @@ public class MainActivityTest extends StandInTest {
     }
 
     private static Show show(long trakt, String title) {
+        return show(trakt, 0, title);
+    }
+
+    private static Show show(long trakt, long tvdb, String title) {
         Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
-        return new Show(title, 2021, new Ids(trakt, 0, 0, null), "", "", "", null, null, 8.1, 2140, null, images,
+        return new Show(title, 2021, new Ids(trakt, tvdb, 0, null), "", "", "", null, null, 8.1, 2140, null, images,
                 new AirTime(null, null, null));
     }
 
@@ -227,13 +231,8 @@ public class MainActivityTest extends StandInTest {
         AppPreferences.setBoolean(PreferenceKey.SHOW_LETTER_HEADERS, false);
         AppPreferences.setBoolean(PreferenceKey.HIDE_TITLES, true);
         AppPreferences.setInt(PreferenceKey.WATCHLIST_MODE, 0);
-        Images images = new Images(new Images.Size(null, null, "fanart"), new Images.Size(null, null, "poster"), null, null, null);
-        Show quietOrbit = new Show("The Quiet Orbit", 2019, new Ids(102L, 370102, 0, null), "", "", "", null, null, 8.1, 2140, null,
-                images, new AirTime(null, null, null));
-        WatchlistRepository.create().addEpisode(quietOrbit, SLACK_WATER);
-        Show ledgerAndLace = new Show("Ledger and Lace", 2014, new Ids(105L, 370105, 0, null), "", "", "", null, null, 8.1, 2140, null,
-                images, new AirTime(null, null, null));
-        HistoryDao.create().addEpisode(ledgerAndLace, FOG_BANK, false);
+        WatchlistRepository.create().addEpisode(show(102, 370102, "The Quiet Orbit"), SLACK_WATER);
+        HistoryDao.create().addEpisode(show(105, 370105, "Ledger and Lace"), FOG_BANK, false);
         String poster = server.baseUrl() + "banners/_cache/posters/370102-1.jpg";
         String historyPoster = server.baseUrl() + "banners/_cache/posters/370105-1.jpg";
         server.failNext("banners/_cache/posters/370102-1.jpg", 404);
